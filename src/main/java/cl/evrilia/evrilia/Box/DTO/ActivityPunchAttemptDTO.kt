@@ -1,0 +1,31 @@
+package cl.evrilia.evrilia.Box.DTO
+
+/**
+ * Coordinates and accuracies are strings, not numbers. By default TrustedDate is true and Synced
+ * is false, and ProjectId and TaskId are 0 rather than null.
+ */
+class ActivityPunchAttemptDTO(
+    var Id: Long = 0,
+    var ActivityPunchAttemptId: Long? = null,
+    var UserId: Long = 0,
+    var CompanyId: Long = 0,
+    var AttemptType: String? = null,
+    var PunchAttemptType: String? = null,
+    var PunchAttemptDate: String? = null,
+    var FailureReason: String? = null,
+    var TimeZoneOffset: Int = 0,
+    var Longitude: String? = null,
+    var Latitude: String? = null,
+    var Accuracy: String? = null,
+    var ExpectedLatitude: String? = null,
+    var ExpectedLongitude: String? = null,
+    var ExpectedAccuracy: String? = null,
+    var ProjectId: Int = 0,
+    var TaskId: Int = 0,
+    var TrustedDateThreshold: Long = 0,
+    var TrustedDate: Boolean = true,
+    var AppVersionCode: Int = 0,
+    var SyncErrorCode: Int = 0,
+    var SyncDate: String? = null,
+    var Synced: Boolean = false
+)

@@ -1,0 +1,13 @@
+package cl.evrilia.evrilia.Business
+
+import cl.evrilia.evrilia.Model.DTO.Face_DTO
+import java.util.Comparator
+import kotlin.comparisons.compareValues
+
+class SetupFaceComparator : Comparator<Face_DTO> {
+    /**
+     * Sorts ascending by ID_FACE, with a null ID_FACE first. A null face throws
+     * NullPointerException.
+     */
+    override fun compare(p0: Face_DTO?, p1: Face_DTO?) = compareValues(p0!!.ID_FACE, p1!!.ID_FACE)
+}

@@ -1,0 +1,180 @@
+package cl.evrilia.evrilia.Connectivity.Jobs
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.core.app.JobIntentService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import cl.evrilia.evrilia.Box.DAO.ActivityPunchAttemptDAO
+import cl.evrilia.evrilia.Box.DTO.ActivityPunchAttemptDTO
+import cl.evrilia.evrilia.Business.Node
+import cl.evrilia.evrilia.Business.User
+import cl.evrilia.evrilia.Connectivity.Postv2
+import cl.evrilia.evrilia.R
+import cl.evrilia.evrilia.Helpers.TimeHelper
+import cl.evrilia.evrilia.Utils.ResultCode
+
+import java.util.HashMap
+import java.util.LinkedList
+
+import org.joda.time.DateTime
+
+class SyncActivityPunchAttemptsJob: JobIntentService() {
+
+    companion object {
+        /**
+         * Companion state is shared by all instances. onHandleWork replaces the queue, and
+         * attempts still queued from an earlier run are dropped.
+         */
+        var isSyncing = false
+        private var pendingAttempts: LinkedList<ActivityPunchAttemptDTO> = LinkedList<ActivityPunchAttemptDTO>()
+        // Enqueue work for this service.
+        fun enqueueWork(context: Context, work: Intent) {
+            // JobIntentService requires the same job id on every enqueue for this class, and one
+            // not shared with any other service class.
+            enqueueWork(context, SyncActivityPunchAttemptsJob::class.java, 8009, work)
+        }
+    }
+
+    override fun onHandleWork(intent: Intent) {
+        val dao = ActivityPunchAttemptDAO()
+        val data = dao.findNotSynced()
+        pendingAttempts = LinkedList(data)
+
+        tryToSync()
+    }
+
+    /**
+     * Sends one attempt per call. Each response callback calls this again, so the run ends only
+     * when the queue empties, an auth error occurs, or there is no credential.
+     */
+    fun tryToSync() {
+        if (pendingAttempts.isEmpty()) {
+            val dao = ActivityPunchAttemptDAO()
+            // Quedé sin marcas que sincronizar.
+            val localIntentOk = Intent()
+            localIntentOk.action = "intentosMarcaActividadSyncingStatus"
+            // The final status comes from re-querying the store, not from this run's results. Any
+            // row still reported unsynced makes it ERROR.
+            val data = dao.findNotSynced()
+
+            if (data.isNotEmpty()) {
+                localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.ERROR)
+                localIntentOk.putExtra("SyncDataResponse", "Error")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
+            } else {
+                localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.OK)
+                localIntentOk.putExtra("SyncDataResponse", "Ok")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
+            }
+            return
+        }
+
+        // The attempt is removed before sending and is never re-queued, even on failure.
+        val attempt = pendingAttempts.pop()
+
+        val callback = { result: () -> Any? ->
+            val dao = ActivityPunchAttemptDAO()
+            val localIntentOk = Intent()
+            localIntentOk.action = "intentosMarcaActividadSyncingStatus"
+            try {
+                // result() either returns the new server id as a String or throws. A non-numeric
+                // id fails toLong and falls to the -2 branch.
+                val punchAttemptId = result() as String
+                attempt.activityPunchAttemptId = punchAttemptId.toLong()
+                attempt.synced = true
+                attempt.syncDate = TimeHelper.toString(DateTime.now())
+                dao.put(attempt)
+                localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                localIntentOk.putExtra("SyncDataResponse", "OKInProgress")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
+                tryToSync()
+            } catch (ex: Exception) {
+                // Authentication and authorization errors mark -1 and stop the run with the
+                // remaining attempts left queued. Any other error marks -2 and continues with the
+                // next attempt.
+                when(ex.message) {
+                    // Error de autenticación.
+                    "AuthenticationError" -> {
+                        // Marca este intento de sincronización con el error.
+                        attempt.syncErrorCode = -1
+                        attempt.syncDate = TimeHelper.toString(DateTime.now())
+                        dao.put(attempt)
+                        localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.ERROR)
+                        localIntentOk.putExtra("SyncDataResponse", "Error")
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
+                        isSyncing = false
+                    }
+
+                    "AuthorizationError" -> {
+                        attempt.syncErrorCode = -1
+                        attempt.syncDate = TimeHelper.toString(DateTime.now())
+                        dao.put(attempt)
+                        localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.ERROR)
+                        localIntentOk.putExtra("SyncDataResponse", "Error")
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
+                        isSyncing = false
+                    }
+
+                    else -> {
+                        attempt.syncErrorCode = -2
+                        attempt.syncDate = TimeHelper.toString(DateTime.now())
+                        dao.put(attempt)
+                        localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                        localIntentOk.putExtra("SyncDataResponse", "OKInProgress")
+                        tryToSync()
+                    }
+                }
+            }
+        }
+
+        val managerCredential = User(this).managerCredential
+        if (managerCredential != null) {
+            // This endpoint is sent an empty image payload.
+            val img = ByteArray(0)
+
+            val params: HashMap<String, String> = HashMap()
+            // Null credential or attempt fields are sent as empty strings, not omitted.
+            params["user"] = managerCredential.usuario ?: ""
+            params["password"] = managerCredential.password ?: ""
+            params["salt"] = managerCredential.salt ?: ""
+            // Marca de actividad.
+            params["idUsuario"] = "${attempt.userId}"
+            params["idEmpresa"] = "${attempt.companyId}"
+            params["tipoIntento"] = attempt.attemptType ?: ""
+            params["tipoMarcaIntento"] = attempt.punchAttemptType ?: ""
+            params["origenIntentoMarca"] = "app"
+            params["razonFalla"] = attempt.failureReason ?: ""
+            params["fechaIntento"] = attempt.punchAttemptDate ?: ""
+            params["zonaHorariaOffset"] = "${attempt.timeZoneOffset}"
+            params["gpsLatitud"] = attempt.latitude ?: ""
+            params["gpsLongitud"] = attempt.longitude ?: ""
+            params["gpsPrecision"] = attempt.accuracy ?: ""
+            params["gpsLatitudEsperada"] = attempt.expectedLatitude ?: ""
+            params["gpsLongitudEsperada"] = attempt.expectedLongitude ?: ""
+            params["gpsToleranciaEsperada"] = attempt.expectedAccuracy ?: ""
+            params["idProyecto"] = "${attempt.projectId}"
+            params["idTarea"] = "${attempt.taskId}"
+            // Booleans go to the server as "1" or "0".
+            params["horaConfiable"] = if (attempt.trustedDate) "1" else "0"
+            params["umbralHoraConfiable"] = "${attempt.trustedDateThreshold}"
+            params["IsSSO"] = if(managerCredential.isSSO) "1" else "0"
+
+            val postv = Postv2(callback, img, params)
+            // isSyncing is cleared on an auth error or a missing credential.
+            isSyncing = true
+            val endPoint = Node().find()?.getUrlApi() + getString(R.string.add_activity_punch_attempt)
+            postv.execute(endPoint)
+        } else {
+            isSyncing = false
+            val localIntentOk = Intent()
+            localIntentOk.action = "intentosMarcaActividadSyncingStatus"
+            localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.ERROR)
+            localIntentOk.putExtra("SyncDataResponse", "Error")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
+
+            return
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package cl.evrilia.evrilia.Connectivity.Jobs
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.app.JobIntentService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO
+import cl.evrilia.evrilia.Box.DTO.PunchDTO
+import cl.evrilia.evrilia.Business.Node
+import cl.evrilia.evrilia.Business.User
+import cl.evrilia.evrilia.Connectivity.Postv2
+import cl.evrilia.evrilia.Helpers.FileHelper
+import cl.evrilia.evrilia.Helpers.TimeHelper
+import cl.evrilia.evrilia.R
+import cl.evrilia.evrilia.Utils.ResultCode
+import com.google.common.io.Files
+import com.microsoft.appcenter.analytics.Analytics
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.LinkedList
+import org.joda.time.DateTime
+
+// 8002
+class SyncShiftPunchesJob: JobIntentService() {
+    /**
+     * Kept in the companion, so the queue and flag are shared by every instance of this job and
+     * outlive a single run.
+     */
+    companion object {
+        var isSyncing = false
+        private var pendingPunches: LinkedList<PunchDTO> = LinkedList()
+
+        /**
+         * JobIntentService needs one fixed job id per service class. Every enqueue for this class
+         * uses 8002.
+         */
+        fun enqueueWork(context: Context, work: Intent) {
+            JobIntentService.enqueueWork(context, SyncShiftPunchesJob::class.java, 8002, work)
+        }
+    }
+
+    /**
+     * Reloads the unsynced punches from the store on each run, replacing whatever was left in the
+     * queue.
+     */
+    override fun onHandleWork(intent: Intent) {
+        val dao = ShiftPunchDAO()
+        pendingPunches = LinkedList(dao.findNotSynced())
+        tryToSync()
+    }
+
+    /**
+     * Sends one punch per call. The next call is made from the response callback, so punches go
+     * out one at a time, in queue order.
+     */
+    fun tryToSync() {
+        if (pendingPunches.isEmpty()) {
+            val dao = ShiftPunchDAO()
+            val intent: Intent = Intent()
+            intent.action = "punchesSyncingStatus"
+
+            // A punch that fails in this job never gets synced set to true. If any remain, the run
+            // ends with ERROR even though the queue is empty.
+            if (dao.findNotSynced().isNotEmpty()) {
+                intent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                intent.putExtra("SyncDataResponse", "Error")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+            } else {
+                intent.putExtra("punchesSyncingResponse", ResultCode.OK)
+                intent.putExtra("SyncDataResponse", "Ok")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+            }
+
+            return
+        }
+
+        // pop removes the punch for good, so each run tries each punch at most once, whatever the
+        // outcome.
+        val dto = pendingPunches.pop()
+        // Postv2 hands back a thunk. It returns the response body, or throws an exception whose
+        // message names the error kind.
+        val post = fun(value: () -> Any?) {
+            val dao = ShiftPunchDAO()
+            val intent: Intent = Intent()
+            intent.action = "punchesSyncingStatus"
+
+            try {
+                // The body must be a String holding the numeric punch id. Anything else throws and
+                // lands in the else branch with code -2.
+                dto.punchId = (value() as String).toLong()
+                dto.synced = true
+                dto.syncDate =  TimeHelper.toString(DateTime.now())
+
+                // The record is saved as synced before its media file is deleted.
+                dao.put(dto)
+
+                if (dto.localMediaPath != null) {
+                    val localMediaFile = File(dto.localMediaPath)
+
+                    if (localMediaFile.exists()) {
+                        localMediaFile.delete()
+                    }
+                }
+
+                intent.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                intent.putExtra("SyncDataResponse", "OKInProgress")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                tryToSync()
+            } catch (e: Exception) {
+                when (e.message) {
+                    "AuthenticationError" -> {
+                        dto.syncErrorCode = -1
+                        dto.syncDate =  TimeHelper.toString(DateTime.now())
+                        dao.put(dto)
+                        intent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                        intent.putExtra("SyncDataResponse", "Error")
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                        isSyncing = false
+                    }
+                    "AuthorizationError" ->  {
+                        dto.syncErrorCode = -1
+                        dto.syncDate =  TimeHelper.toString(DateTime.now())
+                        dao.put(dto)
+                        intent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                        intent.putExtra("SyncDataResponse", "Error")
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                        isSyncing = false
+                    }
+                    else -> {
+                        dto.syncErrorCode = -2 //flag que indica sincronizado con error
+                        dto.syncDate = TimeHelper.toString(DateTime.now())
+                        dao.put(dto)
+                        intent.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                        intent.putExtra("SyncDataResponse", "OKInProgress")
+                        tryToSync()
+                    }
+                }
+            }
+        }
+
+        val user = User(this)
+        var credential = user.managerCredential
+
+        // Falls back to managerCredentialOld and logs the event with the punch's user id.
+        if (credential == null) {
+            val params = mutableMapOf<String, String>()
+            params["UserId"] = dto?.userId?.toString() ?: ""
+
+            Analytics.trackEvent("Credential from ObjectBox null", params)
+            credential = user.managerCredentialOld
+        }
+
+        if (credential != null) {
+            var data = ByteArray(0)
+            var localMediaType = ""
+            var punchType = ""
+
+            // A media read or encode failure is only printed. The punch is still sent, with empty
+            // data and media fields.
+            try {
+                var file: File? = null
+
+                if (dto.localMediaPath != null) {
+                    file = File(dto.localMediaPath)
+                }
+
+                if (file != null && file.exists()) {
+                    if (dto.localMediaType == "signature") {
+                        localMediaType = "file/png"
+                        punchType = "signature"
+                        data = Files.toByteArray(file)
+                    } else if (dto.localMediaType == "image") {
+                        localMediaType = "file/jpg"
+                        punchType = "selfie"
+
+                        val myBitmap: Bitmap = FileHelper.loadSizeLimitedBitmapFromUri(file, this.contentResolver)
+                        val bos = ByteArrayOutputStream()
+
+                        myBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos)
+                        data = bos.toByteArray()
+                        myBitmap.recycle()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // Absent values are sent as "" or "0", and booleans as "1" or "0".
+            val params: MutableMap<String, String?> = HashMap()
+            params["user"] = credential.usuario ?: ""
+            params["password"] = credential.password ?: ""
+            params["salt"] = credential.salt ?: ""
+            params["CompanyId"] = credential.idEmpresa?.toString() ?: ""
+            params["UserId"] = dto.userId.toString()
+            params["PunchDate"] = dto.punchDate ?: ""
+            params["PunchType"] = dto.punchType ?: ""
+            params["Latitude"] = dto.latitude ?: "0"
+            params["Longitude"] = dto.longitude ?: "0"
+            params["Accuracy"] = dto.accuracy?.toString() ?: "0"
+            params["TrustedDate"] = if (dto.trustedDate) "1" else "0"
+            params["ProjectId"] = dto.projectId.toString()
+            params["GroupId"] = dto.groupId?.toString() ?: "0"
+            params["ManagerId"] = dto.managerId?.toString() ?: ""
+            params["PendingFaceValidation"] = if (dto.pendingFaceValidation) "1" else "0" //flag que indica si el dispositivo debe quedar en estado offline o no, hasta que se realice la validacion de la foto en el server
+            params["AppVersion"] = dto.appVersion?.toString() ?: "0"
+            params["LocalMediaType"] = localMediaType
+            params["LocalMediaCategory"] = punchType
+            params["IsSSO"] = if (credential.isSSO) "1" else "0"
+            params["IsCardValidated"] = dto.getIsCardValidated()?.toString() ?: "0"
+
+            val postv = Postv2(post, data, params)
+            // Set before the request starts. It is cleared only on the auth-error and
+            // no-credential paths.
+            isSyncing = true
+            val node = Node().find()
+            postv.execute(node?.urlApi + this.getString(R.string.add_shift_punch))
+        } else {
+            // With no credential at all, this punch is marked -3 and the run ends. The remaining
+            // queued punches are not tried.
+            isSyncing = false
+            val params = mutableMapOf<String, String>()
+            params["UserId"] = if (dto == null) "" else dto.userId.toString()
+
+            Analytics.trackEvent("Credential from any DB null", params)
+            val dao = ShiftPunchDAO()
+            dto.syncErrorCode = -3
+            dto.syncDate = TimeHelper.toString(DateTime.now())
+
+            dao.put(dto)
+            val intent: Intent = Intent()
+            intent.action = "punchesSyncingStatus"
+            intent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+            intent.putExtra("SyncDataResponse", "Error")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+        }
+    }
+}

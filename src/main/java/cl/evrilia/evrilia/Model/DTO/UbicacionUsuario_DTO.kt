@@ -1,0 +1,9 @@
+package cl.evrilia.evrilia.Model.DTO
+
+class UbicacionUsuario_DTO(val ID_UBICACION: Long?, val ID_USUARIO: Long?, val FECHA_UBICACION:String, val LONGITUD_UBICACION:String, val LATITUD_UBICACION:String, val PRECISION_UBICACION:String, var ESTA_SINCRONIZADA:Boolean, var LAST_ERROR_CODE:Int, var LAST_SYNC_DATE:String?, var PROVEEDOR:String?)
+{
+    /**
+     * Used for a location not yet sent: LAST_ERROR_CODE starts at 0 and LAST_SYNC_DATE at null.
+     */
+    constructor(ID_UBICACION: Long?, ID_USUARIO: Long?, FECHA_UBICACION:String, LONGITUD_UBICACION:String, LATITUD_UBICACION:String, PRECISION_UBICACION:String, ESTA_SINCRONIZADA:Boolean, PROVEEDOR:String?): this(ID_UBICACION, ID_USUARIO, FECHA_UBICACION, LONGITUD_UBICACION, LATITUD_UBICACION, PRECISION_UBICACION, ESTA_SINCRONIZADA, 0, null, PROVEEDOR)
+}
