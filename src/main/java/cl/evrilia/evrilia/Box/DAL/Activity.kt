@@ -9,7 +9,9 @@ data class Activity(
         @Id  var id: Long = 0
 ) {
     /**
-     * Must be assigned before it is read; lateinit throws otherwise.
+     * The store ObjectBox's cursor sets on put and get, so that the relation can resolve its targets.
      */
-    lateinit var punches: ToMany<ActivityPunch>
+    @JvmField @io.objectbox.annotation.Transient var __boxStore: io.objectbox.BoxStore? = null
+
+    @JvmField var punches: ToMany<ActivityPunch> = ToMany(this, Activity_.punches)
 }

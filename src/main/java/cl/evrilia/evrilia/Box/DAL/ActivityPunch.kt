@@ -33,9 +33,10 @@ data class ActivityPunch(
 {
 
  /**
-  * ObjectBox fills this relation in; reading it earlier throws
-  * UninitializedPropertyAccessException.
+  * The store ObjectBox's cursor sets on put and get, so that the relation can resolve its target.
   */
- public lateinit var activity: ToOne<Activity>;
+ @JvmField @io.objectbox.annotation.Transient var __boxStore: io.objectbox.BoxStore? = null
+
+ @JvmField public var activity: ToOne<Activity> = ToOne(this, ActivityPunch_.activity);
 
 }

@@ -1,5 +1,6 @@
 package cl.evrilia.evrilia.Box.DAO
 
+import cl.evrilia.evrilia.Box.DAL.Activity
 import cl.evrilia.evrilia.Box.DAL.ActivityPunch
 import cl.evrilia.evrilia.Box.DAL.ActivityPunch_
 import cl.evrilia.evrilia.Box.DAL.ObjectBox
@@ -102,10 +103,10 @@ class ActivityPunchDAO {
     fun findRelated(punch: PunchDTO): PunchDTO? {
         val box: Box<ActivityPunch> = ObjectBox.boxStore.boxFor()
         val punchObject = box.query()
-            .equal(ActivityPunch_.Id, punch.id)
+            .equal(ActivityPunch_.Id, punch.Id)
             .build().findFirst()
         val activity = punchObject?.activity?.target
-        return activity?.punches?.firstOrNull { it.id != punch.id }?.run { toPunchDTO(this) }
+        return activity?.punches?.firstOrNull { it.Id != punch.Id }?.run { toPunchDTO(this) }
     }
 
     fun removeAll() {
@@ -136,47 +137,56 @@ class ActivityPunchDAO {
      */
     private fun toActivityPunch(dto: PunchDTO) =
         ActivityPunch(
-            dto.id,
-            dto.punchId,
-            dto.punchDate,
-            dto.punchType,
-            dto.latitude,
-            dto.longitude,
-            dto.accuracy,
-            dto.userId,
-            dto.projectId,
-            dto.taskId,
-            dto.synced,
-            dto.projectDescription,
-            dto.trustedDateThreshold,
-            dto.trustedDate,
-            dto.syncErrorCode,
-            dto.syncDate,
-            dto.managerId,
-            dto.localTimeZoneOffset,
-            dto.appVersion
-        )
+            dto.Id,
+            dto.PunchId,
+            dto.PunchDate,
+            dto.PunchType,
+            dto.Latitude,
+            dto.Longitude,
+            dto.Accuracy,
+            dto.UserId,
+            dto.ProjectId,
+            dto.TaskId,
+            dto.Synced,
+            dto.ProjectDescription,
+            dto.TrustedDateThreshold,
+            dto.TrustedDate,
+            dto.SyncErrorCode,
+            dto.SyncDate,
+            dto.ManagerId,
+            dto.LocalTimeZoneOffset,
+            dto.AppVersion
+        ).apply {
+            // A stored punch keeps its activity; an exit joins the user's last entry's activity; an entry opens one
+            val box: Box<ActivityPunch> = ObjectBox.boxStore.boxFor()
+            val stored = if (dto.Id != 0L) box.get(dto.Id) else null
+            val entry = if (dto.PunchType == "Salida") box.query().equal(ActivityPunch_.UserId, dto.UserId)
+                .equal(ActivityPunch_.PunchType, "Ingreso", QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .orderDesc(ActivityPunch_.PunchDate).build().findFirst() else null
+            activity.targetId = stored?.activity?.targetId ?: entry?.activity?.targetId ?: 0L
+            if (activity.targetId == 0L) activity.target = Activity()
+        }
 
     private fun toPunchDTO(activityPunch: ActivityPunch) =
         PunchDTO(
-            id = activityPunch.id,
-            punchId = activityPunch.punchId,
-            punchDate = activityPunch.punchDate,
-            punchType = activityPunch.punchType,
-            latitude = activityPunch.latitude,
-            longitude = activityPunch.longitude,
-            accuracy = activityPunch.accuracy,
-            userId = activityPunch.userId,
-            projectId = activityPunch.projectId,
-            taskId = activityPunch.taskId,
-            synced = activityPunch.synced,
-            projectDescription = activityPunch.projectDescription,
-            trustedDateThreshold = activityPunch.trustedDateThreshold,
-            trustedDate = activityPunch.trustedDate,
-            syncErrorCode = activityPunch.syncErrorCode,
-            syncDate = activityPunch.syncDate,
-            managerId = activityPunch.managerId,
-            localTimeZoneOffset = activityPunch.localTimeZoneOffset,
-            appVersion = activityPunch.appVersion
+            Id = activityPunch.Id,
+            PunchId = activityPunch.PunchId,
+            PunchDate = activityPunch.PunchDate,
+            PunchType = activityPunch.PunchType,
+            Latitude = activityPunch.Latitude,
+            Longitude = activityPunch.Longitude,
+            Accuracy = activityPunch.Accuracy,
+            UserId = activityPunch.UserId,
+            ProjectId = activityPunch.ProjectId,
+            TaskId = activityPunch.TaskId,
+            Synced = activityPunch.Synced,
+            ProjectDescription = activityPunch.ProjectDescription,
+            TrustedDateThreshold = activityPunch.TrustedDateThreshold,
+            TrustedDate = activityPunch.TrustedDate,
+            SyncErrorCode = activityPunch.SyncErrorCode,
+            SyncDate = activityPunch.SyncDate,
+            ManagerId = activityPunch.ManagerId,
+            LocalTimeZoneOffset = activityPunch.LocalTimeZoneOffset,
+            AppVersion = activityPunch.AppVersion
         )
 }

@@ -105,26 +105,26 @@ class FormResponseDAO {
      * Positional arguments must follow the FormResponse constructor order.
      */
     private fun toFormResponse(dto: FormResponseDTO) = FormResponse(
-        dto.id,
-        dto.data,
-        dto.reportId,
-        dto.formDeliveryId,
-        dto.draft,
-        dto.creationDate,
-        dto.synced,
-        dto.syncErrorCode,
-        dto.syncDate
+        dto.Id,
+        dto.Data,
+        dto.ReportId,
+        dto.FormDeliveryId,
+        dto.Draft,
+        dto.CreationDate,
+        dto.Synced,
+        dto.SyncErrorCode,
+        dto.SyncDate
     )
 
     private fun toFormResponseDTO(formResponse: FormResponse) = FormResponseDTO(
-        formResponse.id,
-        formResponse.data,
-        formResponse.reportId,
-        formResponse.formDeliveryId,
-        formResponse.draft,
-        formResponse.creationDate,
-        formResponse.synced,
-        formResponse.syncErrorCode,
-        formResponse.syncDate
+        formResponse.Id,
+        formResponse.Data,
+        formResponse.ReportId,
+        formResponse.FormDeliveryId,
+        formResponse.Draft,
+        formResponse.CreationDate,
+        formResponse.Synced,
+        formResponse.SyncErrorCode,
+        formResponse.SyncDate
     )
 }

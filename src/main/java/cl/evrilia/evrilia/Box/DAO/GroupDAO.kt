@@ -82,25 +82,25 @@ class GroupDAO{
      */
     private fun GroupDTO.toGroup(): Group{
         return Group(
-                this.id,
-                this.description,
-                this.address,
-                this.latitude,
-                this.longitude,
-                this.range,
-                this.companyId
+                this.Id,
+                this.Description,
+                this.Address,
+                this.Latitude,
+                this.Longitude,
+                this.Range,
+                this.CompanyId
         )
     }
 
     private fun Group.toGroupDTO(): GroupDTO{
         return GroupDTO(
-                this.id,
-                this.description,
-                this.address,
-                this.latitude,
-                this.longitude,
-                this.range,
-                this.companyId
+                this.Id,
+                this.Description,
+                this.Address,
+                this.Latitude,
+                this.Longitude,
+                this.Range,
+                this.CompanyId
         )
     }
 }

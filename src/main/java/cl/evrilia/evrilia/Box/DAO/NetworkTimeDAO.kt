@@ -29,10 +29,10 @@ class NetworkTimeDAO {
     }
 
     private fun NetworkTimeDTO.toNetworkTime(): NetworkTime{
-        return NetworkTime(this.id, this.lastNetWorkTime, this.lastElapsedTime, this.lastUpdate)
+        return NetworkTime(this.Id, this.LastNetWorkTime, this.LastElapsedTime, this.LastUpdate)
     }
 
     private fun NetworkTime.toNetworkTimeDTO(): NetworkTimeDTO{
-        return NetworkTimeDTO(this.id, this.lastNetWorkTime, this.lastElapsedTime, this.lastUpdate)
+        return NetworkTimeDTO(this.Id, this.LastNetWorkTime, this.LastElapsedTime, this.LastUpdate)
     }
 }

@@ -39,21 +39,21 @@ class NodeDAO{
      */
     private fun NodeDTO.toNode(): Node{
         return Node(
-                this.id,
-                this.nodePrefix,
-                this.urlApi,
-                this.ntpServer1,
-                this.ntpServer2
+                this.Id,
+                this.NodePrefix,
+                this.UrlApi,
+                this.NtpServer1,
+                this.NtpServer2
         )
     }
 
     private fun Node.toNodeDTO(): NodeDTO{
         return NodeDTO(
-                this.id,
-                this.nodePrefix,
-                this.urlApi,
-                this.ntpServer1,
-                this.ntpServer2
+                this.Id,
+                this.NodePrefix,
+                this.UrlApi,
+                this.NtpServer1,
+                this.NtpServer2
         )
     }
 }

@@ -141,33 +141,33 @@ class ProjectDAO{
      */
     private fun ProjectDTO.toProject(): Project{
         return Project(
-                this.id,
-                this.projectId,
-                this.companyId,
-                this.description,
-                this.address,
-                this.latitude,
-                this.longitude,
-                this.range,
-                this.synced,
-                this.syncErrorCode,
-                this.syncDate
+                this.Id,
+                this.ProjectId,
+                this.CompanyId,
+                this.Description,
+                this.Address,
+                this.Latitude,
+                this.Longitude,
+                this.Range,
+                this.Synced,
+                this.SyncErrorCode,
+                this.SyncDate
         )
     }
 
     private fun Project.toProjectDTO(): ProjectDTO{
         return ProjectDTO(
-                this.id,
-                this.projectId,
-                this.companyId,
-                this.description,
-                this.address,
-                this.latitude,
-                this.longitude,
-                this.range,
-                this.synced,
-                this.syncErrorCode,
-                this.syncDate
+                this.Id,
+                this.ProjectId,
+                this.CompanyId,
+                this.Description,
+                this.Address,
+                this.Latitude,
+                this.Longitude,
+                this.Range,
+                this.Synced,
+                this.SyncErrorCode,
+                this.SyncDate
         )
     }
 }

@@ -58,10 +58,10 @@ class TaskDAO {
 
     private fun TaskDTO.toTask():Task{
         // Positional arguments must follow Task's constructor order: id, companyId, description.
-        return Task(id,companyId,description)
+        return Task(Id,CompanyId,Description)
     }
 
     private fun Task.toTaskDTO(): TaskDTO {
-        return TaskDTO(id,companyId,description)
+        return TaskDTO(Id,CompanyId,Description)
     }
 }

@@ -46,10 +46,10 @@ class TaskProjectDAO {
     private fun TaskProjectDTO.toTaskProject():TaskProject{
         // Positional arguments must follow TaskProject's order: id, projectId, taskId. Swapping
         // the two Long ids would still compile.
-        return TaskProject(id,projectId,taskId)
+        return TaskProject(Id,ProjectId,TaskId)
     }
 
     private fun TaskProject.toTaskProjectDTO():TaskProjectDTO{
-        return TaskProjectDTO(id,projectId,taskId)
+        return TaskProjectDTO(Id,ProjectId,TaskId)
     }
 }

@@ -42,21 +42,21 @@ class UpdateMessageDAO {
     //*** Parsers ***//
     private fun UpdateMessageDTO.toUpdateMessage(): UpdateMessage {
         return UpdateMessage(
-            id,
-            lastVersion,
-            deadLine,
-            notify,
-            dateShown
+            Id,
+            LastVersion,
+            DeadLine,
+            Notify,
+            DateShown
         )
     }
 
     private fun UpdateMessage.toUpdateMessageDTO(): UpdateMessageDTO {
         return UpdateMessageDTO(
-            id,
-            lastVersion,
-            deadLine,
-            notify,
-            dateShown
+            Id,
+            LastVersion,
+            DeadLine,
+            Notify,
+            DateShown
         )
     }
 }

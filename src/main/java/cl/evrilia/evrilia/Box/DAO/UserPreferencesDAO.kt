@@ -52,23 +52,23 @@ class UserPreferencesDAO {
         // Positional arguments must follow the UserPreferences constructor order. The DTO
         // converter below must keep the same order.
         return UserPreferences(
-            id,
-            userId,
-            defaultValidationType,
-            askPasswordOnLogout,
-            language,
-            doNotShowSelfieGuidelines,
+            Id,
+            UserId,
+            DefaultValidationType,
+            AskPasswordOnLogout,
+            Language,
+            DoNotShowSelfieGuidelines,
         )
     }
 
     private fun UserPreferences.toUserPreferencesDTO(): UserPreferencesDTO {
         return UserPreferencesDTO(
-            id,
-            userId,
-            defaultValidationType,
-            askPasswordOnLogout,
-            language,
-            doNotShowSelfieGuidelines,
+            Id,
+            UserId,
+            DefaultValidationType,
+            AskPasswordOnLogout,
+            Language,
+            DoNotShowSelfieGuidelines,
         )
     }
 }
