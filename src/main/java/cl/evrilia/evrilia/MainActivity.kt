@@ -767,7 +767,7 @@ class MainActivity : AppCompatActivity(),
 
                             // Coordinates and accuracy are stored as strings. Without a last known
                             // location the photo keeps its existing GPS fields.
-                            val location = cl.evrilia.evrilia.Business.Location.instance.actualLastKnownLocation.location
+                            val location = cl.evrilia.evrilia.Business.Location.getInstance().actualLastKnownLocation.location
 
                             if (location != null) {
 
@@ -2436,6 +2436,7 @@ class MainActivity : AppCompatActivity(),
 
     // Métodos auxiliares (activity y snackbar)
     fun getView(): View = findViewById<View>(R.id.fragmentContent) ?: window.decorView.rootView
+    @get:JvmName("viewProperty") val view get() = getView()
 
     /**
      * The label both selects the transaction style and becomes the fragment tag. Only "clk_frag"

@@ -48,7 +48,7 @@ class CaptureMediaActivity : AppCompatActivity() {
         // Attaching location means the location permissions are checked before the camera
         // permission.
         val setup = Setup().managerSetup
-        if (setup?.attachLocationToMedia == true) {
+        if (setup?.AttachLocationToMedia == true) {
             tryToTakePictureWithLoc()
         } else {
             tryToTakePicture()
@@ -219,7 +219,7 @@ class CaptureMediaActivity : AppCompatActivity() {
             var location: android.location.Location? = null
             // The location is read only when the setup wants it attached. A null location gives a
             // file without GPS fields.
-            if (Setup().managerSetup?.attachLocationToMedia == true) {
+            if (Setup().managerSetup?.AttachLocationToMedia == true) {
                 location = Location.getInstance().actualLastKnownLocation.location
             }
 
@@ -247,7 +247,7 @@ class CaptureMediaActivity : AppCompatActivity() {
 
         val setup = Setup().managerSetup
 
-        if (location != null && setup?.attachLocationToMedia == true) {
+        if (location != null && setup?.AttachLocationToMedia == true) {
             val pair = GeneralHelper.horaConfiableDiff(this)
 
             // The coordinates are stored as decimal strings, for example -33.45 gives "-33.45".

@@ -49,7 +49,7 @@ class NewAppReminderActivity : AppCompatActivity() {
         }else{
             val userPref = UserPreferences(this)
             val currentUser = User(this).getManager()
-            val selectedLocale = userPref.getLocale(currentUser?.id)
+            val selectedLocale = userPref.getLocale(currentUser?.Id)
 
             var decommissioned = ""
             // The cast assumes the extra is a Joda DateTime; any other Serializable throws here.

@@ -129,39 +129,39 @@ class NfcReaderActivity : AppCompatActivity() {
                     // "ERROR". A null setup also lands here, because the cast to SetupDTO throws.
                     try {
                         val s = Setup()
-                        val userSetup = s.find(user.id)
+                        val userSetup = s.find(user.Id)
 
                         val manager = us.manager
 
                         val workflow = Workflow(this)
                         if (punchType == "START") {
                             workflow.startShift(
-                                user.id,
+                                user.Id,
                                 userSetup as SetupDTO,
                                 false,
                                 null,
                                 false,
-                                user.groupId,
+                                user.GroupId,
                                 null,
-                                manager?.id,
+                                manager?.Id,
                                 false,
                                 1
                             )
                         } else {
                             workflow.endShift(
-                                user.id,
+                                user.Id,
                                 userSetup as SetupDTO,
                                 false,
                                 null,
                                 false,
-                                user.groupId,
+                                user.GroupId,
                                 null,
-                                manager?.id,
+                                manager?.Id,
                                 1
                             )
                         }
                         result.putString("RESULT", "SUCCESS")
-                        result.putString("USER_NAME", user.name + " " + user.lastName)
+                        result.putString("USER_NAME", user.Name + " " + user.LastName)
                     } catch (e: Exception) {
                         result.putString("RESULT", "ERROR")
                     }

@@ -123,8 +123,8 @@ class SyncActivity : Activity() {
                         // the sync still counts as successful.
                         if (loginIdentity != null)
                         {
-                            loginIdentity.id
-                            s.updateSyncDate(loginIdentity.id, this)
+                            loginIdentity.Id
+                            s.updateSyncDate(loginIdentity.Id, this)
                         }
 
                         ringProgressDialog?.dismiss()

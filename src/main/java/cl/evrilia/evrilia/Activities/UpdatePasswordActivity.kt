@@ -104,11 +104,11 @@ class UpdatePasswordActivity : Activity() {
                     val manager = user.manager
                     val managerCredentials = user.managerCredential
                     val setupDao = SetupDAO()
-                    val setup: SetupDTO? = if (manager != null) setupDao.find(manager.id) else null
-                    val isSSO = setup?.isSSO ?: false
+                    val setup: SetupDTO? = if (manager != null) setupDao.find(manager.Id) else null
+                    val isSSO = setup?.IsSSO ?: false
                     val generalHelper = GeneralHelper()
                     //Selecting password algorithm.
-                    val companyInfo: Credential = if(manager?.authMode == 1){
+                    val companyInfo: Credential = if(manager?.AuthMode == 1){
                         //Salted SHA-256
                         val salt = generalHelper.genSalt()
                         val passwordHash = generalHelper.passwordToSha256(input.toString());
@@ -138,7 +138,7 @@ class UpdatePasswordActivity : Activity() {
                     // Reset the stored hash before syncing the manager data.
                     val setupBusiness = Setup()
                     if (manager != null) {
-                        setupBusiness.resetHash(manager.id)
+                        setupBusiness.resetHash(manager.Id)
                     }
                     SyncClient_v2.syncManagerData(this, companyInfo)
                 }.show()

@@ -39,9 +39,9 @@ class ItemListAdapter(
         viewHolder: ItemListAdapter.ViewHolder,
         i: Int
     ) {
-        viewHolder.item.text = mDataset[i].name
+        viewHolder.item.text = mDataset[i].Name
         // id is captured at bind time, while mDataset is read when the click happens.
-        val id = mDataset[i].id
+        val id = mDataset[i].Id
 
         viewHolder.itemView.isClickable = true
         viewHolder.itemView.isEnabled = true

@@ -51,11 +51,11 @@ class ProjectAdapter(private var mDataset: MutableList<ProjectVM>,
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
-        viewHolder.mProjectTitle.text = mDataset[position].description
+        viewHolder.mProjectTitle.text = mDataset[position].Description
 
-        viewHolder.mProjectAddress.text = mDataset[position].address
+        viewHolder.mProjectAddress.text = mDataset[position].Address
 
-        viewHolder.mProjectDistance.text = TraslationHelper.displayDistance(mDataset[position].distance)
+        viewHolder.mProjectDistance.text = TraslationHelper.displayDistance(mDataset[position].Distance)
 
         viewHolder.itemView.isSelected = true
 

@@ -46,7 +46,7 @@ class TaskAdapter(private var mDataset: MutableList<TaskVM>,
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
-        viewHolder.mTaskTitle.text = mDataset[position].description
+        viewHolder.mTaskTitle.text = mDataset[position].Description
 
         viewHolder.itemView.setOnClickListener {
 

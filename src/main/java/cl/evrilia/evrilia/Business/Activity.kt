@@ -21,10 +21,10 @@ class Activity private constructor(private val context: Context) {
      * With no task this reads 0, which isCustomProject treats as "no task". With no project,
      * projectId below reads -1, the same value used to mark a custom project.
      */
-    val taskId: Long? get() = if(task == null) 0 else task?.id
+    val taskId: Long? get() = if(task == null) 0 else task?.Id
 
     private var project: ProjectDTO? = null
-    val projectId: Long? get() = if(project == null) -1 else project?.projectId
+    val projectId: Long? get() = if(project == null) -1 else project?.ProjectId
 
     val currentProject get():ProjectDTO? { return project }
     val currentTask get():TaskDTO? { return task }
@@ -68,18 +68,18 @@ class Activity private constructor(private val context: Context) {
         val manager = user.manager
 
         if (manager != null) {
-            val managerSetup = setup.find(manager.id)
+            val managerSetup = setup.find(manager.Id)
 
             if (managerSetup != null) {
 
                 //Soporte de actividad de marcas.
-                val punchId = managerSetup.activityPunchId
+                val punchId = managerSetup.ActivityPunchId
                 if (punchId != null) {
                     val lastPunch = activityPunchDAO.find(punchId )
-                    if (lastPunch != null && lastPunch.punchType == "Ingreso") {
+                    if (lastPunch != null && lastPunch.PunchType == "Ingreso") {
                         //check for validity
 
-                        activityStartDate = TimeHelper.fromString(lastPunch.punchDate, context)
+                        activityStartDate = TimeHelper.fromString(lastPunch.PunchDate, context)
 
                         //Si la marca ya no es válida, se registra la salida de actividad en el setup.
                         if(!TimeHelper.checkPunchValidityUtil(activityStartDate, context)) {
@@ -91,12 +91,12 @@ class Activity private constructor(private val context: Context) {
                             // Positive ids are looked up as stored projects. A -1 id is a custom
                             // project, rebuilt from the description saved on the punch plus
                             // default coordinates.
-                            if (lastPunch.projectId > 0){
-                                this.project = project.findByGvId(lastPunch.projectId)
-                            } else if (lastPunch.projectId == (-1).toLong() ) {
+                            if (lastPunch.ProjectId > 0){
+                                this.project = project.findByGvId(lastPunch.ProjectId)
+                            } else if (lastPunch.ProjectId == (-1).toLong() ) {
                                 this.project = ProjectDTO(0, -1,
-                                    managerSetup.companyId,
-                                    lastPunch.projectDescription ?: "",
+                                    managerSetup.CompanyId,
+                                    lastPunch.ProjectDescription ?: "",
                                     "",
                                     context.getString( R.string.Default_latitude),
                                     context.getString( R.string.Default_longitude),
@@ -104,7 +104,7 @@ class Activity private constructor(private val context: Context) {
                                     true)
                             }
 
-                            this.task = task.find(lastPunch.taskId)
+                            this.task = task.find(lastPunch.TaskId)
                         }
                      }
                 }
@@ -112,7 +112,7 @@ class Activity private constructor(private val context: Context) {
 
             // Recomputed from the setup after any expiry update above, not from whether a project
             // or task was restored.
-            activityState = if (this.userIsOnActivity( manager.id )) "STATE_IN_ACTIVITY" else "STATE_IDLE"
+            activityState = if (this.userIsOnActivity( manager.Id )) "STATE_IN_ACTIVITY" else "STATE_IDLE"
         }
     }
 
@@ -123,10 +123,10 @@ class Activity private constructor(private val context: Context) {
         val managerSetup = setup.find(userId)
         return if (managerSetup != null) {
             //Soporte de actividad de marcas.
-            val markId = managerSetup.activityPunchId
+            val markId = managerSetup.ActivityPunchId
             if (markId != null) {
                 val lastPunch = activityPunchDAO.find(markId)
-                lastPunch != null && lastPunch.punchType == "Ingreso"
+                lastPunch != null && lastPunch.PunchType == "Ingreso"
             } else {
                 false
             }
@@ -151,9 +151,9 @@ class Activity private constructor(private val context: Context) {
         // The list is sorted newest first on the stored punchDate text, so the first match per
         // user is their latest punch. Users without punches are left out, and results follow the
         // order of userIds.
-        val punches = activityPunchDAO.find(userIds.toLongArray()).sortedByDescending { it.punchDate }
+        val punches = activityPunchDAO.find(userIds.toLongArray()).sortedByDescending { it.PunchDate }
         userIds.forEach { userId ->
-            punches.filter { it.userId == userId }.firstOrNull()?.let {
+            punches.filter { it.UserId == userId }.firstOrNull()?.let {
                 result.add(it)
             }
         }
@@ -168,15 +168,15 @@ class Activity private constructor(private val context: Context) {
         val activityPunchDAO = ActivityPunchDAO()
 
         val userSetupList = setup.find(userIds)
-        val activityIds = userSetupList.mapNotNull { it.activityPunchId }
+        val activityIds = userSetupList.mapNotNull { it.ActivityPunchId }
 
         var activityPunchList = activityPunchDAO.findById(activityIds.toLongArray())
         // Only users whose referenced punch is an entry are in an activity. An exit punch means
         // idle.
-        activityPunchList = activityPunchList.filter { it.punchType == "Ingreso" }
+        activityPunchList = activityPunchList.filter { it.PunchType == "Ingreso" }
 
-        val projectIds = activityPunchList.map { it.projectId }
-        val taskIds = activityPunchList.map { it.taskId }
+        val projectIds = activityPunchList.map { it.ProjectId }
+        val taskIds = activityPunchList.map { it.TaskId }
         val projectList: List<ProjectDTO> = project.findByGvId(projectIds)
         val taskList: List<TaskDTO> = task.find(taskIds)
 
@@ -189,26 +189,26 @@ class Activity private constructor(private val context: Context) {
 
             // No stored project match means a custom project, so the name comes from the punch
             // itself.
-            val proyectDTO = projectList.firstOrNull { it.projectId == puncDTO.projectId }
+            val proyectDTO = projectList.firstOrNull { it.ProjectId == puncDTO.ProjectId }
 
             if (proyectDTO != null) {
-                description = proyectDTO.description ?: ""
+                description = proyectDTO.Description ?: ""
                 isCustomProject = false
             } else {
-                description = puncDTO.projectDescription ?: ""
+                description = puncDTO.ProjectDescription ?: ""
                 isCustomProject = true
             }
 
-            val taskDTO = taskList.firstOrNull { it.id == puncDTO.taskId }
+            val taskDTO = taskList.firstOrNull { it.Id == puncDTO.TaskId }
 
-            val ID_USUARIO = puncDTO.userId
-            val REGISTRO_ID = puncDTO.id
-            val ID_PROYECTO = puncDTO.projectId
+            val ID_USUARIO = puncDTO.UserId
+            val REGISTRO_ID = puncDTO.Id
+            val ID_PROYECTO = puncDTO.ProjectId
             val NOMBRE_PROYECTO = description
             val ES_CUSTOM_PROJECT = isCustomProject
-            val ID_TAREA = puncDTO.taskId
-            val NOMBRE_TAREA = taskDTO?.description ?: ""
-            val FECHA = puncDTO.punchDate
+            val ID_TAREA = puncDTO.TaskId
+            val NOMBRE_TAREA = taskDTO?.Description ?: ""
+            val FECHA = puncDTO.PunchDate
             val record = ActivityVM(
                 ID_USUARIO,
                 REGISTRO_ID,
@@ -252,12 +252,12 @@ class Activity private constructor(private val context: Context) {
             location?.latitude?.toString() ?: "0",
             location?.longitude?.toString() ?: "0",
             location?.accuracy?.toString() ?: "0",
-            userId ?: 0, prj.projectId ?: -1 , tsk.id, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
+            userId ?: 0, prj.ProjectId ?: -1 , tsk.Id, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
 
         // A custom project has no stored row, so its name travels on the punch for init and
         // findCurrentActivities to read back.
         if (this.isCustomProject(prj, tsk) ) {
-            marca.projectDescription = prj.description
+            marca.ProjectDescription = prj.Description
         }
 
         // The punch is stored before reset, which clears the state set above and drops the
@@ -295,10 +295,10 @@ class Activity private constructor(private val context: Context) {
                 location?.latitude?.toString() ?: "0",
                 location?.longitude?.toString() ?: "0",
                 location?.accuracy?.toString() ?: "0",
-                userId ?: 0, prj.projectId ?: -1 , tsk.id, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
+                userId ?: 0, prj.ProjectId ?: -1 , tsk.Id, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
 
         if (this.isCustomProject(prj, tsk) ) {
-            marca.projectDescription = prj.description
+            marca.ProjectDescription = prj.Description
         }
 
         activityPunchDAO.put(marca)
@@ -339,10 +339,10 @@ class Activity private constructor(private val context: Context) {
                 location?.latitude?.toString() ?: "0",
                 location?.longitude?.toString() ?: "0",
                 location?.accuracy?.toString() ?: "0",
-                userId, project.projectId ?: -1 , task.id, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
+                userId, project.ProjectId ?: -1 , task.Id, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
 
             if (this.isCustomProject(project, task) ) {
-                marca.projectDescription = project.description
+                marca.ProjectDescription = project.Description
             }
             punches.add(marca)
         }
@@ -387,7 +387,7 @@ class Activity private constructor(private val context: Context) {
                     userId, activity.ID_PROYECTO ?: -1 , activity.ID_TAREA ?: 0, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
 
                 if (activity.ES_CUSTOM_PROJECT) {
-                    marca.projectDescription = activity.DESCRIPCION_PROYECTO
+                    marca.ProjectDescription = activity.DESCRIPCION_PROYECTO
                 }
                 punches.add(marca)
             }
@@ -403,7 +403,7 @@ class Activity private constructor(private val context: Context) {
     fun isCustomProject(project: ProjectDTO, task: TaskDTO) : Boolean {
         // A custom project needs projectId -1 and a non-zero task id. A -1 project with task 0
         // does not count.
-        return ( task.id != (0).toLong() ) && project.projectId != null && (project.projectId == (-1).toLong())
+        return ( task.Id != (0).toLong() ) && project.ProjectId != null && (project.ProjectId == (-1).toLong())
     }
 
     fun pendingSync(): Boolean {

@@ -50,16 +50,16 @@ class AttendanceReport {
 
         data.ASISTENCIAS
                 .forEach { shiftVM: ShiftVM ->
-                    val userFound = allUsers.find { it.id == shiftVM.ID_USUARIO_LIBROASISTENCIA }
-                    val setupFound = allSetups.find { it.id == shiftVM.ID_USUARIO_LIBROASISTENCIA }
+                    val userFound = allUsers.find { it.Id == shiftVM.ID_USUARIO_LIBROASISTENCIA }
+                    val setupFound = allSetups.find { it.Id == shiftVM.ID_USUARIO_LIBROASISTENCIA }
                     // Entries whose user or setup is not found locally are dropped, so ASISTENCIAS
                     // can end up shorter than the server list.
                     if (userFound == null || setupFound == null) return@forEach
                     result.add(ShiftVM(
-                            GeneralHelper.formatearIdentificador(userFound?.dni, setupFound?.country),
+                            GeneralHelper.formatearIdentificador(userFound?.Dni, setupFound?.Country),
                             shiftVM.ID_USUARIO_LIBROASISTENCIA,
-                            userFound?.name,
-                            userFound?.lastName,
+                            userFound?.Name,
+                            userFound?.LastName,
                             shiftVM.INICIO_LIBROASISTENCIA,
                             shiftVM.FIN_LIBROASISTENCIA,
                             shiftVM.INICIO_TURNO_DESCRIPCION,
@@ -85,7 +85,7 @@ class AttendanceReport {
                             shiftVM.DESCRIPCION_TIPO_TURNO,
                             shiftVM.TIPO_PERMISO,
                             shiftVM.CANTIDAD_REPORTES,
-                            setupFound?.hideLunch ?: 0))
+                            setupFound?.HideLunch ?: 0))
                 }
         // Mutates the passed object: its list is replaced by the enriched copy before it is
         // stored.
@@ -111,7 +111,7 @@ class AttendanceReport {
     private fun buildActivitiesInfoGroupByDate(context: Context) {
         val userPreferences = UserPreferences(context)
         val user = User(context).getManager()
-        val userId = user?.id
+        val userId = user?.Id
 
         val locale = userPreferences.getLocale(userId)
         this.activitiesInfo?.ACTIVIDADES?.forEach { item ->

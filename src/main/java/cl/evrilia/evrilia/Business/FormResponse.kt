@@ -46,11 +46,11 @@ class FormResponse(
 
         // Files are first sent as a report so its id can be stored with the response; without
         // files the report id stays null.
-        val reportId = if (response.files.isNotEmpty()) {
+        val reportId = if (response.Files.isNotEmpty()) {
             Report(context).sendReport(
-                response.userId?.toLongOrNull(),
-                response.formDesciption,
-                response.files
+                response.UserId?.toLongOrNull(),
+                response.FormDesciption,
+                response.Files
             )
         } else null
 
@@ -62,8 +62,8 @@ class FormResponse(
                 0,
                 data,
                 reportId?.toInt(),
-                response.formDeliveryCompanyId,
-                response.draft,
+                response.FormDeliveryCompanyId,
+                response.Draft,
                 TimeHelper.toString(DateTime.now()),
                 false
             )
@@ -87,7 +87,7 @@ class FormResponse(
                 currentDraftId ?: 0L,
                 Gson().toJson(response),
                 null,
-                response.formDeliveryCompanyId,
+                response.FormDeliveryCompanyId,
                 true,
                 TimeHelper.toString(DateTime.now()),
                 false

@@ -54,6 +54,11 @@ class Location private constructor() {
     /**
      * Obtiene la última ubicación conocida si no es demasiado antigua para checar.
      */
+    // Kotlin callers read these get-functions as properties
+    @get:JvmName("actualLastKnownLocationProperty") val actualLastKnownLocation get() = getActualLastKnownLocation()
+    @get:JvmName("actualLastKnownLocationForProjectUsageProperty") val actualLastKnownLocationForProjectUsage get() = getActualLastKnownLocationForProjectUsage()
+    @get:JvmName("actualLastKnownLocationForProjectCreationProperty") val actualLastKnownLocationForProjectCreation get() = getActualLastKnownLocationForProjectCreation()
+
     fun getActualLastKnownLocation(): LocationVM {
         val actualDate: DateTime = DateTime.now()
 
@@ -151,10 +156,10 @@ class Location private constructor() {
             // passes.
             lastSavedLocationDate = location.time
 
-            if (managerSetup?.trackingEnabled == true) {
+            if (managerSetup?.TrackingEnabled == true) {
                 // The manager setup id is stored as the row's user id; SYNC starts false and no
                 // row id is set here.
-                val manLoc: UbicacionUsuario_DTO = location2DbLocation(location, currentLocationDate, managerSetup.id)
+                val manLoc: UbicacionUsuario_DTO = location2DbLocation(location, currentLocationDate, managerSetup.Id)
                 UbicacionUsuario_DAO(context).insertUbicacionUsuario(manLoc)
             }
         }

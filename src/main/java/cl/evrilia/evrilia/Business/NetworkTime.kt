@@ -28,9 +28,9 @@ class NetworkTime(private val context: Context) {
             dao.put(time)
         } else {
             // Si existe, actualizamos los campos.
-            savedTime.lastElapsedTime = time.lastElapsedTime
-            savedTime.lastNetWorkTime = time.lastNetWorkTime
-            savedTime.lastUpdate = time.lastUpdate
+            savedTime.LastElapsedTime = time.LastElapsedTime
+            savedTime.LastNetWorkTime = time.LastNetWorkTime
+            savedTime.LastUpdate = time.LastUpdate
             dao.put(savedTime)
         }
     }
@@ -44,9 +44,9 @@ class NetworkTime(private val context: Context) {
 
         if (savedTime != null) {
             // Whole hours, as DateTimeZone.forOffsetHours requires.
-            val companyOffsetInHours: Int? = setupManager?.timeZoneOffset // Offset esperado por la empresa
-            val lastNetworkTime: Long = savedTime.lastNetWorkTime ?: 0L // Última hora UTC conocida de la red
-            val elapsedTime: Long = savedTime.lastElapsedTime ?: 0L // Tiempo desde el arranque al momento del último sync con red
+            val companyOffsetInHours: Int? = setupManager?.TimeZoneOffset // Offset esperado por la empresa
+            val lastNetworkTime: Long = savedTime.LastNetWorkTime ?: 0L // Última hora UTC conocida de la red
+            val elapsedTime: Long = savedTime.LastElapsedTime ?: 0L // Tiempo desde el arranque al momento del último sync con red
             // elapsedRealtime counts from boot and ignores changes to the wall clock, so it
             // measures time since the last sync.
             val currentElapsedTime: Long = SystemClock.elapsedRealtime() // Tiempo transcurrido desde el arranque del dispositivo
@@ -114,9 +114,9 @@ class NetworkTime(private val context: Context) {
         val setupManager: SetupDTO? = setup.getManagerSetup()
 
         if (savedTime != null) {
-            val companyOffsetInHours: Int? = setupManager?.timeZoneOffset
-            val lastNetworkTime: Long = savedTime.lastNetWorkTime ?: 0L
-            val elapsedTime: Long = savedTime.lastElapsedTime ?: 0L
+            val companyOffsetInHours: Int? = setupManager?.TimeZoneOffset
+            val lastNetworkTime: Long = savedTime.LastNetWorkTime ?: 0L
+            val elapsedTime: Long = savedTime.LastElapsedTime ?: 0L
             val currentElapsedTime: Long = SystemClock.elapsedRealtime()
             val deviceTime: Long = DateTime.now().millis
 

@@ -44,7 +44,7 @@ class NewAppReminder(private val context: Context) {
         // Si hay información de la empresa, actualiza la fecha de la última exhibición.
         managerSetup?.let {
             // A missing company id looks up company 0.
-            val reminder = dao.find(it.companyId?.toLong() ?: 0L)
+            val reminder = dao.find(it.CompanyId?.toLong() ?: 0L)
             reminder?.let {
                 dao.update(
                     RecordatorioNuevaApp_DTO(

@@ -15,7 +15,7 @@ class Node {
         if (nodeBox == null)
             dao.put(node)
         else {
-            node.id = nodeBox.id
+            node.Id = nodeBox.Id
             dao.put(node)
         }
     }

@@ -116,7 +116,7 @@ class Project(private val context: Context) {
         val lastKnownLocationForProjectUsage = Location.getInstance().actualLastKnownLocationForProjectUsage
         var projectsVM = toProjectVM(projects, lastKnownLocationForProjectUsage.location)
         // Without a location every distance is 0, and the stable sort keeps the DAO order.
-        projectsVM = projectsVM.sortedBy { it.distance }
+        projectsVM = projectsVM.sortedBy { it.Distance }
         return LinkedList(projectsVM)
     }
 
@@ -135,16 +135,16 @@ class Project(private val context: Context) {
                     val prvLocation = android.location.Location("Project")
                     // A null coordinate throws here, and the empty catch drops the project from
                     // the result.
-                    prvLocation.latitude = project.latitude!!.toDouble()
-                    prvLocation.longitude = project.longitude!!.toDouble()
+                    prvLocation.latitude = project.Latitude!!.toDouble()
+                    prvLocation.longitude = project.Longitude!!.toDouble()
 
                     val distance = location.distanceTo(prvLocation)
                     // A missing projectId becomes -1 and a missing range becomes 0.
-                    projectosVM.add(ProjectVM((project.description ?: ""), (project.address ?: ""), distance, project.projectId ?: -1, project.latitude, project.longitude, project.range ?: 0))
+                    projectosVM.add(ProjectVM((project.Description ?: ""), (project.Address ?: ""), distance, project.ProjectId ?: -1, project.Latitude, project.Longitude, project.Range ?: 0))
                 } catch (e: Exception) {
                 }
             } else {
-                projectosVM.add(ProjectVM((project.description ?: ""), (project.address ?: ""), 0f, project.projectId ?: -1, project.latitude, project.longitude, project.range ?: 0))
+                projectosVM.add(ProjectVM((project.Description ?: ""), (project.Address ?: ""), 0f, project.ProjectId ?: -1, project.Latitude, project.Longitude, project.Range ?: 0))
             }
         }
         return projectosVM
@@ -162,7 +162,7 @@ class Project(private val context: Context) {
         if (s.isNotEmpty()) {
             projectosFiltered = LinkedList()
             for (pv in projectsVM) {
-                if (pv.description.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))) {
+                if (pv.Description.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))) {
                     projectosFiltered.add(pv)
                 }
             }

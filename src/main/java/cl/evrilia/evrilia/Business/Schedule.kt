@@ -42,7 +42,7 @@ class Schedule {
 
     fun saveCrew(schedules: List<ScheduleDTO>, managerId: Long) {
         var scheduleDAO: ScheduleDAO = ScheduleDAO()
-        var crewUsers = UserDAO().findCrewUsers(managerId).map { it.id }
+        var crewUsers = UserDAO().findCrewUsers(managerId).map { it.Id }
 
         // Only schedules of users who are crew of managerId are removed. Stored schedules of other
         // users stay untouched.
@@ -106,8 +106,8 @@ class Schedule {
 
         val horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
         for (sch in schedules) {
-            val start: DateTime? = TimeHelper.fromString(sch.thresholdStart, context)
-            val end: DateTime? = TimeHelper.fromString(sch.thresholdEnd, context)
+            val start: DateTime? = TimeHelper.fromString(sch.ThresholdStart, context)
+            val end: DateTime? = TimeHelper.fromString(sch.ThresholdEnd, context)
 
             if (start != null && end != null) {
                 if (horaConfiable22.first.millis in (start.millis..end.millis)) {
@@ -132,8 +132,8 @@ class Schedule {
             var result: ScheduleDTO? = null
 
             for (sch in schedules) {
-                val start: DateTime? = TimeHelper.fromString(sch.thresholdStart, context)
-                val end: DateTime? = TimeHelper.fromString(sch.thresholdEnd, context)
+                val start: DateTime? = TimeHelper.fromString(sch.ThresholdStart, context)
+                val end: DateTime? = TimeHelper.fromString(sch.ThresholdEnd, context)
 
                 if (start != null && end != null) {
                     if (horaConfiable22.first.millis in (start.millis..end.millis)) {
@@ -150,7 +150,7 @@ class Schedule {
 
         userIds.forEach {
             newSchedules.add(
-                findFunction(it, schedules.filter { sc -> sc.userId == it })
+                findFunction(it, schedules.filter { sc -> sc.UserId == it })
             )
         }
 
@@ -161,12 +161,12 @@ class Schedule {
      * This returns null when no stored schedule contains the date, unlike the single-id overload.
      */
     fun findCandidateSchedule(user: UserDTO, date: DateTime): ScheduleDTO? {
-        val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(user.id)
+        val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(user.Id)
         for (sch in schedules) {
             if (TimeHelper.betweenDates(
                     date,
-                    TimeHelper.fromString(sch.thresholdStart, context),
-                    TimeHelper.fromString(sch.thresholdEnd, context)
+                    TimeHelper.fromString(sch.ThresholdStart, context),
+                    TimeHelper.fromString(sch.ThresholdEnd, context)
                 )
             ) {
                 return sch
@@ -180,8 +180,8 @@ class Schedule {
         for (sch in schedules) {
             if (TimeHelper.betweenDates(
                     date,
-                    TimeHelper.fromString(sch.thresholdStart, context),
-                    TimeHelper.fromString(sch.thresholdEnd, context)
+                    TimeHelper.fromString(sch.ThresholdStart, context),
+                    TimeHelper.fromString(sch.ThresholdEnd, context)
                 )
             ) {
                 return sch
@@ -194,31 +194,31 @@ class Schedule {
     fun isAbleToPunch(setup: SetupDTO): ResultCode.Result {
         var horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
 
-        val sch = this.findCandidateSchedule(setup.id)
+        val sch = this.findCandidateSchedule(setup.Id)
         var response: ResultCode.Result = ResultCode.NO
 
         // The result stays NO unless the reference time lies inside the candidate's thresholds. It
         // also stays NO for any shiftType not listed below.
         if (TimeHelper.betweenDates(
                 horaConfiable22.first,
-                TimeHelper.fromString(sch.thresholdStart, context),
-                TimeHelper.fromString(sch.thresholdEnd, context)
+                TimeHelper.fromString(sch.ThresholdStart, context),
+                TimeHelper.fromString(sch.ThresholdEnd, context)
             )
         ) {
             // Leave blocking is checked before shiftType, so it refuses a punch on any kind of
             // shift.
-            if (sch.leaveWithPunchBlockingEnabled == true) {
+            if (sch.LeaveWithPunchBlockingEnabled == true) {
                 response = ResultCode.PERMISO_NO_PERMITE_MARCAR
-            } else if (sch.shiftType == "sinTurno") {
+            } else if (sch.ShiftType == "sinTurno") {
                 response = ResultCode.TURNO_UNAVAILABLE
-            } else if (sch.shiftType == "turnoLibre") {
+            } else if (sch.ShiftType == "turnoLibre") {
                 response = ResultCode.YES
-            } else if (sch.shiftType == "noTrabaja") {
+            } else if (sch.ShiftType == "noTrabaja") {
                 response = ResultCode.TURNO_NO_TRABAJA
-            } else if (sch.shiftType == "FijoHoras") {
+            } else if (sch.ShiftType == "FijoHoras") {
                 response = ResultCode.YES
-            } else if (sch.shiftType == "turnoFijo") {
-                if (setup.startEndPunchLocking == true) {
+            } else if (sch.ShiftType == "turnoFijo") {
+                if (setup.StartEndPunchLocking == true) {
                     // Entry window runs from thresholdStart minus startFloat to thresholdStart
                     // plus maxStartFloat. For example, thresholdStart 08:00 with startFloat worth
                     // 15 and maxStartFloat worth 30 minutes gives 07:45 to 08:30. It is tested
@@ -226,45 +226,45 @@ class Schedule {
                     if (TimeHelper.betweenDates(
                             horaConfiable22.first,
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.thresholdStart, context),
-                                -TimeHelper.hhmmToMinutes(setup.startFloat)
+                                TimeHelper.fromString(sch.ThresholdStart, context),
+                                -TimeHelper.hhmmToMinutes(setup.StartFloat)
                             ),
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.thresholdStart, context),
-                                TimeHelper.hhmmToMinutes(setup.maxStartFloat),
+                                TimeHelper.fromString(sch.ThresholdStart, context),
+                                TimeHelper.hhmmToMinutes(setup.MaxStartFloat),
                             ),
                         )
                     ) {
                         // A null shiftPunchId and 0 are treated alike here: both allow the entry
                         // punch. Any other id reports that an entry already exists.
-                        response = if (setup.shiftPunchId != null) {
-                            if (setup.shiftPunchId == 0L) ResultCode.YES else ResultCode.TURNO_EXISTE_ENTRADA
+                        response = if (setup.ShiftPunchId != null) {
+                            if (setup.ShiftPunchId == 0L) ResultCode.YES else ResultCode.TURNO_EXISTE_ENTRADA
                         } else {
                             ResultCode.YES
                         }
                     } else if (TimeHelper.betweenDates(
                             horaConfiable22.first,
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.thresholdEnd, context),
-                                -TimeHelper.hhmmToMinutes(setup.maxEndFloat),
+                                TimeHelper.fromString(sch.ThresholdEnd, context),
+                                -TimeHelper.hhmmToMinutes(setup.MaxEndFloat),
                             ),
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.thresholdEnd, context),
-                                TimeHelper.hhmmToMinutes(setup.endFloat),
+                                TimeHelper.fromString(sch.ThresholdEnd, context),
+                                TimeHelper.hhmmToMinutes(setup.EndFloat),
                             ),
                         )
                     ) {
                         // This mirrors the entry case: an exit needs a non-zero shiftPunchId. A
                         // null or 0 id reports that no entry exists.
-                        response = if (setup.shiftPunchId != null) {
-                            if (setup.shiftPunchId == 0L) ResultCode.TURNO_NO_EXISTE_ENTRADA else ResultCode.YES
+                        response = if (setup.ShiftPunchId != null) {
+                            if (setup.ShiftPunchId == 0L) ResultCode.TURNO_NO_EXISTE_ENTRADA else ResultCode.YES
                         } else {
                             ResultCode.TURNO_NO_EXISTE_ENTRADA
                         }
                     } else {
                         response = ResultCode.TURNO_NOT_ABLE_FOR_PUNCH
                     }
-                } else if (setup.punchOutsideShiftEnabled == true) {
+                } else if (setup.PunchOutsideShiftEnabled == true) {
                     response = ResultCode.YES
                 } else {
                     // This window uses shiftStart/shiftEnd, widened by the floats plus overtime.
@@ -272,16 +272,16 @@ class Schedule {
                     // worth 60 minutes opens at 07:50.
                     if (TimeHelper.betweenDates(
                             horaConfiable22.first, TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.shiftStart, context),
+                                TimeHelper.fromString(sch.ShiftStart, context),
                                 -(
-                                        TimeHelper.hhmmToMinutes(setup.startFloat)
-                                                + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                        TimeHelper.hhmmToMinutes(setup.StartFloat)
+                                                + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                         )
                             ),
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.shiftEnd, context),
-                                TimeHelper.hhmmToMinutes(setup.endFloat)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                                TimeHelper.fromString(sch.ShiftEnd, context),
+                                TimeHelper.hhmmToMinutes(setup.EndFloat)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                             )
                         )
                     ) {
@@ -307,14 +307,14 @@ class Schedule {
         for (sch in schedules) {
             if (TimeHelper.betweenDates(
                     horaConfiable22.first,
-                    TimeHelper.fromString(sch.thresholdStart, context),
-                    TimeHelper.fromString(sch.thresholdEnd, context),
+                    TimeHelper.fromString(sch.ThresholdStart, context),
+                    TimeHelper.fromString(sch.ThresholdEnd, context),
                 )
             ) {
                 return TimeHelper.betweenDates(
-                    TimeHelper.fromString(punch.punchDate, context),
-                    TimeHelper.fromString(sch.thresholdStart, context),
-                    TimeHelper.fromString(sch.thresholdEnd, context),
+                    TimeHelper.fromString(punch.PunchDate, context),
+                    TimeHelper.fromString(sch.ThresholdStart, context),
+                    TimeHelper.fromString(sch.ThresholdEnd, context),
                 )
             }
         }
@@ -324,18 +324,18 @@ class Schedule {
 
     fun punchMatchesDay(punch: PunchDTO, scheduling: ScheduleDTO): Boolean {
         return TimeHelper.betweenDates(
-            TimeHelper.fromString(punch.punchDate, context),
-            TimeHelper.fromString(scheduling.thresholdStart, context),
-            TimeHelper.fromString(scheduling.thresholdEnd, context),
+            TimeHelper.fromString(punch.PunchDate, context),
+            TimeHelper.fromString(scheduling.ThresholdStart, context),
+            TimeHelper.fromString(scheduling.ThresholdEnd, context),
         )
     }
 
     fun punchMatchesSchedule(punch: PunchDTO, setup: SetupDTO, sch: ScheduleDTO): Boolean {
         // A punch date that cannot be parsed never matches.
-        val punchTime: DateTime = TimeHelper.fromString(punch.punchDate, context) ?: return false
+        val punchTime: DateTime = TimeHelper.fromString(punch.PunchDate, context) ?: return false
 
         // sinTurno and turnoLibre accept any punch. noTrabaja and unlisted shift types reject it.
-        val result = when (sch.shiftType) {
+        val result = when (sch.ShiftType) {
             "sinTurno" -> {
                 true
             }
@@ -352,17 +352,17 @@ class Schedule {
                 TimeHelper.betweenDates(
                     punchTime,
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(punch.punchDate, context),
+                        TimeHelper.fromString(punch.PunchDate, context),
                         -(
-                                TimeHelper.hhmmToMinutes(setup.startFloat)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                TimeHelper.hhmmToMinutes(setup.StartFloat)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                 )
                     ),
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(punch.punchDate, context),
-                        TimeHelper.hhmmToMinutes(sch.fixedShiftHours)
-                                + TimeHelper.hhmmToMinutes(setup.endFloat)
-                                + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                        TimeHelper.fromString(punch.PunchDate, context),
+                        TimeHelper.hhmmToMinutes(sch.FixedShiftHours)
+                                + TimeHelper.hhmmToMinutes(setup.EndFloat)
+                                + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                     )
                 )
             }
@@ -371,34 +371,34 @@ class Schedule {
                 // The punch must lie between shiftStart minus (startFloat + overtimeBefore) and
                 // shiftEnd plus (endFloat + overtimeAfter).
                 TimeHelper.betweenDates(
-                    TimeHelper.fromString(punch.punchDate, context),
+                    TimeHelper.fromString(punch.PunchDate, context),
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(sch.shiftStart, context),
+                        TimeHelper.fromString(sch.ShiftStart, context),
                         -(
-                                TimeHelper.hhmmToMinutes(setup.startFloat)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                TimeHelper.hhmmToMinutes(setup.StartFloat)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                 )
                     ),
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(sch.shiftEnd, context),
-                        TimeHelper.hhmmToMinutes(setup.endFloat)
-                                + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                        TimeHelper.fromString(sch.ShiftEnd, context),
+                        TimeHelper.hhmmToMinutes(setup.EndFloat)
+                                + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                     )
                 )
                         &&
                         TimeHelper.betweenDates(
                             punchTime,
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.shiftStart, context),
+                                TimeHelper.fromString(sch.ShiftStart, context),
                                 -(
-                                        TimeHelper.hhmmToMinutes(setup.startFloat)
-                                                + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                        TimeHelper.hhmmToMinutes(setup.StartFloat)
+                                                + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                         )
                             ),
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.shiftEnd, context),
-                                TimeHelper.hhmmToMinutes(setup.endFloat)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                                TimeHelper.fromString(sch.ShiftEnd, context),
+                                TimeHelper.hhmmToMinutes(setup.EndFloat)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                             )
                         )
             }
@@ -422,7 +422,7 @@ class Schedule {
         val sch = this.findCandidateSchedule(horaConfiable22.first, schedules)
             ?: return false
 
-        val result = when (sch.shiftType) {
+        val result = when (sch.ShiftType) {
             "sinTurno" -> {
                 true
             }
@@ -444,17 +444,17 @@ class Schedule {
                 TimeHelper.betweenDates(
                     horaConfiable22.first,
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(punch.punchDate, context),
+                        TimeHelper.fromString(punch.PunchDate, context),
                         - (
-                                TimeHelper.hhmmToMinutes(setup.hOLGURA_ENTRADA)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                TimeHelper.hhmmToMinutes(setup.HOLGURA_ENTRADA)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                 )
                     ),
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(punch.punchDate, context),
-                        TimeHelper.hhmmToMinutes(sch.fixedShiftHours)
-                                + TimeHelper.hhmmToMinutes(setup.hOLGURA_SALIDA)
-                                + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                        TimeHelper.fromString(punch.PunchDate, context),
+                        TimeHelper.hhmmToMinutes(sch.FixedShiftHours)
+                                + TimeHelper.hhmmToMinutes(setup.HOLGURA_SALIDA)
+                                + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                     )
                 )
             }
@@ -462,34 +462,34 @@ class Schedule {
             "turnoFijo" -> {
                 // Both the punch date and the reference time must lie in the widened shift window.
                 TimeHelper.betweenDates(
-                    TimeHelper.fromString(punch.punchDate, context),
+                    TimeHelper.fromString(punch.PunchDate, context),
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(sch.shiftStart, context),
+                        TimeHelper.fromString(sch.ShiftStart, context),
                         -(
-                                TimeHelper.hhmmToMinutes(setup.hOLGURA_ENTRADA)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                TimeHelper.hhmmToMinutes(setup.HOLGURA_ENTRADA)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                 )
                     ),
                     TimeHelper.addMinutes(
-                        TimeHelper.fromString(sch.shiftEnd, context),
-                        TimeHelper.hhmmToMinutes(setup.hOLGURA_SALIDA)
-                                + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                        TimeHelper.fromString(sch.ShiftEnd, context),
+                        TimeHelper.hhmmToMinutes(setup.HOLGURA_SALIDA)
+                                + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                     )
                 )
                         &&
                         TimeHelper.betweenDates(
                             horaConfiable22.first,
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.shiftStart, context),
+                                TimeHelper.fromString(sch.ShiftStart, context),
                                 -(
-                                        TimeHelper.hhmmToMinutes(setup.hOLGURA_ENTRADA)
-                                                + TimeHelper.hhmmToMinutes(sch.overtimeBefore)
+                                        TimeHelper.hhmmToMinutes(setup.HOLGURA_ENTRADA)
+                                                + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                         )
                             ),
                             TimeHelper.addMinutes(
-                                TimeHelper.fromString(sch.shiftEnd, context),
-                                TimeHelper.hhmmToMinutes(setup.hOLGURA_SALIDA)
-                                        + TimeHelper.hhmmToMinutes(sch.overtimeAfter)
+                                TimeHelper.fromString(sch.ShiftEnd, context),
+                                TimeHelper.hhmmToMinutes(setup.HOLGURA_SALIDA)
+                                        + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                             )
                         )
             }
@@ -525,41 +525,41 @@ class Schedule {
         for (sch in scheduleDAO.find(usersId.toLongArray(), from, to)) {
             // The locale is looked up for each schedule, so rows of different users are formatted
             // with their own locale.
-            val locale = UserPreferences(context).getLocale(sch.userId)
+            val locale = UserPreferences(context).getLocale(sch.UserId)
 
-            if (sch.shiftStart != null) {
-                start = TimeHelper.niceString2(sch.shiftStart, locale, context)
-                sortTime = TimeHelper.fromString(sch.shiftStart, context)
+            if (sch.ShiftStart != null) {
+                start = TimeHelper.niceString2(sch.ShiftStart, locale, context)
+                sortTime = TimeHelper.fromString(sch.ShiftStart, context)
             }
 
-            if (sch.shiftEnd != null) {
-                end = TimeHelper.niceString2(sch.shiftEnd, locale, context)
+            if (sch.ShiftEnd != null) {
+                end = TimeHelper.niceString2(sch.ShiftEnd, locale, context)
             }
 
             val group: GroupDTO?
             val user: UserDTO?
 
-            if (sch.groupId != null) {
+            if (sch.GroupId != null) {
                 group = groups.firstOrNull {
-                    return@firstOrNull it.id == sch.groupId
+                    return@firstOrNull it.Id == sch.GroupId
                 }
             } else continue
 
             // If the user is not found, the template prints the text null for both name parts.
-            user = userDAO.find(sch.userId)
+            user = userDAO.find(sch.UserId)
 
             val vm = UsuarioTurnoVM(
-                sch.userId,
-                "${user?.name} ${user?.lastName}",
-                sch.shiftType,
-                GeneralHelper.traslate(sch.shiftType, context),
+                sch.UserId,
+                "${user?.Name} ${user?.LastName}",
+                sch.ShiftType,
+                GeneralHelper.traslate(sch.ShiftType, context),
                 start,
                 end,
-                sch.fixedShiftHours,
-                sch.overtimeBefore,
-                sch.overtimeAfter,
-                group?.description,
-                group?.address,
+                sch.FixedShiftHours,
+                sch.OvertimeBefore,
+                sch.OvertimeAfter,
+                group?.Description,
+                group?.Address,
                 sortTime
             );
 

@@ -13,10 +13,13 @@ class Setup {
     /**
      * Returns the setup of the active manager, if any
      */
+    // Kotlin callers read this get-function as a property
+    @get:JvmName("managerSetupProperty") val managerSetup get() = getManagerSetup()
+
     fun getManagerSetup() : SetupDTO? {
         val user = UserDAO().findActiveManager();
         if ( user != null ) {
-            return SetupDAO().find(user.id);
+            return SetupDAO().find(user.Id);
         }
         return null;
     }
@@ -37,7 +40,7 @@ class Setup {
         // remover los configs del jefe
         val crewIds : List<Long> = UserDAO()
                 .findCrewUsers(idManager)
-                .map { it.id };
+                .map { it.Id };
 
         // Deletes every stored setup of the manager's crew before inserting, so crew members
         // missing from the new list end up with no setup.
@@ -83,7 +86,7 @@ class Setup {
         val dao = SetupDAO();
         val crewIds : List<Long> = UserDAO()
                 .findCrewUsers(manager)
-                .map { it.id };
+                .map { it.Id };
 
         return dao.find(crewIds.toLongArray());
     }
@@ -97,7 +100,7 @@ class Setup {
         if (setup != null) {
             // insertOrUpdate treats an incoming 0 as "keep the stored value", so a reset has to be
             // written here directly.
-            setup.dataHash = 0;
+            setup.DataHash = 0;
             dao.put(setup);
         }
     }
@@ -108,18 +111,18 @@ class Setup {
     @Synchronized
     fun insertOrUpdate(config: SetupDTO) {
         val dao = SetupDAO();
-        val userSetup : SetupDTO? = dao.find(config.id);
+        val userSetup : SetupDTO? = dao.find(config.Id);
 
         if ( userSetup == null ) {
             dao.put(config);
         }
         else {
             // keep the stored hashes when the new ones are 0
-            if ( config.schedulesHash != null && config.schedulesHash == 0) {
-                config.schedulesHash = userSetup.schedulesHash;
+            if ( config.SchedulesHash != null && config.SchedulesHash == 0) {
+                config.SchedulesHash = userSetup.SchedulesHash;
             }
-            if ( config.dataHash != null && config.dataHash == 0) {
-                config.dataHash = userSetup.dataHash;
+            if ( config.DataHash != null && config.DataHash == 0) {
+                config.DataHash = userSetup.DataHash;
             }
             dao.put(config);
         }
@@ -138,20 +141,20 @@ class Setup {
         // Any other punch type changes no field, but the config is still written below.
         when (punchType) {
             "SalidaJornada" -> {
-                config.shiftPunchId = null;
-                config.dateModified = TimeHelper.toString(DateTime.now());
+                config.ShiftPunchId = null;
+                config.DateModified = TimeHelper.toString(DateTime.now());
             }
             "SalidaActividad" -> {
-                config.activityPunchId = null;
-                config.dateModified = TimeHelper.toString(DateTime.now());
+                config.ActivityPunchId = null;
+                config.DateModified = TimeHelper.toString(DateTime.now());
             }
             "IngresoJornada" -> {
-                config.shiftPunchId = punchId;
-                config.dateModified = TimeHelper.toString(DateTime.now());
+                config.ShiftPunchId = punchId;
+                config.DateModified = TimeHelper.toString(DateTime.now());
             }
             "IngresoActividad" -> {
-                config.activityPunchId = punchId;
-                config.dateModified = TimeHelper.toString(DateTime.now());
+                config.ActivityPunchId = punchId;
+                config.DateModified = TimeHelper.toString(DateTime.now());
             }
         }
         insertOrUpdate(config);
@@ -165,18 +168,18 @@ class Setup {
 
         for (config in configs) {
             // buscar si tiene alguna marca
-            val punch = punches.find { it.userId == config.id };
+            val punch = punches.find { it.UserId == config.Id };
 
             // punch is non-null inside both branches, because a null punch gives a null type and
             // matches neither one.
-            when (punch?.punchType) {
+            when (punch?.PunchType) {
                 "Ingreso" -> {
-                    config.shiftPunchId = punch!!.id;
-                    config.dateModified = punch!!.punchDate;
+                    config.ShiftPunchId = punch!!.Id;
+                    config.DateModified = punch!!.PunchDate;
                 }
                 "Salida" -> {
-                    config.shiftPunchId = null;
-                    config.dateModified = punch!!.punchDate;
+                    config.ShiftPunchId = null;
+                    config.DateModified = punch!!.PunchDate;
                 }
             }
         }
@@ -190,16 +193,16 @@ class Setup {
     fun updateFromActivityPunches(configs: List<SetupDTO>, punches: List<PunchDTO>) {
         for (config in configs) {
             // buscar si tiene alguna marca
-            val punch = punches.find { it.userId == config.id };
+            val punch = punches.find { it.UserId == config.Id };
 
-            when (punch?.punchType) {
+            when (punch?.PunchType) {
                 "Ingreso" -> {
-                    config.activityPunchId = punch!!.id;
-                    config.dateModified = punch!!.punchDate;
+                    config.ActivityPunchId = punch!!.Id;
+                    config.DateModified = punch!!.PunchDate;
                 }
                 "Salida" -> {
-                    config.activityPunchId = null;
-                    config.dateModified = punch!!.punchDate;
+                    config.ActivityPunchId = null;
+                    config.DateModified = punch!!.PunchDate;
                 }
             }
         }
@@ -208,12 +211,12 @@ class Setup {
 
     fun getTimeZoneOffset(userId: Long): Int {
         val setup = SetupDAO().find(userId);
-        if ( setup == null || setup.timeZoneOffset == null ) {
+        if ( setup == null || setup.TimeZoneOffset == null ) {
             // -1000 is returned both when there is no setup and when the setup has no offset
             // stored.
             return -1000;
         }
-        return setup.timeZoneOffset!!;
+        return setup.TimeZoneOffset!!;
     }
 
     /**

@@ -49,7 +49,7 @@ class Shift private constructor(private val context: Context) {
         if (shiftPunchId != null) {
             // Only an "Ingreso" punch counts as an open shift. A stored exit punch leaves
             // shiftPunchDto null, so no start date is loaded.
-            shiftPunchDto = shiftPunchDAO.find(shiftPunchId)?.takeIf { punch -> punch.punchType == PUNCH_TYPE_IN }
+            shiftPunchDto = shiftPunchDAO.find(shiftPunchId)?.takeIf { punch -> punch.PunchType == PUNCH_TYPE_IN }
         }
 
         // Determine if shift punch is still in progress
@@ -57,7 +57,7 @@ class Shift private constructor(private val context: Context) {
 
             // user is non-null here because shiftPunchDto can only be set when user?.shiftPunchId
             // was non-null.
-            val todaySchedule = scheduleInstance.findCandidateSchedule(user!!.id)
+            val todaySchedule = scheduleInstance.findCandidateSchedule(user!!.Id)
             val validPunch = scheduleInstance.punchMatchesDay(shiftPunchDto, todaySchedule)
 
             // if shift punch was on another day
@@ -66,13 +66,13 @@ class Shift private constructor(private val context: Context) {
                 // reference is updated with null instead of loading a start date.
                 setupInstance.updateFromPunch(SHIFT_PUNCH_PREFERENCE_KEY, user, null)
             } else {
-                shiftStartDate = TimeHelper.fromString(shiftPunchDto!!.punchDate, context)
+                shiftStartDate = TimeHelper.fromString(shiftPunchDto!!.PunchDate, context)
             }
         }
 
         // State is read again from storage through userIsOnShift, so it follows the stored punch
         // type, not shiftStartDate.
-        shiftState = when (user != null && userIsOnShift(user.id)) {
+        shiftState = when (user != null && userIsOnShift(user.Id)) {
             true -> Shift.SHIFT_STATE_WORKING
             false -> Shift.SHIFT_STATE_IDLE
         }
@@ -102,10 +102,10 @@ class Shift private constructor(private val context: Context) {
         val shiftPunchDAO = ShiftPunchDAO()
         val spDtoList = shiftPunchDAO.find(
             userIds.toLongArray()
-        ).sortedByDescending { it.punchDate }
+        ).sortedByDescending { it.PunchDate }
         val spDtoListSorted = mutableListOf<PunchDTO>()
         userIds.forEach { userId ->
-            spDtoList.find { it.userId == userId }?.let { spDtoListSorted.add(it) }
+            spDtoList.find { it.UserId == userId }?.let { spDtoListSorted.add(it) }
         }
         return spDtoListSorted
     }
@@ -125,8 +125,8 @@ class Shift private constructor(private val context: Context) {
             ids.toLongArray(), startDateStr!!, endDateStr!!)
         val nonManagerPunches =  mutableListOf<PunchDTO>()
         ids.forEach { userId ->
-            val punches = spDTOList.filter{ it.userId == userId}.sortedByDescending { it.punchDate }
-            if(punches.isNotEmpty() && punches[0].punchType == PUNCH_TYPE_IN){
+            val punches = spDTOList.filter{ it.UserId == userId}.sortedByDescending { it.PunchDate }
+            if(punches.isNotEmpty() && punches[0].PunchType == PUNCH_TYPE_IN){
                 nonManagerPunches.add(punches[0])
             }
         }
@@ -188,13 +188,13 @@ class Shift private constructor(private val context: Context) {
 
         // Operations
         val shiftPunch = PunchDTO(
-            punchDate = punchDateTime,
-            punchType = PUNCH_TYPE_IN,
-            latitude = latitud,
-            longitude = longitud,
-            accuracy = precision,
-            userId = userId,
-            projectId = projectId,
+            PunchDate = punchDateTime,
+            PunchType = PUNCH_TYPE_IN,
+            Latitude = latitud,
+            Longitude = longitud,
+            Accuracy = precision,
+            UserId = userId,
+            ProjectId = projectId,
             profileName = null,
             horaConfiable = horaConfiable,
             isNotPenalizado = isNotPenalizado,
@@ -205,7 +205,7 @@ class Shift private constructor(private val context: Context) {
             caminoFoto = photoPath,
             justification = justification,
             typePunch = type,
-            isCardValidated = isCardValidated,
+            IsCardValidated = isCardValidated,
         )
 
         // The punch is saved locally before syncing, so it is kept even if the sync call fails.
@@ -268,13 +268,13 @@ class Shift private constructor(private val context: Context) {
 
         // Operations
         val shiftPunch = PunchDTO(
-            punchDate = punchDateTime,
-            punchType = "Salida",
-            latitude = latitud,
-            longitude = longitud,
-            accuracy = precision,
-            userId = userId,
-            projectId = projectId,
+            PunchDate = punchDateTime,
+            PunchType = "Salida",
+            Latitude = latitud,
+            Longitude = longitud,
+            Accuracy = precision,
+            UserId = userId,
+            ProjectId = projectId,
             profileName = null,
             horaConfiable = horaConfiable,
             isNotPenalizado = isNotPenalizado,
@@ -285,7 +285,7 @@ class Shift private constructor(private val context: Context) {
             caminoFoto = photoPath,
             justification = justification,
             typePunch = type,
-            isCardValidated = isCardValidated,
+            IsCardValidated = isCardValidated,
         )
 
         shiftPunchDAO.put(shiftPunch)
@@ -305,16 +305,16 @@ class Shift private constructor(private val context: Context) {
      * is locked. A currentTime before the punch gives a negative diff and also locks.
      */
     fun hasThresholdLock(currentTime: DateTime, setup: SetupDTO, context: Context): Boolean {
-        if ((setup.doublePunchingThreshold ?: 0) <= 0) return false
+        if ((setup.DoublePunchingThreshold ?: 0) <= 0) return false
 
         val shiftPunchDAO = ShiftPunchDAO()
-        val lastPunch = shiftPunchDAO.findLast(setup.id) ?: return false
+        val lastPunch = shiftPunchDAO.findLast(setup.Id) ?: return false
 
-        val shiftPunchTimeStr = lastPunch.punchDate
+        val shiftPunchTimeStr = lastPunch.PunchDate
         val shiftTime = TimeHelper.fromString(shiftPunchTimeStr, context)
         val diff = Duration(shiftTime, currentTime).standardMinutes
 
-        return diff < (setup.doublePunchingThreshold ?: 0)
+        return diff < (setup.DoublePunchingThreshold ?: 0)
     }
 
     /**
@@ -325,14 +325,14 @@ class Shift private constructor(private val context: Context) {
         config: SetupDTO,
         context: Context
     ): Boolean {
-        if ((config.doublePunchingThreshold ?: 0) <= 0) return false
+        if ((config.DoublePunchingThreshold ?: 0) <= 0) return false
 
-        val lastPunch = this.findLast(config.id) ?: return false
+        val lastPunch = this.findLast(config.Id) ?: return false
 
-        val shiftPunchTime = TimeHelper.fromString(lastPunch.punchDate, context)
+        val shiftPunchTime = TimeHelper.fromString(lastPunch.PunchDate, context)
         val timeDifference = Duration(shiftPunchTime, currentTime)
 
-        return timeDifference.standardMinutes < (config.doublePunchingThreshold ?: 0)
+        return timeDifference.standardMinutes < (config.DoublePunchingThreshold ?: 0)
     }
 
     /**
@@ -342,9 +342,9 @@ class Shift private constructor(private val context: Context) {
         val setupDAO = Setup()
         val punchDAO = ShiftPunchDAO()
         val user = setupDAO.find(userId)
-        val punchId = user?.shiftPunchId ?: return false
+        val punchId = user?.ShiftPunchId ?: return false
         val punch = punchDAO.find(punchId)
-        return punch?.punchType == Shift.PUNCH_TYPE_IN
+        return punch?.PunchType == Shift.PUNCH_TYPE_IN
     }
 
     fun pendingSync(): Boolean {

@@ -54,7 +54,7 @@ class Task(private val context: Context){
         // If project has tasks the tasks list is filtered to get only project tasks
         if (tasksByProjectsEnabled) {
             // Project entries without a taskId become 0.
-            projectTasks = projectBusiness.findByProjectId(projectId).map { it.taskId ?: 0L }
+            projectTasks = projectBusiness.findByProjectId(projectId).map { it.TaskId ?: 0L }
         }
 
         var tasks: List<TaskDTO>
@@ -109,13 +109,13 @@ class Task(private val context: Context){
         // If project has tasks the tasks found are filtered
         if (tasksByProjectsEnabled) {
             // The project filter runs after the user or company lookup, so a task must pass both.
-            tasks = tasks.filter { projectTasks.contains(it.id) }
+            tasks = tasks.filter { projectTasks.contains(it.Id) }
         }
 
         return tasks.map { task ->
             TaskVM(
-                description = task.description ?: "",
-                id = task.id
+                Description = task.Description ?: "",
+                Id = task.Id
             )
         }
     }
@@ -131,7 +131,7 @@ class Task(private val context: Context){
         } else {
             LinkedList<TaskVM>().apply {
                 tasksVM.forEach { task ->
-                    if (task.description.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))){
+                    if (task.Description.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))){
                         add(task)
                     }
                 }

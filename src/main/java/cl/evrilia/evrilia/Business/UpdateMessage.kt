@@ -15,8 +15,8 @@ class UpdateMessage {
         } else {
             // Only one message is stored. The new item takes over the stored id, so it replaces
             // it, and keeps the stored dateShown so the last-shown date is preserved.
-            item.id = dto.id
-            item.dateShown = dto.dateShown
+            item.Id = dto.Id
+            item.DateShown = dto.DateShown
             dao.put(item)
         }
     }
@@ -26,7 +26,7 @@ class UpdateMessage {
         val dto = dao.find()
         // Does nothing when no message is stored.
         if(dto != null) {
-            dto.dateShown = TimeHelper.utcFromDate(date)
+            dto.DateShown = TimeHelper.utcFromDate(date)
             dao.put(dto)
         }
     }

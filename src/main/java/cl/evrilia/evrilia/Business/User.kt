@@ -29,6 +29,11 @@ import java.util.Locale
 class User(private val context: Context) {
 
     fun getManager(): UserDTO? { return UserDAO().findActiveManager() }
+    // Kotlin callers read these get-functions as properties
+    @get:JvmName("managerProperty") val manager get() = getManager()
+    @get:JvmName("managerCredentialProperty") val managerCredential get() = getManagerCredential()
+    @get:JvmName("managerCredentialOldProperty") val managerCredentialOld get() = getManagerCredentialOld()
+    @get:JvmName("crewEnabledProperty") val crewEnabled get() = getCrewEnabled()
 
     /**
      * Obtiene el responsable guardado en la aplicación
@@ -40,44 +45,44 @@ class User(private val context: Context) {
 
         val active = userDAO.findActiveManager()?:
             return null
-        val setup = setupDAO.find(active.id)
-        val isSSOEnabled = setup?.isSSO?:false
+        val setup = setupDAO.find(active.Id)
+        val isSSOEnabled = setup?.IsSSO?:false
 
         val credential = when{
-            active.authMode == 1 -> {
+            active.AuthMode == 1 -> {
                 // A new salt is generated on every call, so the hash sent differs each time even
                 // for the same password. The hash is SHA-256 of salt followed by the stored
                 // password.
                 val salt = helper.genSalt()
-                val mSaltString = helper.passwordToSha256(salt + active.password)
+                val mSaltString = helper.passwordToSha256(salt + active.Password)
                 // The DNI is used as the login when it has any character above a space. Otherwise
                 // the email is used. trim { it <= ' ' } also strips control characters.
-                if(active.dni!=null && active.dni!!.trim { it <= ' ' } != "")
+                if(active.Dni!=null && active.Dni!!.trim { it <= ' ' } != "")
                     Credential(
-                        active.dni!!,
+                        active.Dni!!,
                         mSaltString,
-                        active.password,
+                        active.Password,
                         salt,
                         0,
-                        active.companyId,
-                        active.activeSession?:false
+                        active.CompanyId,
+                        active.ActiveSession?:false
                     )
                 else
                     Credential(
-                        active.email,
+                        active.Email,
                         mSaltString,
-                        active.password,
+                        active.Password,
                         salt,
                         0,
-                        active.companyId,
-                        active.activeSession?:false
+                        active.CompanyId,
+                        active.ActiveSession?:false
                     )
             }
             // For any authMode other than 1, the plain stored password is sent without a salt.
-            active.dni != null && active.dni!!.trim { it <= ' ' } != "" ->
-                Credential(active.dni!!, active.password, 0, active.companyId, active.activeSession?:false)
+            active.Dni != null && active.Dni!!.trim { it <= ' ' } != "" ->
+                Credential(active.Dni!!, active.Password, 0, active.CompanyId, active.ActiveSession?:false)
             else ->
-                Credential(active.email, active.password, 0, active.companyId, active.activeSession?:false)
+                Credential(active.Email, active.Password, 0, active.CompanyId, active.ActiveSession?:false)
         }
         // SSO defaults to false when the manager has no setup.
         credential.setSSO(isSSOEnabled)
@@ -91,8 +96,8 @@ class User(private val context: Context) {
 
         val active = userDAO.findActiveManager()
         // Crew mode is false when there is no active manager or no setup for that manager.
-        val setup = if (active != null) { setupDAO.find(active.id) } else { null }
-        return setup?.crewEnabled ?: false
+        val setup = if (active != null) { setupDAO.find(active.Id) } else { null }
+        return setup?.CrewEnabled ?: false
     }
 
     fun getActivityCrewEnabled(): Boolean{
@@ -102,8 +107,8 @@ class User(private val context: Context) {
         val active = userDAO.findActiveManager()
         // Activity crew mode is false when there is no active manager or no setup for that
         // manager.
-        val setup = if (active != null) { setupDAO.find(active.id) } else { null }
-        return setup?.activityCrewEnabled  ?: false
+        val setup = if (active != null) { setupDAO.find(active.Id) } else { null }
+        return setup?.ActivityCrewEnabled  ?: false
     }
 
     fun getManagerCredentialOld(): Credential? {
@@ -115,7 +120,7 @@ class User(private val context: Context) {
         val active = Usuario_DAO(context).findCurrentManager()
             ?: return null
         val setup = setupDAO.find(active.getID_USUARIO())
-        val isSSOEnabled = setup?.isSSO?:false
+        val isSSOEnabled = setup?.IsSSO?:false
 
         val credential = when(active.getAUTH_MODE()) {
             1 -> {
@@ -166,26 +171,26 @@ class User(private val context: Context) {
         // manager it reaches the else branch and builds a Credential whose login, password and
         // company are null.
         val active = userDAO.findActiveManager()
-        val setup = active?.let { setupDAO.find(it.id) }
-        val isSSOEnabled = setup?.isSSO?:false
+        val setup = active?.let { setupDAO.find(it.Id) }
+        val isSSOEnabled = setup?.IsSSO?:false
 
         val credential = when{
-            active?.authMode == 1 -> {
+            active?.AuthMode == 1 -> {
                 val salt = helper.genSalt()
-                val mSaltString = helper.passwordToSha256(salt + active.password)
+                val mSaltString = helper.passwordToSha256(salt + active.Password)
 
-                if(active.dni!=null && active.dni!!.trim { it <= ' ' } != ""){
-                    Credential(active.dni!!, mSaltString, active.password, salt, dataCheck, active.companyId, active.activeSession?:false)
+                if(active.Dni!=null && active.Dni!!.trim { it <= ' ' } != ""){
+                    Credential(active.Dni!!, mSaltString, active.Password, salt, dataCheck, active.CompanyId, active.ActiveSession?:false)
                 }else{
-                    Credential(active.email, mSaltString, active.password, salt, dataCheck, active.companyId, active.activeSession?:false)
+                    Credential(active.Email, mSaltString, active.Password, salt, dataCheck, active.CompanyId, active.ActiveSession?:false)
                 }
             }
-            active?.dni != null && active.dni!!.trim { it <= ' ' } != "" ->{
-                Credential(active.dni!!, active.password, dataCheck, active.companyId, active.activeSession?:false)
+            active?.Dni != null && active.Dni!!.trim { it <= ' ' } != "" ->{
+                Credential(active.Dni!!, active.Password, dataCheck, active.CompanyId, active.ActiveSession?:false)
 
             }
             else ->{
-                Credential(active?.email, active?.password,dataCheck, active?.companyId, active?.activeSession?:false)
+                Credential(active?.Email, active?.Password,dataCheck, active?.CompanyId, active?.ActiveSession?:false)
             }
         }
         credential.setSSO(isSSOEnabled)
@@ -243,7 +248,7 @@ class User(private val context: Context) {
         val manager = getManager()
         // Without an active manager the crew list is empty.
         return if (manager != null) {
-            userDAO.findCrewUsers(manager.id)
+            userDAO.findCrewUsers(manager.Id)
         }else{
             ArrayList()
         }
@@ -272,22 +277,22 @@ class User(private val context: Context) {
             val schedulesConfig = GeneralHelper.horaConfiableDiff(context)
             val noShift = context.getString(R.string.Sin_turno)
 
-            val setup = setupDAO.find(persistedUser.id)
+            val setup = setupDAO.find(persistedUser.Id)
             var lastPunch: DateTime? = null
             // Only a "PATTERN" validation type marks the user as having pattern validation.
-            val tipoValidacion = tipoValidacionDAO.findTiposValidacionByIdUsuario(persistedUser.id).firstOrNull { it.getTIPO() == "PATTERN" }
+            val tipoValidacion = tipoValidacionDAO.findTiposValidacionByIdUsuario(persistedUser.Id).firstOrNull { it.getTIPO() == "PATTERN" }
 
-            if(setup?.shiftPunchId != null){
-                val lastPunchDTO = shiftPunchDAO.find(setup.shiftPunchId ?: 0L)
+            if(setup?.ShiftPunchId != null){
+                val lastPunchDTO = shiftPunchDAO.find(setup.ShiftPunchId ?: 0L)
                 // The last punch is shown only when the stored shift punch is an "Ingreso".
-                lastPunch = if(lastPunchDTO?.punchType == "Ingreso")
-                    TimeHelper.fromString(lastPunchDTO.punchDate, context)
+                lastPunch = if(lastPunchDTO?.PunchType == "Ingreso")
+                    TimeHelper.fromString(lastPunchDTO.PunchDate, context)
                 else
                     null
             }
 
             val groupDTO = group.find(
-                persistedUser.groupId ?: 0L
+                persistedUser.GroupId ?: 0L
             )
             // The schedule is picked for the current time taken from horaConfiableDiff.
             val scheduleDTO = schedule.findCandidateSchedule(persistedUser, schedulesConfig.first as DateTime)
@@ -297,33 +302,33 @@ class User(private val context: Context) {
                     val leaveName = GeneralHelper.traslate(leaveGeneric, context)
                     leaveName
                 }
-                scheduleDTO?.shiftType == "turnoFijo" ->
-                    if(scheduleDTO == null || scheduleDTO.shiftStart == null || scheduleDTO.shiftEnd == null)
+                scheduleDTO?.ShiftType == "turnoFijo" ->
+                    if(scheduleDTO == null || scheduleDTO.ShiftStart == null || scheduleDTO.ShiftEnd == null)
                         ""
                     else{
-                        val shiftStart = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO.shiftStart, context)
-                        val shiftStop = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO.shiftEnd, context)
+                        val shiftStart = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO.ShiftStart, context)
+                        val shiftStop = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO.ShiftEnd, context)
                         "$shiftStart - $shiftStop"
                     }
-                scheduleDTO?.shiftType == "FijoHoras" ->
-                    scheduleDTO.fixedShiftHours ?: "00:00"
+                scheduleDTO?.ShiftType == "FijoHoras" ->
+                    scheduleDTO.FixedShiftHours ?: "00:00"
                 else -> {
-                    val shiftType = scheduleDTO?.shiftType ?: ""
+                    val shiftType = scheduleDTO?.ShiftType ?: ""
                     GeneralHelper.traslate(shiftType, context)
                 }
             }
 
             resultado = UserVM(
-                persistedUser.id,
-                persistedUser.name,
-                persistedUser.lastName,
-                GeneralHelper.formatearIdentificador(persistedUser.dni, setup?.country),
-                groupDTO?.description,
-                groupDTO?.id,
+                persistedUser.Id,
+                persistedUser.Name,
+                persistedUser.LastName,
+                GeneralHelper.formatearIdentificador(persistedUser.Dni, setup?.Country),
+                groupDTO?.Description,
+                groupDTO?.Id,
                 lastPunch,
                 shift,
                 persistedUser.manager ?: false,
-                setup?.faceRecognitionEnabled ?: false,
+                setup?.FaceRecognitionEnabled ?: false,
                 tipoValidacion != null
             )
         }else {
@@ -348,48 +353,48 @@ class User(private val context: Context) {
             val userDAO = UserDAO()
             val group = Group()
             val manager = getManager()
-            val persistedUsers = userDAO.findCrewUsers(manager?.id ?:0)
+            val persistedUsers = userDAO.findCrewUsers(manager?.Id ?:0)
             val schedulesConfig = GeneralHelper.horaConfiableDiff(context)
 
             // Cache setups
-            val setups = setupDAO.find(persistedUsers.map{ it.id }.toLongArray())
+            val setups = setupDAO.find(persistedUsers.map{ it.Id }.toLongArray())
             val setupsMap = LinkedHashMap<Long?, SetupDTO>()
             for(setup in setups)
                 // Setups are keyed by their id and looked up below with the user id, the same way
                 // the single-user lookups call setupDAO.find with a user id.
-                setupsMap[setup.id] = setup
+                setupsMap[setup.Id] = setup
 
             // Cache last 'Ingreso' punch
             val idPunchsIn = ArrayList<Long>()
             for(setup in setups)
-                if(setup.shiftPunchId != null)
-                    idPunchsIn.add(setup.shiftPunchId!!)
+                if(setup.ShiftPunchId != null)
+                    idPunchsIn.add(setup.ShiftPunchId!!)
             //El last punch de una marca de salida no se considera
             val ingresos = shift.findById(idPunchsIn.toLongArray()).filter {
-                it.punchType == "Ingreso"
+                it.PunchType == "Ingreso"
             }
             val punches = LinkedHashMap<Long?, PunchDTO>()
             for(punch in ingresos)
                 // If one user has several entry punches, the last one in the list wins.
-                punches[punch.userId] = punch
+                punches[punch.UserId] = punch
 
             // Cache schedules
-            val schedules = schedule.findSchedules(persistedUsers.map { it.id })
+            val schedules = schedule.findSchedules(persistedUsers.map { it.Id })
             val schedulesMap = LinkedHashMap<Long?, MutableList<ScheduleDTO>>()
             for(sch in schedules){
                 // Schedules are grouped per user. Each user's list is created on first use.
-                val listSchedules = schedulesMap[sch.userId] ?: mutableListOf<ScheduleDTO>().also { schedulesMap[sch.userId] = it }
+                val listSchedules = schedulesMap[sch.UserId] ?: mutableListOf<ScheduleDTO>().also { schedulesMap[sch.UserId] = it }
                 listSchedules.add(sch)
             }
 
             // Cache groups
-            val groups = group.find(persistedUsers.mapNotNull { it.groupId })
+            val groups = group.find(persistedUsers.mapNotNull { it.GroupId })
             val groupsMap = LinkedHashMap<Long?, GroupDTO>()
             for(g in groups)
-                groupsMap[g.id] = g
+                groupsMap[g.Id] = g
 
             // Cache tipoValidacion
-            val idUsers = persistedUsers.map { it.id }
+            val idUsers = persistedUsers.map { it.Id }
             val tiposValidaciones = tipoValidacionesDAO.findTiposValidacionByIdsUsuario(idUsers)
             val tvMap = LinkedHashMap<Long?,MutableList<TipoValidacion_DTO>>()
             for(t in tiposValidaciones){
@@ -398,12 +403,12 @@ class User(private val context: Context) {
             }
 
             for (dto in persistedUsers){
-                val setup = setupsMap[dto.id]
-                var userSchedulesDTOS = schedulesMap[dto.id] ?: listOf()
-                val tv = tvMap[dto.id]?.filter { it.getTIPO() =="PATTERN" } ?: listOf()
-                val lastPunchIn = punches[dto.id]
-                val groupDTO = groupsMap[dto.groupId]
-                val activeShiftLocks = setup?.activityShiftLocksEnabled == true
+                val setup = setupsMap[dto.Id]
+                var userSchedulesDTOS = schedulesMap[dto.Id] ?: listOf()
+                val tv = tvMap[dto.Id]?.filter { it.getTIPO() =="PATTERN" } ?: listOf()
+                val lastPunchIn = punches[dto.Id]
+                val groupDTO = groupsMap[dto.GroupId]
+                val activeShiftLocks = setup?.ActivityShiftLocksEnabled == true
                 // Users are filtered by shift locks only for activity punches. They are skipped
                 // when shifts are not updated, when they are outside their shift and punching
                 // outside the shift is not enabled, or when a leave, a non-working day or an
@@ -412,7 +417,7 @@ class User(private val context: Context) {
                     val scheduleInformation = schedule.isAbleToPunch(setup!!)
                     if (scheduleInformation == ResultCode.TURNOS_NOT_UPDATED)
                         continue
-                    if (scheduleInformation == ResultCode.TURNO_NOT_ABLE_FOR_PUNCH && setup.punchOutsideShiftEnabled != true)
+                    if (scheduleInformation == ResultCode.TURNO_NOT_ABLE_FOR_PUNCH && setup.PunchOutsideShiftEnabled != true)
                         continue
                     if (scheduleInformation == ResultCode.PERMISO_NO_PERMITE_MARCAR || scheduleInformation == ResultCode.TURNO_NO_TRABAJA || scheduleInformation == ResultCode.TURNO_UNAVAILABLE)
                         continue
@@ -422,18 +427,18 @@ class User(private val context: Context) {
                 var punchDate : DateTime?
                 when{
                     lastPunchIn != null ->{
-                        punchDate = TimeHelper.fromString(lastPunchIn.punchDate, context)
+                        punchDate = TimeHelper.fromString(lastPunchIn.PunchDate, context)
 
                         //preparar horario para evaluar
-                        val horarioBase = schedule.findCandidateSchedule(punchDate, userSchedulesDTOS) ?: schedule.buildDefault(dto.id).apply {
-                            this.groupId = dto.groupId
+                        val horarioBase = schedule.findCandidateSchedule(punchDate, userSchedulesDTOS) ?: schedule.buildDefault(dto.Id).apply {
+                            this.GroupId = dto.GroupId
                         }
                         scheduleDTO = horarioBase
                         // schedulesConfig.first is used as the current time for every user in this
                         // loop.
                         val horaActualMillis = (schedulesConfig.first  as DateTime).millis
-                        val horaInicioMillis = TimeHelper.fromString(horarioBase.thresholdStart, context)?.millis ?: 0L
-                        val horaFinMillis = TimeHelper.fromString(horarioBase.thresholdEnd, context)?.millis ?: 0L
+                        val horaInicioMillis = TimeHelper.fromString(horarioBase.ThresholdStart, context)?.millis ?: 0L
+                        val horaFinMillis = TimeHelper.fromString(horarioBase.ThresholdEnd, context)?.millis ?: 0L
                         val marcaMillis = punchDate?.millis ?: 0L
 
                         //averiguar si la marca actual cae en el intervalo
@@ -445,8 +450,8 @@ class User(private val context: Context) {
                         // With no entry punch, the schedule is chosen for the current time,
                         // falling back to a default with the user's group.
                         scheduleDTO = schedule.findCandidateSchedule(schedulesConfig.first as DateTime, userSchedulesDTOS)?:
-                            schedule.buildDefault(dto.id).apply {
-                                this.groupId = dto.groupId
+                            schedule.buildDefault(dto.Id).apply {
+                                this.GroupId = dto.GroupId
                             }
                         punchDate = null
 
@@ -459,28 +464,28 @@ class User(private val context: Context) {
                     // an empty string.
                     scheduleDTO?.getLeaveWithPunchBlockingEnabled() == true ->
                         GeneralHelper.traslate(scheduleDTO.getLeaveTypeDescription(), context)
-                        scheduleDTO?.shiftType == "turnoFijo" -> {
-                        val shiftStart = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO?.shiftStart, context)
-                        val shiftStop = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO?.shiftEnd, context)
+                        scheduleDTO?.ShiftType == "turnoFijo" -> {
+                        val shiftStart = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO?.ShiftStart, context)
+                        val shiftStop = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO?.ShiftEnd, context)
                         "$shiftStart - $shiftStop"
                     }
-                    scheduleDTO?.shiftType == "FijoHoras" ->
-                        scheduleDTO.fixedShiftHours ?: "00:00"
+                    scheduleDTO?.ShiftType == "FijoHoras" ->
+                        scheduleDTO.FixedShiftHours ?: "00:00"
                     else -> {
-                        val shiftType = scheduleDTO?.shiftType ?: ""
+                        val shiftType = scheduleDTO?.ShiftType ?: ""
                         GeneralHelper.traslate(shiftType, context)
                     }
                 }
 
-                var isFacePunchEnabled = setup?.faceRecognitionEnabled ?: false
+                var isFacePunchEnabled = setup?.FaceRecognitionEnabled ?: false
                 result.add(
                     UserVM(
-                        dto.id,
-                        dto.name,
-                        dto.lastName,
-                        GeneralHelper.formatearIdentificador(dto.dni,setup?.country),
-                        groupDTO?.description,
-                        groupDTO?.id,
+                        dto.Id,
+                        dto.Name,
+                        dto.LastName,
+                        GeneralHelper.formatearIdentificador(dto.Dni,setup?.Country),
+                        groupDTO?.Description,
+                        groupDTO?.Id,
                         punchDate,
                         shift,
                         dto.manager ?: false,
@@ -504,8 +509,8 @@ class User(private val context: Context) {
         if (manager != null) {
             // All crew, setup and validation records are read before anything is removed. After
             // the users are deleted, the crew lookup would no longer find them.
-            val listaTiposValidaciones = findCrewUsers(manager.id)
-            val listaIDs = listaTiposValidaciones.map{ it.id}
+            val listaTiposValidaciones = findCrewUsers(manager.Id)
+            val listaIDs = listaTiposValidaciones.map{ it.Id}
             val tipoValidacionDTOS = tipoValidacionDAO.findTiposValidacionByIdsUsuario(listaIDs)
             val persistedSetups = setupDAO.find(listaIDs.toLongArray())
 
@@ -522,27 +527,27 @@ class User(private val context: Context) {
             // Every field is copied unchanged except identityId and token, which come from the
             // token response. The argument order must follow UserDTO's constructor.
             val newManager = UserDTO(
-                it.id,
-                it.name,
-                it.lastName,
-                it.email,
-                it.password,
-                it.lastLogin,
-                it.dni,
+                it.Id,
+                it.Name,
+                it.LastName,
+                it.Email,
+                it.Password,
+                it.LastLogin,
+                it.Dni,
                 it.manager,
-                it.managerId,
-                it.groupId,
+                it.ManagerId,
+                it.GroupId,
                 token.identityId,
                 token.token,
-                it.gcmRegistrationId,
-                it.authMode,
-                it.address,
-                it.latitude,
-                it.longitude,
-                it.range,
-                it.companyId,
+                it.GcmRegistrationId,
+                it.AuthMode,
+                it.Address,
+                it.Latitude,
+                it.Longitude,
+                it.Range,
+                it.CompanyId,
                 it.getNFCCard(),
-                it.activeSession
+                it.ActiveSession
             )
 
             userDAO.put(newManager)
@@ -555,7 +560,7 @@ class User(private val context: Context) {
         // Only the manager whose id matches gets an active session, and every other manager is
         // cleared. If userId is not a manager, no manager stays active.
         val allManagers = userDAO.findAllManagers().map {
-            it.activeSession = it.id == userId
+            it.ActiveSession = it.Id == userId
             it
         }
         userDAO.put(allManagers)

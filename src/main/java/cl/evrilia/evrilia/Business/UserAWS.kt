@@ -13,11 +13,11 @@ class UserAWS(val context: Context) {
         val setup = Setup()
         // Does nothing unless there is a manager and a stored setup for that id.
         user.manager?.let {
-            val dbSetup = setup.find(it.id)
+            val dbSetup = setup.find(it.Id)
             dbSetup?.let { setup ->
                 val usuarioAwsDto = UsuarioAWS_DTO()
-                usuarioAwsDto.idUsuario = it.id.toString()
-                usuarioAwsDto.idEmpresa = setup.companyId.toString()
+                usuarioAwsDto.idUsuario = it.Id.toString()
+                usuarioAwsDto.idEmpresa = setup.CompanyId.toString()
                 usuarioAwsDto.firebaseToken = token
 
                 // A new receiver is created per call and unregisters itself on the first response.

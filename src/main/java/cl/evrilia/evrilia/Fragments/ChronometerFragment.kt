@@ -53,7 +53,7 @@ class ChronometerFragment : Fragment() {
         view?.let { view ->
             if (currentDate == null || currentDate?.dayOfMonth != horaConfiable.first.dayOfMonth) {
                 val date = view.findViewById<TextView>(R.id.date)
-                val userLang = UserPreferences(mContext).getLocale(User(mContext).manager?.id)
+                val userLang = UserPreferences(mContext).getLocale(User(mContext).manager?.Id)
                 this.currentDate = horaConfiable.first
                 date.text = TimeHelper.dateView(currentDate, userLang)
             }
@@ -94,14 +94,14 @@ class ChronometerFragment : Fragment() {
         // non-null; otherwise the read throws.
         lateinit var usuarioTurnoDto: ScheduleDTO
         if(usuario != null) {
-            usuarioTurnoDto = schedule.findCandidateSchedule(usuario.id)
+            usuarioTurnoDto = schedule.findCandidateSchedule(usuario.Id)
         }
 
         chronometer = v.findViewById(R.id.chronometer)
         chronometer?.text = mContext.getString(R.string.Chronometer_initial_string)
 
         val turnoDescription = v.findViewById<TextView>(R.id.turno_description)
-        val userLang = UserPreferences(mContext).getLocale(usuario?.id)
+        val userLang = UserPreferences(mContext).getLocale(usuario?.Id)
         currentDate = GeneralHelper.horaConfiableDiff(mContext).first
 
         val date = v.findViewById<TextView>(R.id.date)
@@ -111,23 +111,23 @@ class ChronometerFragment : Fragment() {
         // end", "FijoHoras" shows the fixed hours, and any other type is shown translated. The
         // comparison uses == true because the flag is nullable.
         turnoDescription.text =
-                if (usuarioTurnoDto.leaveWithPunchBlockingEnabled == true) {
+                if (usuarioTurnoDto.LeaveWithPunchBlockingEnabled == true) {
                     //Usuario tiene licencia con bloqueo de marcaje
-                    GeneralHelper.traslate(usuarioTurnoDto.leaveTypeDescription, mContext)
+                    GeneralHelper.traslate(usuarioTurnoDto.LeaveTypeDescription, mContext)
                 } else {
-                    when (usuarioTurnoDto.shiftType) {
+                    when (usuarioTurnoDto.ShiftType) {
                         "turnoFijo" -> TimeHelper.hhmmStringFromVictoriaString(
-                                usuarioTurnoDto.shiftStart,
+                                usuarioTurnoDto.ShiftStart,
                                 mContext
                         ) +
                                 " - " +
                                 TimeHelper.hhmmStringFromVictoriaString(
-                                        usuarioTurnoDto.shiftEnd,
+                                        usuarioTurnoDto.ShiftEnd,
                                         mContext
                                 )
 
-                        "FijoHoras" -> usuarioTurnoDto.fixedShiftHours
-                        else -> GeneralHelper.traslate(usuarioTurnoDto.shiftType, mContext)
+                        "FijoHoras" -> usuarioTurnoDto.FixedShiftHours
+                        else -> GeneralHelper.traslate(usuarioTurnoDto.ShiftType, mContext)
                     }
                 }
 
@@ -152,7 +152,7 @@ class ChronometerFragment : Fragment() {
 
         val company = v.findViewById<TextView>(R.id.company)
         usuario?.let {
-            val empresaId = it.companyId
+            val empresaId = it.CompanyId
 
             // With no company id, the company view keeps its layout visibility. It is hidden only
             // when a lookup finds nothing.
@@ -212,14 +212,14 @@ class ChronometerFragment : Fragment() {
         val lastExit = requireView().findViewById<TextView>(R.id.exit_punch)
 
         if(usuarioLocal != null) {
-            val lastPunch = shifts.findLast(usuarioLocal.id)
+            val lastPunch = shifts.findLast(usuarioLocal.Id)
 
             // Only an exit punch ("Salida") that matches a day of the user's schedules is shown
             // with its time. Anything else shows no_shift.
-            if(lastPunch != null && lastPunch.punchType == "Salida" && schedule.punchMatchesAnyDay(lastPunch, schedule.findSchedules(listOf(usuarioLocal.id)))) {
+            if(lastPunch != null && lastPunch.PunchType == "Salida" && schedule.punchMatchesAnyDay(lastPunch, schedule.findSchedules(listOf(usuarioLocal.Id)))) {
                 lastExit.visibility = View.VISIBLE
                 onShift.text = mContext.getString(R.string.Punch_out)
-                lastExit.text = mContext.getString(R.string.At) + (TimeHelper.hhmmStringFromVictoriaString(lastPunch.punchDate, mContext))
+                lastExit.text = mContext.getString(R.string.At) + (TimeHelper.hhmmStringFromVictoriaString(lastPunch.PunchDate, mContext))
             } else {
                 lastExit.visibility = View.GONE
                 onShift.text = mContext.getString(R.string.no_shift)
@@ -247,35 +247,35 @@ class ChronometerFragment : Fragment() {
         val usuarioTurno = Schedule(mContext)
         usuarioLocal?.let { manager ->
 
-            val usuarioTurnoDto = usuarioTurno.findCandidateSchedule(manager.id)
+            val usuarioTurnoDto = usuarioTurno.findCandidateSchedule(manager.Id)
             chronometer = requireView().findViewById(R.id.chronometer)
             val turnoDescription = requireView().findViewById<TextView>(R.id.turno_description)
 
             currentDate = GeneralHelper.horaConfiableDiff(mContext).first
 
             val date = requireView().findViewById<TextView>(R.id.date)
-            val userLang = UserPreferences(mContext).getLocale(manager.id)
+            val userLang = UserPreferences(mContext).getLocale(manager.Id)
             date.text = TimeHelper.dateView(currentDate, userLang)
 
             // These are the same rules as in onCreateView; keep both in step.
             turnoDescription.text =
-                    if (usuarioTurnoDto.leaveWithPunchBlockingEnabled == true) {
+                    if (usuarioTurnoDto.LeaveWithPunchBlockingEnabled == true) {
                         //Usuario tiene licencia con bloqueo de marcaje
-                        GeneralHelper.traslate(usuarioTurnoDto.leaveTypeDescription, mContext)
+                        GeneralHelper.traslate(usuarioTurnoDto.LeaveTypeDescription, mContext)
                     } else {
-                        when (usuarioTurnoDto.shiftType) {
+                        when (usuarioTurnoDto.ShiftType) {
                             "turnoFijo" -> TimeHelper.hhmmStringFromVictoriaString(
-                                    usuarioTurnoDto.shiftStart,
+                                    usuarioTurnoDto.ShiftStart,
                                     mContext
                             ) +
                                     " - " +
                                     TimeHelper.hhmmStringFromVictoriaString(
-                                            usuarioTurnoDto.shiftEnd,
+                                            usuarioTurnoDto.ShiftEnd,
                                             mContext
                                     )
 
-                            "FijoHoras" -> usuarioTurnoDto.fixedShiftHours
-                            else -> GeneralHelper.traslate(usuarioTurnoDto.shiftType, mContext)
+                            "FijoHoras" -> usuarioTurnoDto.FixedShiftHours
+                            else -> GeneralHelper.traslate(usuarioTurnoDto.ShiftType, mContext)
                         }
                     }
 

@@ -277,7 +277,7 @@ class CrewFragment : Fragment() {
                     validResultList.add(crewUser)
                     mRecyclerView = view.findViewById(R.id.crew_recycler_view)
                     // A null hideSensitiveData is treated as false, so data is shown.
-                    mAdapter = CrewAdapter(validResultList, managerSetup.hideSensitiveData
+                    mAdapter = CrewAdapter(validResultList, managerSetup.HideSensitiveData
                             ?: false, mContext) { frag, data ->
                         val message = MessageVM(ResultCode.OK, frag, data, emptyList(), null)
                         (mContext as OnRequestListener).onRequest(CrewFragment::class.java, message)
@@ -318,7 +318,7 @@ class CrewFragment : Fragment() {
                 if (crewUsers.size > 1) {
                     Collections.sort(crewUsers) { x, y -> compareValues(x.dni, y.dni) }
                 }
-                mAdapter = CrewAdapter(crewUsers, managerSetup.hideSensitiveData
+                mAdapter = CrewAdapter(crewUsers, managerSetup.HideSensitiveData
                         ?: false, mContext) { frag, data ->
                     val message = MessageVM(ResultCode.OK, frag, data, emptyList(), null)
                     (mContext as OnRequestListener).onRequest(CrewFragment::class.java, message)

@@ -110,7 +110,7 @@ class FormFragment : Fragment() {
         val fBO = Form(mContext)
         // Falls back to manager id 0 when there is no manager. The ArrayList cast is needed for
         // removeAll and throws if another list type comes back.
-        val doDTOs = fBO.findFormSendings(User(mContext).manager?.id ?: 0L) as ArrayList<EnvioFormularioDTO>
+        val doDTOs = fBO.findFormSendings(User(mContext).manager?.Id ?: 0L) as ArrayList<EnvioFormularioDTO>
         // Returns the matches instead of removing them, so the list is never changed while it is
         // being iterated.
         fun List<EnvioFormularioDTO>.filtrarActividades(disponibleActividades: Int) : java.util.ArrayList<EnvioFormularioDTO> {
@@ -181,7 +181,7 @@ class FormFragment : Fragment() {
         // EstadoEnvioFormularioDTOs to EstadoEnvioFormulario_DTO
         for (dto in lFESDTOs) {
             val dto_ = EstadoEnvioFormulario_DTO()
-            dto_.idEmpresaEnvio = dto.ID_EMPRESA_ENVIO
+            dto_.IdEmpresaEnvio = dto.ID_EMPRESA_ENVIO
             dto_.idUsuario = dto.ID_USUARIO
             dto_.estado = dto.ESTADO
             dto_.fechaModificacion = dto.FECHA_MODIFICACION
@@ -218,7 +218,7 @@ class FormFragment : Fragment() {
         estados: List<EstadoEnvioFormulario_DTO>
     ) {
 
-        val locale: Locale = UserPreferences(context).getLocale(User(mContext).manager?.id)
+        val locale: Locale = UserPreferences(context).getLocale(User(mContext).manager?.Id)
 
         mRecyclerView = binding.formRecyclerView
         // Newest forms first by fechaModificacion; null dates sort last.

@@ -122,8 +122,8 @@ class ProjectFragment : Fragment() {
         } else {
             project_data.visibility = View.VISIBLE
 
-            currentProjectName.text = activityProject.description
-            currentTaskName.text = activityTask.description
+            currentProjectName.text = activityProject.Description
+            currentTaskName.text = activityTask.Description
 
             addProjectButton?.setText(R.string.End)
 
@@ -145,8 +145,8 @@ class ProjectFragment : Fragment() {
 
             // A null setup or a disabled app shows the error below. The on-shift rule is checked
             // only when the app is enabled.
-            if (managerSetup?.appEnabled == true) {
-                if (managerSetup.activitiesOnShiftOnly == true) {
+            if (managerSetup?.AppEnabled == true) {
+                if (managerSetup.ActivitiesOnShiftOnly == true) {
                     if (!workflow.userOnShift()) {
                         AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -173,7 +173,7 @@ class ProjectFragment : Fragment() {
             val message = MessageVM(
                 ResultCode.OK,
                 "StartActivity",
-                managerSetup.id,
+                managerSetup.Id,
                 emptyList(),
                 null
             )
@@ -190,20 +190,20 @@ class ProjectFragment : Fragment() {
             val task = Task(mContext)
             val project = Project(mContext)
             val managerSetup = setup.managerSetup
-            if (managerSetup?.appEnabled == true) {
+            if (managerSetup?.AppEnabled == true) {
                 AlertDialog.Builder(mContext)
                     .setTitle(mContext.getString(R.string.Warning))
                     .setMessage(mContext.getString(R.string.Confirm_end_activity))
                     .setPositiveButton(mContext.getString(R.string.Yes)) { _, _ ->
-                        if (managerSetup.activityPunchId != null) {
-                            val punch = businessActivity.find(managerSetup.activityPunchId!!)
+                        if (managerSetup.ActivityPunchId != null) {
+                            val punch = businessActivity.find(managerSetup.ActivityPunchId!!)
 
-                            val taskDTO = task.find(punch?.taskId ?: 0L)
+                            val taskDTO = task.find(punch?.TaskId ?: 0L)
                             // The project is looked up only for a positive id. An id of 0 or a
                             // null punch gives no local project.
                             val projectDTO =
-                                if ((punch?.projectId ?: 0L) > 0L) {
-                                    project.findByGvId(punch?.projectId ?: 0L)
+                                if ((punch?.ProjectId ?: 0L) > 0L) {
+                                    project.findByGvId(punch?.ProjectId ?: 0L)
                                 } else {
                                     null
                                 }
@@ -211,31 +211,31 @@ class ProjectFragment : Fragment() {
                             // If no task matches the punch, the dialog closes without sending
                             // anything. A null punch looks up task id 0.
                             val taskVM = if (taskDTO != null) {
-                                TaskVM(taskDTO.description ?: "", taskDTO.id)
+                                TaskVM(taskDTO.Description ?: "", taskDTO.Id)
                             } else {
                                 return@setPositiveButton
                             }
 
                             val projectVM = if (projectDTO != null) {
                                 ProjectVM(
-                                    projectDTO.description ?: "",
-                                    projectDTO.address ?: "",
+                                    projectDTO.Description ?: "",
+                                    projectDTO.Address ?: "",
                                     0f,
-                                    projectDTO.projectId ?: 0L,
-                                    projectDTO.latitude,
-                                    projectDTO.longitude,
-                                    projectDTO.range ?: 0
+                                    projectDTO.ProjectId ?: 0L,
+                                    projectDTO.Latitude,
+                                    projectDTO.Longitude,
+                                    projectDTO.Range ?: 0
                                 )
                             } else {
                                 // No local project: fall back to the punch's own data
                                 ProjectVM(
-                                    punch?.projectDescription ?: "",
+                                    punch?.ProjectDescription ?: "",
                                     "",
                                     0f,
                                     -1L,
-                                    punch?.latitude,
-                                    punch?.longitude,
-                                    punch?.accuracy?.toFloatOrNull()?.roundToInt() ?: 0
+                                    punch?.Latitude,
+                                    punch?.Longitude,
+                                    punch?.Accuracy?.toFloatOrNull()?.roundToInt() ?: 0
                                 )
                             }
 
@@ -249,7 +249,7 @@ class ProjectFragment : Fragment() {
                             val message = MessageVM(
                                 ResultCode.OK,
                                 "EndActivity",
-                                managerSetup.id,
+                                managerSetup.Id,
                                 emptyList(),
                                 punchData
                             )

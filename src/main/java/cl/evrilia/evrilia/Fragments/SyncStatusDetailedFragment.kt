@@ -141,7 +141,7 @@ class SyncStatusDetailedFragment : Fragment() {
             textView.visibility = View.VISIBLE
             mRecyclerView?.visibility = View.GONE
         } else {
-            val locale = UserPreferences(mContext).getLocale(User(this.mContext).manager?.id)
+            val locale = UserPreferences(mContext).getLocale(User(this.mContext).manager?.Id)
 
             // Each call builds a fresh layout manager and adapter, so switching tabs replaces the
             // previous list.
@@ -180,7 +180,7 @@ class SyncStatusDetailedFragment : Fragment() {
             // use a linear layout manager
             mLayoutManager = LinearLayoutManager(mContext)
 
-            val locale = UserPreferences(mContext).getLocale(User(this.mContext).manager?.id)
+            val locale = UserPreferences(mContext).getLocale(User(this.mContext).manager?.Id)
 
             // Set result
             mAdapter = PunchesAdapter(dataPunches, locale, mContext)

@@ -92,7 +92,7 @@ class TimeClockFragment : Fragment() {
         val projectFragmentLayout = rootView.findViewById<View>(R.id.project)
         val setup = Setup().managerSetup
         // A null or false activitiesEnabled hides the project section.
-        if (setup?.activitiesEnabled == true) {
+        if (setup?.ActivitiesEnabled == true) {
             projectFragmentLayout.visibility = View.VISIBLE
         } else {
             projectFragmentLayout.visibility = View.GONE
@@ -113,17 +113,17 @@ class TimeClockFragment : Fragment() {
             if (shift.punchingThresholdEnabled(punchTime.first, setup!!, mContext)) {
                 MaterialDialog.Builder(mContext)
                         .title(R.string.Error)
-                        .content(mContext.getString(R.string.Threshold_between_punches_1_error) + setup.doublePunchingThreshold + mContext.getString(R.string.Threshold_between_punches_2_error))
+                        .content(mContext.getString(R.string.Threshold_between_punches_1_error) + setup.DoublePunchingThreshold + mContext.getString(R.string.Threshold_between_punches_2_error))
                         .positiveText(R.string.Ok)
                         .show()
 
                 // Each rejected punch follows the same pattern: it is saved locally as a failed
                 // attempt with a reason string, then a retried sync of attempts is started under
                 // the "intentosMarcaSyncingStatus" key.
-                punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Bloqueo doble marca"))
+                punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Bloqueo doble marca"))
 
                 RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
-            } else if (workflow.userOnShift() && setup.startEndPunchLocking != true) {
+            } else if (workflow.userOnShift() && setup.StartEndPunchLocking != true) {
                 val builder = AlertDialog.Builder(mContext)
                 builder.setTitle(mContext.getString(R.string.Warning))
                 builder.setMessage(mContext.getString(R.string.Already_working))
@@ -148,11 +148,11 @@ class TimeClockFragment : Fragment() {
             if (shift.punchingThresholdEnabled(punchTime.first, setup!!, mContext)) {
                 MaterialDialog.Builder(mContext)
                         .title(R.string.Error)
-                        .content(mContext.getString(R.string.Threshold_between_punches_1_error) + setup.doublePunchingThreshold + mContext.getString(R.string.Threshold_between_punches_2_error))
+                        .content(mContext.getString(R.string.Threshold_between_punches_1_error) + setup.DoublePunchingThreshold + mContext.getString(R.string.Threshold_between_punches_2_error))
                         .positiveText(R.string.Ok)
                         .show()
 
-                punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Bloqueo doble marca"))
+                punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Bloqueo doble marca"))
 
                 RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
             } else if(!workflow.userOnShift()) {
@@ -320,10 +320,10 @@ class TimeClockFragment : Fragment() {
             // is disabled for the user.
             val isAbleToPunch = schedule.isAbleToPunch(setup)
             val punchTime = GeneralHelper.horaConfiableDiff(mContext)
-            if (setup.appEnabled == true) {
-                val msj = MessageVM(ResultCode.OK, "StartShift", setup.id, emptyList(), null)
+            if (setup.AppEnabled == true) {
+                val msj = MessageVM(ResultCode.OK, "StartShift", setup.Id, emptyList(), null)
                 // Crew-only users are refused here without any failed attempt being saved.
-                if (setup.crewPunchingOnly == true) {
+                if (setup.CrewPunchingOnly == true) {
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
                             .setMessage(mContext.getString(R.string.User_cannot_use_app))
@@ -332,7 +332,7 @@ class TimeClockFragment : Fragment() {
                 } else if (isAbleToPunch == ResultCode.TURNOS_NOT_UPDATED) {
                     (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                 } else if (isAbleToPunch == ResultCode.TURNO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     message = "Ya marcó su entrada"
 
@@ -342,9 +342,9 @@ class TimeClockFragment : Fragment() {
                             .setPositiveButton(mContext.getString(R.string.Ok), null)
                             .show()
                 } else if (isAbleToPunch == ResultCode.TURNO_NO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
-                    val companyId = setup.companyId
+                    val companyId = setup.CompanyId
                     message = mContext.getString(R.string.Turno_no_existe_entrada)
                     // For companyId 893 or 1208 the default message is replaced. Any other id, or
                     // null, keeps Turno_no_existe_entrada.
@@ -361,7 +361,7 @@ class TimeClockFragment : Fragment() {
                     // Punching outside the shift needs both the feature enabled and locking off.
                     // The user then confirms, and the request goes to the activity without any
                     // failed attempt being recorded.
-                    if (setup.punchOutsideShiftEnabled == true && setup.startEndPunchLocking != true) {
+                    if (setup.PunchOutsideShiftEnabled == true && setup.StartEndPunchLocking != true) {
                         AlertDialog.Builder(mContext)
                                 .setTitle(mContext.getString(R.string.Warning))
                                 .setMessage(mContext.getString(R.string.Turno_not_able_to_punch_but_user_enabled))
@@ -369,10 +369,10 @@ class TimeClockFragment : Fragment() {
                                 .setNegativeButton(mContext.getString(R.string.No), null)
                                 .show()
                     } else {
-                        punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                        punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
 
-                        val companyId = setup.companyId
+                        val companyId = setup.CompanyId
                         message = mContext.getString(R.string.Turno_not_able_to_punch)
                         // Same company override as on the no-entry branch, here replacing
                         // Turno_not_able_to_punch.
@@ -387,7 +387,7 @@ class TimeClockFragment : Fragment() {
                                 .show()
                     }
                 } else if (isAbleToPunch == ResultCode.PERMISO_NO_PERMITE_MARCAR) {
-                    punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Permiso"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Permiso"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -397,10 +397,10 @@ class TimeClockFragment : Fragment() {
                 } else if (isAbleToPunch == ResultCode.TURNO_NO_TRABAJA) {
                     // Outside-shift punching on a non-working day is forwarded without a
                     // confirmation dialog.
-                    if (setup.punchOutsideShiftEnabled == true) {
+                    if (setup.PunchOutsideShiftEnabled == true) {
                         (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                     } else {
-                        punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "No Trabaja"))
+                        punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "No Trabaja"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                         AlertDialog.Builder(mContext)
                                 .setTitle(mContext.getString(R.string.Error))
@@ -415,7 +415,7 @@ class TimeClockFragment : Fragment() {
                 } else {
                     // Any ResultCode not handled above ends here and is recorded with reason
                     // "Fuera de Tramo".
-                    punch.save(PunchAttemptDTO(userId = setup.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Tramo"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Tramo"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -459,38 +459,38 @@ class TimeClockFragment : Fragment() {
         if (setupDTO != null) {
             val isAbleToPunch = schedule.isAbleToPunch(setupDTO)
             val punchTime = GeneralHelper.horaConfiableDiff(mContext)
-            if (setupDTO.appEnabled == true) {
+            if (setupDTO.AppEnabled == true) {
                 var datosMarc: DatosMarcaVM? = null
                 // Shift-end activity data is attached only when activitiesOnShiftOnly is true and
                 // activityPunchId is set. Missing ids fall back to 0 for the lookups.
-                if (setupDTO.activitiesOnShiftOnly == true && setupDTO.activityPunchId != null) {
-                    val activityDTO = activity.find(setupDTO.activityPunchId ?: 0)
-                    val taskDTO = task.find(activityDTO?.taskId ?: 0)
+                if (setupDTO.ActivitiesOnShiftOnly == true && setupDTO.ActivityPunchId != null) {
+                    val activityDTO = activity.find(setupDTO.ActivityPunchId ?: 0)
+                    val taskDTO = task.find(activityDTO?.TaskId ?: 0)
                     // A project id that is null, zero or negative skips the project lookup, so
                     // projectDTO stays null.
-                    val projectDTO = if ((activityDTO?.projectId ?: 0) > 0) {
-                        project.findByGvId(activityDTO?.projectId ?: 0)
+                    val projectDTO = if ((activityDTO?.ProjectId ?: 0) > 0) {
+                        project.findByGvId(activityDTO?.ProjectId ?: 0)
                     } else {
                         null
                     }
                     // If no task is found, datosMarc stays null and the end message carries no
                     // activity data, even when a project was found.
                     taskDTO?.let {
-                        val projectVM = if (projectDTO?.projectId != null) {
+                        val projectVM = if (projectDTO?.ProjectId != null) {
                             // The stored project is preferred whenever it has a projectId. Absent
                             // descriptions and addresses become empty strings, and an absent range
                             // becomes 0.
-                            ProjectVM(projectDTO.description ?: "", projectDTO.address ?: "", 0f, projectDTO.projectId ?: 0, projectDTO.latitude, projectDTO.longitude, projectDTO.range ?: 0)
+                            ProjectVM(projectDTO.Description ?: "", projectDTO.Address ?: "", 0f, projectDTO.ProjectId ?: 0, projectDTO.Latitude, projectDTO.Longitude, projectDTO.Range ?: 0)
                         } else {
                             // This fallback builds the project from the activity itself, with id
                             // -1 and an empty address. Accuracy is parsed from text and rounded:
                             // "12.6" gives 13, and null or unparseable text gives 0.
-                            ProjectVM(activityDTO?.projectDescription ?: "", "", 0f, -1, activityDTO?.latitude, activityDTO?.longitude, activityDTO?.accuracy?.toFloatOrNull()?.roundToInt() ?: 0)
+                            ProjectVM(activityDTO?.ProjectDescription ?: "", "", 0f, -1, activityDTO?.Latitude, activityDTO?.Longitude, activityDTO?.Accuracy?.toFloatOrNull()?.roundToInt() ?: 0)
                         }
 
                         datosMarc = DatosMarcaVM(
                                 projectVM,
-                                TaskVM(it.description ?: "", it.id),
+                                TaskVM(it.Description ?: "", it.Id),
                                 null,
                                 null
                         )
@@ -499,7 +499,7 @@ class TimeClockFragment : Fragment() {
 
                 // TURNO_UNAVAILABLE, TURNOS_NOT_UPDATED and YES all forward the end request
                 // unchanged.
-                val msj = MessageVM(ResultCode.OK, "EndShift", setupDTO.id, emptyList(), datosMarc)
+                val msj = MessageVM(ResultCode.OK, "EndShift", setupDTO.Id, emptyList(), datosMarc)
                 if (isAbleToPunch == ResultCode.TURNO_UNAVAILABLE) {
                     (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                 } else if (isAbleToPunch == ResultCode.TURNOS_NOT_UPDATED) {
@@ -507,9 +507,9 @@ class TimeClockFragment : Fragment() {
                 } else if (isAbleToPunch == ResultCode.YES) {
                     (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                 } else if (isAbleToPunch == ResultCode.TURNO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(userId = setupDTO.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
-                    val companyId = setupDTO.companyId
+                    val companyId = setupDTO.CompanyId
 
                     message = mContext.getString(R.string.Turno_existe_entrada)
                     if (companyId != null && companyId == 893 || companyId != null && companyId == 1208) {
@@ -521,9 +521,9 @@ class TimeClockFragment : Fragment() {
                             .setPositiveButton(mContext.getString(R.string.Ok), null)
                             .show()
                 } else if (isAbleToPunch == ResultCode.TURNO_NO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(userId = setupDTO.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
-                    val companyId = setupDTO.companyId
+                    val companyId = setupDTO.CompanyId
 
                     message = mContext.getString(R.string.Turno_no_existe_entrada)
                     if (companyId != null && companyId == 893 || companyId != null && companyId == 1208) {
@@ -537,7 +537,7 @@ class TimeClockFragment : Fragment() {
                 } else if (isAbleToPunch == ResultCode.TURNO_NOT_ABLE_FOR_PUNCH) {
                     // Same rule as at shift start: outside-shift punching must be enabled and
                     // locking off before the user is asked to confirm.
-                    if (setupDTO.punchOutsideShiftEnabled == true && setupDTO.startEndPunchLocking != true) {
+                    if (setupDTO.PunchOutsideShiftEnabled == true && setupDTO.StartEndPunchLocking != true) {
                         AlertDialog.Builder(mContext)
                                 .setTitle(mContext.getString(R.string.Warning))
                                 .setMessage(mContext.getString(R.string.Turno_not_able_to_punch_but_user_enabled))
@@ -545,9 +545,9 @@ class TimeClockFragment : Fragment() {
                                 .setNegativeButton(mContext.getString(R.string.No), null)
                                 .show()
                     } else {
-                        punch.save(PunchAttemptDTO(userId = setupDTO.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                        punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
-                        val companyId = setupDTO.companyId
+                        val companyId = setupDTO.CompanyId
 
                         message = mContext.getString(R.string.Turno_not_able_to_punch)
                         if (companyId != null && companyId == 893 || companyId != null && companyId == 1208) {
@@ -560,7 +560,7 @@ class TimeClockFragment : Fragment() {
                                 .show()
                     }
                 } else if (isAbleToPunch == ResultCode.PERMISO_NO_PERMITE_MARCAR) {
-                    punch.save(PunchAttemptDTO(userId = setupDTO.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Permiso"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Permiso"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -568,10 +568,10 @@ class TimeClockFragment : Fragment() {
                             .setPositiveButton(mContext.getString(R.string.Ok), null)
                             .show()
                 } else if (isAbleToPunch == ResultCode.TURNO_NO_TRABAJA) {
-                    if (setupDTO.punchOutsideShiftEnabled == true) {
+                    if (setupDTO.PunchOutsideShiftEnabled == true) {
                         (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                     } else {
-                        punch.save(PunchAttemptDTO(userId = setupDTO.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "No Trabaja"))
+                        punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "No Trabaja"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                         AlertDialog.Builder(mContext)
                                 .setTitle(mContext.getString(R.string.Error))
@@ -582,7 +582,7 @@ class TimeClockFragment : Fragment() {
                 } else {
                     // Unhandled result codes are recorded as "Fuera de Tramo" and show
                     // Turno_not_able_to_punch.
-                    punch.save(PunchAttemptDTO(userId = setupDTO.id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Tramo"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Tramo"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))

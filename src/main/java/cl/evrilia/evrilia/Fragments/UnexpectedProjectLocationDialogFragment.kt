@@ -66,7 +66,7 @@ class UnexpectedProjectLocationDialogFragment : DialogFragment() {
         // DateTime.
         val separated = (GeneralHelper.horaConfiableDiff(mContext) as Pair<DateTime, Long>).first
         // With no manager, the attempt is saved with externalId 0.
-        val externalId: Long = if (usuarioSupervisor != null) usuarioSupervisor.id else 0
+        val externalId: Long = if (usuarioSupervisor != null) usuarioSupervisor.Id else 0
         val stringTimeStamp = TimeHelper.toString(separated)
         // These locals shadow the fields and hold string forms, because PunchAttemptDTO takes the
         // coordinates and accuracy as strings.

@@ -113,9 +113,9 @@ class ValidateUserFragment : Fragment() {
 
         val tipoValidacion = ValidationType(mContext)
 
-        var defaultValidationType = preferences.getDefaultValidationType(currentUser?.id)
+        var defaultValidationType = preferences.getDefaultValidationType(currentUser?.Id)
 
-        val tipoValidacionDTO  = tipoValidacion.findTiposValidacion(currentUser?.id)
+        val tipoValidacionDTO  = tipoValidacion.findTiposValidacion(currentUser?.Id)
 
         // Si en el setup viene una configuración, pero no la pudimos encontrar
         // en las validaciones que le vienen habilitadas, limpiamos la configuración
@@ -126,7 +126,7 @@ class ValidateUserFragment : Fragment() {
             if (tipoValidacionDTO!!.firstOrNull {
                         it.TIPO == defaultValidationType
                     } == null) {
-                preferences.updateDefaultValidationType(currentUser?.id, "NONE")
+                preferences.updateDefaultValidationType(currentUser?.Id, "NONE")
                 defaultValidationType = "NONE"
             }
 
@@ -147,7 +147,7 @@ class ValidateUserFragment : Fragment() {
                                     // 200 ms later on the current thread's looper. Any result
                                     // other than ResultCode.OK shows the refusal dialog instead.
                                     Handler().postDelayed({
-                                        if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.id)) {
+                                        if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.Id)) {
                                             MaterialDialog.Builder(mContext)
                                                     .title(R.string.SelfieGuidelinesTitle)
                                                     .content(R.string.SelfieGuidelinesBody)
@@ -157,7 +157,7 @@ class ValidateUserFragment : Fragment() {
                                                         self.takePicture()
                                                     }
                                                     .onNegative { dialog, which ->
-                                                        UserPreferences(context).updateDoNotShowSelfieGuidelines(currentUser?.id)
+                                                        UserPreferences(context).updateDoNotShowSelfieGuidelines(currentUser?.Id)
                                                         self.takePicture()
                                                     }
                                                     .show()
@@ -172,7 +172,7 @@ class ValidateUserFragment : Fragment() {
                     requestCameraPermission()
                 } else {
                     //camera permission granted
-                    if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.id)) {
+                    if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.Id)) {
                         MaterialDialog.Builder(mContext)
                                 .title(R.string.SelfieGuidelinesTitle)
                                 .content(R.string.SelfieGuidelinesBody)
@@ -182,7 +182,7 @@ class ValidateUserFragment : Fragment() {
                                     this.takePicture()
                                 }
                                 .onNegative { dialog, which ->
-                                    UserPreferences(context).updateDoNotShowSelfieGuidelines(currentUser?.id)
+                                    UserPreferences(context).updateDoNotShowSelfieGuidelines(currentUser?.Id)
                                     this.takePicture()
                                 }
                                 .show()
@@ -195,7 +195,7 @@ class ValidateUserFragment : Fragment() {
                 // result therefore goes to the activity's onActivityResult, not to the one below.
                 val intent = Intent(mContext, CheckPatternActivity::class.java)
                 currentUser?.let {
-                    intent.putExtra("idUsuario", it.id)
+                    intent.putExtra("idUsuario", it.Id)
                     intent.putExtra("message",message)
                     (mContext as AppCompatActivity?)?.startActivityForResult(intent, 1020)
                 }
@@ -206,7 +206,7 @@ class ValidateUserFragment : Fragment() {
                         MessageVM(
                                 resultCode = ResultCode.OK,
                                 action = message?.action,
-                                userId = currentUser?.id,
+                                userId = currentUser?.Id,
                                 emptyList(),
                                 data = message?.data
                         )
@@ -273,9 +273,9 @@ class ValidateUserFragment : Fragment() {
                                         // not when the button was tapped. The default is saved
                                         // only if the camera can actually be used.
                                         if (checkbox.visibility == View.VISIBLE && checkbox.isChecked) {
-                                            preferences.updateDefaultValidationType(currentUser?.id, "SELFIE")
+                                            preferences.updateDefaultValidationType(currentUser?.Id, "SELFIE")
                                         }
-                                        if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.id)) {
+                                        if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.Id)) {
                                             MaterialDialog.Builder(mContext)
                                                     .title(R.string.SelfieGuidelinesTitle)
                                                     .content(R.string.SelfieGuidelinesBody)
@@ -285,7 +285,7 @@ class ValidateUserFragment : Fragment() {
                                                         self.takePicture()
                                                     }
                                                     .onNegative { dialog, which ->
-                                                        preferences.updateDoNotShowSelfieGuidelines(currentUser?.id)
+                                                        preferences.updateDoNotShowSelfieGuidelines(currentUser?.Id)
                                                         self.takePicture()
                                                     }
                                                     .show()
@@ -301,10 +301,10 @@ class ValidateUserFragment : Fragment() {
                 } else {
                     //camera permission granted
                     if (checkbox.visibility == View.VISIBLE && checkbox.isChecked) {
-                        preferences.updateDefaultValidationType(currentUser?.id, "SELFIE")
+                        preferences.updateDefaultValidationType(currentUser?.Id, "SELFIE")
                     }
 
-                    if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.id)) {
+                    if (!preferences.getDoNotShowSelfieGuidelines(currentUser?.Id)) {
                         MaterialDialog.Builder(mContext)
                                 .title(R.string.SelfieGuidelinesTitle)
                                 .content(R.string.SelfieGuidelinesBody)
@@ -314,7 +314,7 @@ class ValidateUserFragment : Fragment() {
                                     this.takePicture()
                                 }
                                 .onNegative { dialog, which ->
-                                    preferences.updateDoNotShowSelfieGuidelines(currentUser?.id)
+                                    preferences.updateDoNotShowSelfieGuidelines(currentUser?.Id)
                                     this.takePicture()
                                 }
                                 .show()
@@ -331,14 +331,14 @@ class ValidateUserFragment : Fragment() {
                 // Signature needs no extra step. The listener gets OK with the original message
                 // data passed through unchanged.
                 if (checkbox.visibility == View.VISIBLE && checkbox.isChecked) {
-                    preferences.updateDefaultValidationType(currentUser?.id, "SIGNATURE")
+                    preferences.updateDefaultValidationType(currentUser?.Id, "SIGNATURE")
                 }
 
                 (mContext as OnRequestListener).onRequest(ValidateUserFragment::class.java,
                         MessageVM(
                                 resultCode = ResultCode.OK,
                                 action = message?.action,
-                                userId = currentUser?.id,
+                                userId = currentUser?.Id,
                                 emptyList(),
                                 data = message?.data
                         )
@@ -350,12 +350,12 @@ class ValidateUserFragment : Fragment() {
             patternButton!!.setOnClickListener {
 
                 if (checkbox.visibility == View.VISIBLE && checkbox.isChecked) {
-                    preferences.updateDefaultValidationType(currentUser?.id, "PATTERN")
+                    preferences.updateDefaultValidationType(currentUser?.Id, "PATTERN")
                 }
 
                 val intent = Intent(mContext, CheckPatternActivity::class.java)
                 currentUser?.let {
-                    intent.putExtra("idUsuario", it.id)
+                    intent.putExtra("idUsuario", it.Id)
                     intent.putExtra("message",message)
                     (mContext as AppCompatActivity?)?.startActivityForResult(intent, 1020)
                 }
@@ -472,7 +472,7 @@ class ValidateUserFragment : Fragment() {
                     MessageVM(
                             resultCode = ResultCode.OK,
                             action = message?.action,
-                            userId = currentUser?.id,
+                            userId = currentUser?.Id,
                             emptyList(),
                             data = datosMarcaVM
                     )
@@ -483,7 +483,7 @@ class ValidateUserFragment : Fragment() {
                     MessageVM(
                             resultCode = ResultCode.CANCEL,
                             action = message?.action,
-                            userId = currentUser?.id,
+                            userId = currentUser?.Id,
                             emptyList(),
                             data = datosMarcaVM
                     )

@@ -334,7 +334,7 @@ class WaitingForLocationFragment : Fragment() {
             else -> {
                 // This is a cached last-known fix. If it is null, nothing is evaluated now, and
                 // the fragment goes into the listener/permission branch to wait for a location.
-                val lastLocation = Location.instance.actualLastKnownLocation.location
+                val lastLocation = Location.getInstance().actualLastKnownLocation.location
                 var prj: ProjectDTO? = null
 
                 // The activity's project is only resolved for activity punches, or when the

@@ -44,13 +44,13 @@ class GeolocationHelper {
      * the scheduled group fails.
      */
     fun geolocalizarGrupoMarcacion(location: Location, scheduledGroup: GroupDTO?, gruposEmpresa: List<GroupDTO>): GroupDTO? {
-        if (scheduledGroup?.latitude != null && scheduledGroup.longitude != null && scheduledGroup.range != null)
+        if (scheduledGroup?.Latitude != null && scheduledGroup.Longitude != null && scheduledGroup.Range != null)
         {
             try {
-                val distancia = HaversineInM(location.latitude, location.longitude, scheduledGroup.latitude?.toDouble() ?: 0.toDouble(), scheduledGroup.longitude?.toDouble() ?: 0.toDouble()).toDouble()
+                val distancia = HaversineInM(location.latitude, location.longitude, scheduledGroup.Latitude?.toDouble() ?: 0.toDouble(), scheduledGroup.Longitude?.toDouble() ?: 0.toDouble()).toDouble()
                 // GPS accuracy widens the allowed radius. A 100 m range with a 20 m accuracy
                 // accepts points up to 120 m away.
-                if (location.accuracy + (scheduledGroup.range ?: 0) >= distancia)
+                if (location.accuracy + (scheduledGroup.Range ?: 0) >= distancia)
                 {
                     return scheduledGroup
                 }
@@ -63,12 +63,12 @@ class GeolocationHelper {
         for (grupoEmpresa in gruposEmpresa)
         {
             // Groups without coordinates or a range are skipped, not treated as range 0.
-            if (grupoEmpresa.latitude != null && grupoEmpresa.longitude != null && grupoEmpresa.range != null)
+            if (grupoEmpresa.Latitude != null && grupoEmpresa.Longitude != null && grupoEmpresa.Range != null)
             {
                 try {
-                    val distancia = HaversineInM(location.latitude, location.longitude, grupoEmpresa.latitude?.toDouble() ?: 0.toDouble(), grupoEmpresa.longitude?.toDouble() ?: 0.toDouble()).toDouble()
+                    val distancia = HaversineInM(location.latitude, location.longitude, grupoEmpresa.Latitude?.toDouble() ?: 0.toDouble(), grupoEmpresa.Longitude?.toDouble() ?: 0.toDouble()).toDouble()
 
-                    if (location.accuracy + (grupoEmpresa.range ?: 0) >= distancia)
+                    if (location.accuracy + (grupoEmpresa.Range ?: 0) >= distancia)
                         return grupoEmpresa
                 } catch (e: Exception) {
 
@@ -81,11 +81,11 @@ class GeolocationHelper {
     }
 
     fun geolocalizarProyectoMarcacion(location: Location, project: ProjectDTO): Boolean {
-        if (project.latitude != null && project.longitude != null) {
+        if (project.Latitude != null && project.Longitude != null) {
             try {
-                val distancia = HaversineInM(location.latitude, location.longitude, project.latitude?.toDouble() ?: 0.toDouble(), project.longitude?.toDouble() ?: 0.toDouble()).toDouble()
+                val distancia = HaversineInM(location.latitude, location.longitude, project.Latitude?.toDouble() ?: 0.toDouble(), project.Longitude?.toDouble() ?: 0.toDouble()).toDouble()
                 // Here a null range counts as 0, so only the fix accuracy gives tolerance.
-                return ((project.range?.toDouble() ?: 0.toDouble()) + location.accuracy >= distancia)
+                return ((project.Range?.toDouble() ?: 0.toDouble()) + location.accuracy >= distancia)
             } catch (e: Exception) {
 
             }
@@ -100,10 +100,10 @@ class GeolocationHelper {
      */
     fun geolocalizarProyectosMarcacion(location: Location, projects: List<ProjectDTO>): ProjectDTO? {
         for (proyectoEmpresa in projects) {
-            if (proyectoEmpresa.latitude != null && proyectoEmpresa.longitude != null && proyectoEmpresa.range != null) {
+            if (proyectoEmpresa.Latitude != null && proyectoEmpresa.Longitude != null && proyectoEmpresa.Range != null) {
                 try {
-                    val distancia = HaversineInM(location.latitude, location.longitude, proyectoEmpresa.latitude?.toDouble() ?: 0.toDouble(), proyectoEmpresa.longitude?.toDouble() ?: 0.toDouble()).toDouble()
-                    if (location.accuracy + proyectoEmpresa.range as Int >= distancia)
+                    val distancia = HaversineInM(location.latitude, location.longitude, proyectoEmpresa.Latitude?.toDouble() ?: 0.toDouble(), proyectoEmpresa.Longitude?.toDouble() ?: 0.toDouble()).toDouble()
+                    if (location.accuracy + proyectoEmpresa.Range as Int >= distancia)
                         return proyectoEmpresa
                 } catch (e: Exception) {
 
@@ -114,11 +114,11 @@ class GeolocationHelper {
     }
 
     fun geolocalizarUsuarioMarcacion(location: Location, usuario: UserDTO): Boolean {
-        if (usuario.latitude != null && usuario.longitude != null) {
+        if (usuario.Latitude != null && usuario.Longitude != null) {
             try {
-                val distancia = HaversineInM(location.latitude, location.longitude, usuario.latitude?.toDouble() ?: 0.toDouble(), usuario.longitude?.toDouble() ?: 0.toDouble()).toDouble()
+                val distancia = HaversineInM(location.latitude, location.longitude, usuario.Latitude?.toDouble() ?: 0.toDouble(), usuario.Longitude?.toDouble() ?: 0.toDouble()).toDouble()
                 // A null user range counts as 0, so only location.accuracy gives tolerance.
-                return (usuario.range?.toDouble() ?: 0.toDouble()) + location.accuracy >= distancia
+                return (usuario.Range?.toDouble() ?: 0.toDouble()) + location.accuracy >= distancia
             } catch (e: Exception) {
 
             }

@@ -63,7 +63,7 @@ class RetrieveActivitiesIntentService : SyncIntentService_v2("RetrieveActivities
 
         val postv2 = Postv2(alamofireCallBack, contract as Any)
         isSyncing = true
-        postv2.execute(Node().find()?.urlApi.toString() + context.getString(R.string.url_activities_info))
+        postv2.execute(Node().find()?.UrlApi.toString() + context.getString(R.string.url_activities_info))
     }
 
     override fun onHandleIntent(intent: Intent?) {

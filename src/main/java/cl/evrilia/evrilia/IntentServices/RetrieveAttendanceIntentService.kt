@@ -60,7 +60,7 @@ class RetrieveAttendanceIntentService : SyncIntentService_v2("RetrieveAttendance
 
         val postv2 = Postv2(alamofireCallBack, contract as Any)
         isSyncing = true
-        postv2.execute(Node().find()?.urlApi.toString() + context.getString(R.string.url_shift_info))
+        postv2.execute(Node().find()?.UrlApi.toString() + context.getString(R.string.url_shift_info))
     }
 
     override fun onHandleIntent(intent: Intent?) {

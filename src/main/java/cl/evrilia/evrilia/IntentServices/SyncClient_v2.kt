@@ -103,65 +103,65 @@ class SyncClient_v2 {
                SyncClient.tryToRetrieveWhitelistApps(context)
            }
            //Se traen los datos del gerente
-           if (!SyncManagerDataJob.isSyncing()) {
+           if (!SyncManagerDataJob.isSyncing) {
                syncManagerData(context, managerCredential)
            }
            //Y su calendario
-           if (!SyncManagerScheduleJob.isSyncing()) {
+           if (!SyncManagerScheduleJob.isSyncing) {
                syncManagerSchedule(context, managerCredential)
            }
-           if (!SyncExternalPunchesJob.isSyncing()) {
+           if (!SyncExternalPunchesJob.isSyncing) {
                syncExternalPunches(context)
            }
-           if (!SyncGroupsJob.isSyncing()) {
+           if (!SyncGroupsJob.isSyncing) {
                syncGroups(context)
            }
 
            // crewEnabled is compared to true, so a null value counts as disabled. The caller must
            // also pass syncCrewData = true for crew sync to run.
-           if (managerSetup.crewEnabled == true && syncCrewData) {
+           if (managerSetup.CrewEnabled == true && syncCrewData) {
                // When notCheckIfCrewSyncing is true, the isSyncing guard is skipped. A crew job is
                // then enqueued even while another one is still running.
-               if(!SyncCrewDataJob.isSyncing() || notCheckIfCrewSyncing) {
+               if(!SyncCrewDataJob.isSyncing || notCheckIfCrewSyncing) {
                    syncCrewData(context)
                }
-               if(!SyncCrewScheduleJob.isSyncing() || notCheckIfCrewSyncing) {
+               if(!SyncCrewScheduleJob.isSyncing || notCheckIfCrewSyncing) {
                     syncCrewSchedule(context)
                }
            }
-           if(managerSetup.activitiesEnabled == true) {
+           if(managerSetup.ActivitiesEnabled == true) {
 
-               if (!SyncProjectsFromGvJob.isSyncing()) {
+               if (!SyncProjectsFromGvJob.isSyncing) {
                    syncProjectsFromGv(context)
                }
-               if (!SyncTasksJob.isSyncing()) {
+               if (!SyncTasksJob.isSyncing) {
                    syncTasks(context)
                }
 
                // This block sits inside the activitiesEnabled check. With activities disabled,
                // user projects and tasks are never synced, whatever this flag says.
-               if (managerSetup.projectsAndTasksByUserEnabled == true) {
+               if (managerSetup.ProjectsAndTasksByUserEnabled == true) {
 
-                   if (!SyncUserProjectsJob.isSyncing()) {
+                   if (!SyncUserProjectsJob.isSyncing) {
                        syncUserProjects(context)
                    }
 
-                   if (!SyncUserTasksJob.isSyncing()) {
+                   if (!SyncUserTasksJob.isSyncing) {
                        syncUserTasks(context)
                    }
                }
                // This is also nested under activitiesEnabled, so tasks with projects need both
                // flags set to true.
-               if(managerSetup.tasksByProjectEnabled == true) {
-                  if(!SyncTasksWithProjectsJob.isSyncing()) {
+               if(managerSetup.TasksByProjectEnabled == true) {
+                  if(!SyncTasksWithProjectsJob.isSyncing) {
                       syncTasksWithProjects(context)
                   }
                }
            }
            // Forms are synced only when pointOfSaleOptions is exactly 2 or 3. Any other value,
            // including null, skips form sync.
-           if(managerSetup.pointOfSaleOptions == 2 || managerSetup.pointOfSaleOptions == 3) {
-               if(!SyncFormsIntentService.isSyncing()) {
+           if(managerSetup.PointOfSaleOptions == 2 || managerSetup.PointOfSaleOptions == 3) {
+               if(!SyncFormsIntentService.isSyncing) {
                    syncForms(context)
                }
            }

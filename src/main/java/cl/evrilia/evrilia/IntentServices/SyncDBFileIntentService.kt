@@ -69,7 +69,7 @@ class SyncDBFileIntentService : SyncIntentService_v2("SyncDBFileIntentService") 
                     // Raised only once a request is actually started. Every early exit leaves it
                     // false.
                     isSyncing = true
-                    postv2.execute(Node().find()?.urlApi.toString() + context.getString(R.string.url_send_BD))
+                    postv2.execute(Node().find()?.UrlApi.toString() + context.getString(R.string.url_send_BD))
                 }else{
                     val intent = Intent()
                     intent.action = "dbDataSyncingStatus"

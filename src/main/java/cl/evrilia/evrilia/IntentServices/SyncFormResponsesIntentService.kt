@@ -66,7 +66,7 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
         // response is tried again on the next pass.
         val formResponseDTO = pendingResponses.peek() ?: return
 
-        val respuestaFormularioDto = Gson().fromJson(formResponseDTO.data, RespuestaFormulario_DTO::class.java)
+        val respuestaFormularioDto = Gson().fromJson(formResponseDTO.Data, RespuestaFormulario_DTO::class.java)
 
         val syncDataResponseReceiver = SyncDataResponseReceiver()
 
@@ -83,14 +83,14 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
             if (response == "Ok") {
                 val form = Form(this)
 
-                val userId = respuestaFormularioDto.userId
+                val userId = respuestaFormularioDto.UserId
                 if (userId != null) {
-                    form.setAsAnsweredIfNeeded(formResponseDTO.formDeliveryId ?: "", userId)
+                    form.setAsAnsweredIfNeeded(formResponseDTO.FormDeliveryId ?: "", userId)
                 }
 
                 // The response is marked synced and saved before it is removed from the queue.
-                formResponseDTO.synced = true
-                formResponseDTO.syncDate = TimeHelper.toString(dateTimeNow)
+                formResponseDTO.Synced = true
+                formResponseDTO.SyncDate = TimeHelper.toString(dateTimeNow)
                 formResponseDao.put(formResponseDTO)
 
                 pendingResponses.poll()
@@ -113,8 +113,8 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
             } else {
                 // On failure the response is saved with an error code and left at the head of the
                 // queue.
-                formResponseDTO.syncDate = TimeHelper.toString(dateTimeNow)
-                formResponseDTO.syncErrorCode = if (response == "NetworkError") {
+                formResponseDTO.SyncDate = TimeHelper.toString(dateTimeNow)
+                formResponseDTO.SyncErrorCode = if (response == "NetworkError") {
                     -2 // NetworkError
                 } else if (response == "AuthenticationError") {
                     -1 // AuthenticationError
@@ -133,19 +133,19 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
         }
 
         // A response linked to a report needs that report's media paths before it can be sent.
-        if (formResponseDTO.reportId != null) {
+        if (formResponseDTO.ReportId != null) {
             val report = Report(this)
-            val reportDb = report.find(formResponseDTO.reportId as Int)
+            val reportDb = report.find(formResponseDTO.ReportId as Int)
 
             if (reportDb.ESTA_SINCRONIZADO) {
-                val reportdMedia = report.findReportMedia((formResponseDTO.reportId as Int).toLong())!!
+                val reportdMedia = report.findReportMedia((formResponseDTO.ReportId as Int).toLong())!!
                 // Media are grouped by form field. A matching item's answer becomes the non-null
                 // paths joined with ", ". For example, paths "a" and "b" for one field give "a,
                 // b". Groups that match no item are ignored.
                 val reportMediaGroupedBy = reportdMedia.groupBy { it.CAMPO_FORMULARIO }
 
                 reportMediaGroupedBy.forEach {
-                    val itemInForm = respuestaFormularioDto.items.find { item -> item.nombre == it.key }
+                    val itemInForm = respuestaFormularioDto.Items.find { item -> item.nombre == it.key }
                     itemInForm?.respuesta = it.value.asSequence().mapNotNull { reportMediaDb -> reportMediaDb.PATH_MEDIO_VICTORIA }.joinToString()
                 }
 
@@ -161,11 +161,11 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
                     syncDataResponseReceiver2.unregister(this)
 
                     if (dataResponse == "Ok") {
-                        val reportdMedia = report.findReportMedia((formResponseDTO.reportId as Int).toLong())!!
+                        val reportdMedia = report.findReportMedia((formResponseDTO.ReportId as Int).toLong())!!
                         val reportMediaGroupedBy = reportdMedia.groupBy { reportMedia -> reportMedia.CAMPO_FORMULARIO }
 
                         reportMediaGroupedBy.forEach {
-                            val itemInForm = respuestaFormularioDto.items.find { item -> item.nombre == it.key }
+                            val itemInForm = respuestaFormularioDto.Items.find { item -> item.nombre == it.key }
                             itemInForm?.respuesta = it.value.asSequence().mapNotNull { reportMediaDb -> reportMediaDb.PATH_MEDIO_VICTORIA }.joinToString()
                         }
 
@@ -197,7 +197,7 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
      */
     private fun existsInQueue(item: FormResponseDTO): Boolean {
         pendingResponses.forEach {
-            if (it.id == item.id) {
+            if (it.Id == item.Id) {
                 return true
             }
         }

@@ -117,7 +117,7 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
                                 formSendingStatusList.add(
                                     EstadoEnvioFormularioDTO(
                                         null,
-                                        it.idEmpresaEnvio,
+                                        it.IdEmpresaEnvio,
                                         it.idUsuario,
                                         it.estado,
                                         it.fechaModificacion

@@ -52,7 +52,7 @@ class SyncUserLoginIntentServices : SyncIntentService_v2("SyncUserLoginIntentSer
                     var company : Company  = Company(this);
 
                     // Only the id and name of each company are kept for local storage.
-                    var listEmpresas : List<Empresa_DTO> =  responseToVM.empresas.map { empresaVM -> (Empresa_DTO(empresaVM.idEmpresa,empresaVM.nombreEmpresa)) };
+                    var listEmpresas : List<Empresa_DTO> =  responseToVM.empresas.map { empresaVM -> (Empresa_DTO(empresaVM.IdEmpresa,empresaVM.NombreEmpresa)) };
 
 
                     company.saveCompanies(listEmpresas);
@@ -109,7 +109,7 @@ class SyncUserLoginIntentServices : SyncIntentService_v2("SyncUserLoginIntentSer
 
         var node : Node = Node();
         var nodeDto : NodeDTO? = node.find();
-        var str : String = nodeDto?.urlApi.toString() + getString(R.string.url_login_empresas)
+        var str : String = nodeDto?.UrlApi.toString() + getString(R.string.url_login_empresas)
         postv2.execute(str);
     }
 

@@ -89,7 +89,7 @@ class UpdateLocationIntentService : SyncIntentService("UpdateLocationIntentServi
             // Mock checks run only when the manager setup asks for them. API 31 and up uses
             // isMock, API 30 uses isFromMockProvider, and older versions compare apps holding mock
             // permission against the allowed list.
-            if(managerSetup.lockForMockEnabledApps == true)
+            if(managerSetup.LockForMockEnabledApps == true)
             {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 {
@@ -109,7 +109,7 @@ class UpdateLocationIntentService : SyncIntentService("UpdateLocationIntentServi
                         if(PermittedAppList.size > 0)
                         {
 
-                            deniedApps =  whiteApp.getNotPermittedMockApps(PermittedAppList, managerSetup.id);
+                            deniedApps =  whiteApp.getNotPermittedMockApps(PermittedAppList, managerSetup.Id);
 
                             mockDetected = deniedApps.isNotEmpty()
                         }

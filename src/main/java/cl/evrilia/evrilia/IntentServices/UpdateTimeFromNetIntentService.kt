@@ -36,9 +36,9 @@ class UpdateTimeFromNetIntentService : JobIntentService() {
         val nodeDto = node.find()
 
         if (nodeDto != null) {
-            if (nodeDto.ntpServer1 != null && nodeDto.ntpServer2 != null) {
-                NTP_SERVER_1 = nodeDto.ntpServer1
-                NTP_SERVER_2 = nodeDto.ntpServer2
+            if (nodeDto.NtpServer1 != null && nodeDto.NtpServer2 != null) {
+                NTP_SERVER_1 = nodeDto.NtpServer1
+                NTP_SERVER_2 = nodeDto.NtpServer2
             }
         }
 

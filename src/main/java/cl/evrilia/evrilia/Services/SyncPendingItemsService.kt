@@ -51,7 +51,7 @@ class SyncPendingItemsService : Service() {
                 val userBusiness = User(context)
                 val usAwS = userBusiness.manager
                 if(usAwS != null){
-                    SyncClient_v2.sendDBFile(context,usAwS.id)
+                    SyncClient_v2.sendDBFile(context,usAwS.Id)
                 }
             }
 

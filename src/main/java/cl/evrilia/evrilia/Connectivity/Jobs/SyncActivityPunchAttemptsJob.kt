@@ -82,9 +82,9 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
                 // result() either returns the new server id as a String or throws. A non-numeric
                 // id fails toLong and falls to the -2 branch.
                 val punchAttemptId = result() as String
-                attempt.activityPunchAttemptId = punchAttemptId.toLong()
-                attempt.synced = true
-                attempt.syncDate = TimeHelper.toString(DateTime.now())
+                attempt.ActivityPunchAttemptId = punchAttemptId.toLong()
+                attempt.Synced = true
+                attempt.SyncDate = TimeHelper.toString(DateTime.now())
                 dao.put(attempt)
                 localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.OK_IN_PROGRESS)
                 localIntentOk.putExtra("SyncDataResponse", "OKInProgress")
@@ -98,8 +98,8 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
                     // Error de autenticación.
                     "AuthenticationError" -> {
                         // Marca este intento de sincronización con el error.
-                        attempt.syncErrorCode = -1
-                        attempt.syncDate = TimeHelper.toString(DateTime.now())
+                        attempt.SyncErrorCode = -1
+                        attempt.SyncDate = TimeHelper.toString(DateTime.now())
                         dao.put(attempt)
                         localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.ERROR)
                         localIntentOk.putExtra("SyncDataResponse", "Error")
@@ -108,8 +108,8 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
                     }
 
                     "AuthorizationError" -> {
-                        attempt.syncErrorCode = -1
-                        attempt.syncDate = TimeHelper.toString(DateTime.now())
+                        attempt.SyncErrorCode = -1
+                        attempt.SyncDate = TimeHelper.toString(DateTime.now())
                         dao.put(attempt)
                         localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.ERROR)
                         localIntentOk.putExtra("SyncDataResponse", "Error")
@@ -118,8 +118,8 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
                     }
 
                     else -> {
-                        attempt.syncErrorCode = -2
-                        attempt.syncDate = TimeHelper.toString(DateTime.now())
+                        attempt.SyncErrorCode = -2
+                        attempt.SyncDate = TimeHelper.toString(DateTime.now())
                         dao.put(attempt)
                         localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.OK_IN_PROGRESS)
                         localIntentOk.putExtra("SyncDataResponse", "OKInProgress")
@@ -137,29 +137,29 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
             val params: HashMap<String, String> = HashMap()
             // Null credential or attempt fields are sent as empty strings, not omitted.
             params["user"] = managerCredential.usuario ?: ""
-            params["password"] = managerCredential.password ?: ""
+            params["password"] = managerCredential.Password ?: ""
             params["salt"] = managerCredential.salt ?: ""
             // Marca de actividad.
-            params["idUsuario"] = "${attempt.userId}"
-            params["idEmpresa"] = "${attempt.companyId}"
-            params["tipoIntento"] = attempt.attemptType ?: ""
-            params["tipoMarcaIntento"] = attempt.punchAttemptType ?: ""
+            params["idUsuario"] = "${attempt.UserId}"
+            params["idEmpresa"] = "${attempt.CompanyId}"
+            params["tipoIntento"] = attempt.AttemptType ?: ""
+            params["tipoMarcaIntento"] = attempt.PunchAttemptType ?: ""
             params["origenIntentoMarca"] = "app"
-            params["razonFalla"] = attempt.failureReason ?: ""
-            params["fechaIntento"] = attempt.punchAttemptDate ?: ""
-            params["zonaHorariaOffset"] = "${attempt.timeZoneOffset}"
-            params["gpsLatitud"] = attempt.latitude ?: ""
-            params["gpsLongitud"] = attempt.longitude ?: ""
-            params["gpsPrecision"] = attempt.accuracy ?: ""
-            params["gpsLatitudEsperada"] = attempt.expectedLatitude ?: ""
-            params["gpsLongitudEsperada"] = attempt.expectedLongitude ?: ""
-            params["gpsToleranciaEsperada"] = attempt.expectedAccuracy ?: ""
-            params["idProyecto"] = "${attempt.projectId}"
-            params["idTarea"] = "${attempt.taskId}"
+            params["razonFalla"] = attempt.FailureReason ?: ""
+            params["fechaIntento"] = attempt.PunchAttemptDate ?: ""
+            params["zonaHorariaOffset"] = "${attempt.TimeZoneOffset}"
+            params["gpsLatitud"] = attempt.Latitude ?: ""
+            params["gpsLongitud"] = attempt.Longitude ?: ""
+            params["gpsPrecision"] = attempt.Accuracy ?: ""
+            params["gpsLatitudEsperada"] = attempt.ExpectedLatitude ?: ""
+            params["gpsLongitudEsperada"] = attempt.ExpectedLongitude ?: ""
+            params["gpsToleranciaEsperada"] = attempt.ExpectedAccuracy ?: ""
+            params["idProyecto"] = "${attempt.ProjectId}"
+            params["idTarea"] = "${attempt.TaskId}"
             // Booleans go to the server as "1" or "0".
-            params["horaConfiable"] = if (attempt.trustedDate) "1" else "0"
-            params["umbralHoraConfiable"] = "${attempt.trustedDateThreshold}"
-            params["IsSSO"] = if(managerCredential.isSSO) "1" else "0"
+            params["horaConfiable"] = if (attempt.TrustedDate) "1" else "0"
+            params["umbralHoraConfiable"] = "${attempt.TrustedDateThreshold}"
+            params["IsSSO"] = if(managerCredential.IsSSO) "1" else "0"
 
             val postv = Postv2(callback, img, params)
             // isSyncing is cleared on an auth error or a missing credential.

@@ -77,20 +77,20 @@ class SyncCrewDataJob : JobIntentService() {
                             // Records are added before the paging check. A page with bad paging
                             // fields still adds records, but the sync then ends with "Error" and
                             // nothing is saved.
-                            crewSetups.addAll(it.crewSetupRecords)
+                            crewSetups.addAll(it.CrewSetupRecords)
 
                             // Both paging fields must be present and non-zero. Zero or null counts
                             // as a failed response.
-                            if (it.paginaActual != 0 &&
-                                    it.paginaActual != null &&
-                                    it.totalPaginas != 0 &&
-                                    it.totalPaginas != null) {
+                            if (it.PaginaActual != 0 &&
+                                    it.PaginaActual != null &&
+                                    it.TotalPaginas != 0 &&
+                                    it.TotalPaginas != null) {
 
                                 // For example, page 1 of 3 requests page 2, while page 3 of 3 goes
                                 // to the save branch.
-                                if ((it.paginaActual ?: 0) < (it.totalPaginas ?: 0)) {
+                                if ((it.PaginaActual ?: 0) < (it.TotalPaginas ?: 0)) {
 
-                                    val newPage = if(it.paginaActual != null) it.paginaActual!! + 1 else null
+                                    val newPage = if(it.PaginaActual != null) it.PaginaActual!! + 1 else null
 
                                     if(newPage == null ){
 
@@ -104,7 +104,7 @@ class SyncCrewDataJob : JobIntentService() {
 
                                     // The same credential object is passed to the next request
                                     // with the new page number.
-                                    credential.page = newPage ?: 0
+                                    credential.Page = newPage ?: 0
 
                                     tryToSync(credential, crewSetups)
 
@@ -161,7 +161,7 @@ class SyncCrewDataJob : JobIntentService() {
         postCount += 1
         isSyncing = true
         val node = Node().find()
-        task.execute("${node?.urlApi}${getString(R.string.crew_data)}")
+        task.execute("${node?.UrlApi}${getString(R.string.crew_data)}")
 
     }
 

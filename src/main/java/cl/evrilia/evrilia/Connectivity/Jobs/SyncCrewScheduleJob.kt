@@ -78,19 +78,19 @@ class SyncCrewScheduleJob : JobIntentService() {
                             // This page's records are kept before paging is validated. If paging
                             // then fails, they are discarded with the rest because "Error" ends
                             // the sync unsaved.
-                            crewSchedules.addAll(it.crewScheduleRecords)
+                            crewSchedules.addAll(it.CrewScheduleRecords)
 
                             // Null or zero in either paging field is treated as an invalid
                             // response.
-                            if (it.paginaActual != 0 &&
-                                    it.paginaActual != null &&
-                                    it.totalPaginas != 0 &&
-                                    it.totalPaginas != null) {
+                            if (it.PaginaActual != 0 &&
+                                    it.PaginaActual != null &&
+                                    it.TotalPaginas != 0 &&
+                                    it.TotalPaginas != null) {
 
                                 // For example, page 2 of 4 fetches page 3, and page 4 of 4 saves.
-                                if ((it.paginaActual ?: 0) < (it.totalPaginas ?: 0)) {
+                                if ((it.PaginaActual ?: 0) < (it.TotalPaginas ?: 0)) {
 
-                                    val newPage = if(it.paginaActual != null) it.paginaActual!! + 1 else null
+                                    val newPage = if(it.PaginaActual != null) it.PaginaActual!! + 1 else null
 
                                     if(newPage == null ){
 
@@ -102,7 +102,7 @@ class SyncCrewScheduleJob : JobIntentService() {
 
                                     // The next request reuses this credential with the updated
                                     // page.
-                                    credential.page = newPage ?: 0
+                                    credential.Page = newPage ?: 0
 
                                     tryToSync(credential, crewSchedules)
 
@@ -157,7 +157,7 @@ class SyncCrewScheduleJob : JobIntentService() {
         postCount += 1
         isSyncing = true
         val node = Node().find()
-        task.execute("${node?.urlApi}${getString(R.string.crew_schedule)}")
+        task.execute("${node?.UrlApi}${getString(R.string.crew_schedule)}")
 
     }
 }

@@ -90,7 +90,7 @@ class SyncExternalPunchesJob : JobIntentService() {
             isSyncing = true
 
             val node = Node().find()
-            task.execute("${node?.urlApi}${getString(R.string.external_punches)}")
+            task.execute("${node?.UrlApi}${getString(R.string.external_punches)}")
 
         }else {
 

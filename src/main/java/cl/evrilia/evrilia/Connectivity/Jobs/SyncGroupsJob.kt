@@ -76,7 +76,7 @@ class SyncGroupsJob : JobIntentService() {
         // Set just before the request so it stays true until the callback clears it on success or
         // failure.
         isSyncing = true
-        call.execute("${Node().find()?.urlApi}${getString(R.string.groups)}")
+        call.execute("${Node().find()?.UrlApi}${getString(R.string.groups)}")
     }
 
     companion object {

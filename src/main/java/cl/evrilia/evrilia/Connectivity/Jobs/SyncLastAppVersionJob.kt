@@ -31,7 +31,7 @@ class SyncLastAppVersionJob : JobIntentService() {
     private fun tryToSync(manager: UserDTO?) {
         // The request is keyed by companyId, so without a manager or companyId it stops with
         // "Error" and no network call.
-        if (manager?.companyId == null) {
+        if (manager?.CompanyId == null) {
             isSyncing = false
             val iFilter = Intent()
             iFilter.action = "lastAppVersionSyncingAction"
@@ -55,9 +55,9 @@ class SyncLastAppVersionJob : JobIntentService() {
 
                 // id and the last field keep their defaults
                 val updateMessage = UpdateMessageDTO(
-                    lastVersion = latestAppVersionInfo.lastVersion,
-                    deadline = latestAppVersionInfo.deadline,
-                    notify = latestAppVersionInfo.notify
+                    LastVersion = latestAppVersionInfo.LastVersion,
+                    Deadline = latestAppVersionInfo.Deadline,
+                    Notify = latestAppVersionInfo.Notify
                 )
 
                 // Only lastVersion, deadline and notify from the response are stored.
@@ -80,13 +80,13 @@ class SyncLastAppVersionJob : JobIntentService() {
         }
 
         // The platform is passed explicitly although it matches the default.
-        val vmLatestVersion = LatestVersionRequestVM(CompanyId = manager.companyId, AppType = 1, Platform = "android")
+        val vmLatestVersion = LatestVersionRequestVM(CompanyId = manager.CompanyId, AppType = 1, Platform = "android")
         val call = Postv2(::callback, vmLatestVersion)
 
         // Raised only after the request body is built, just before the call, and lowered only in
         // the callback.
         isSyncing = true
-        call.execute("${Node().find()?.urlApi}${getString(R.string.last_app_version)}")
+        call.execute("${Node().find()?.UrlApi}${getString(R.string.last_app_version)}")
     }
 
     companion object {

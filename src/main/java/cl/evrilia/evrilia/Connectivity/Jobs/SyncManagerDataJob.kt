@@ -88,7 +88,7 @@ class SyncManagerDataJob : JobIntentService() {
 
         // Stays true from just before the request until one of the callback branches clears it.
         isSyncing = true
-        call.execute("${Node().find()?.urlApi}${getString(R.string.manager_data)}")
+        call.execute("${Node().find()?.UrlApi}${getString(R.string.manager_data)}")
     }
 
     companion object {

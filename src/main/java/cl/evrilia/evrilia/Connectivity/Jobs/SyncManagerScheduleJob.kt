@@ -77,7 +77,7 @@ class SyncManagerScheduleJob : JobIntentService() {
 
         // Set immediately before the request; every callback path resets it.
         isSyncing = true
-        call.execute("${Node().find()?.urlApi}${getString(R.string.manager_schedule)}")
+        call.execute("${Node().find()?.UrlApi}${getString(R.string.manager_schedule)}")
     }
 
 

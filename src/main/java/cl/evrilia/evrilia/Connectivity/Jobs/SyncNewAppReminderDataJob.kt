@@ -58,11 +58,11 @@ class SyncNewAppReminderDataJob : JobIntentService() {
                 newAppReminder.save(
                         RecordatorioNuevaApp_DTO(
                                 0L,
-                                newAppReminderFromServer.idEmpresa,
-                                TimeHelper.fromString(newAppReminderFromServer.fechaBaja, this),
+                                newAppReminderFromServer.IdEmpresa,
+                                TimeHelper.fromString(newAppReminderFromServer.FechaBaja, this),
                                 null,
-                                newAppReminderFromServer.periodo,
-                                TimeHelper.fromString(newAppReminderFromServer.fechaInicioRecordatorio, this)
+                                newAppReminderFromServer.Periodo,
+                                TimeHelper.fromString(newAppReminderFromServer.FechaInicioRecordatorio, this)
                         )
                 )
 
@@ -85,7 +85,7 @@ class SyncNewAppReminderDataJob : JobIntentService() {
         // Set just before the request, and both callback paths reset it.
         isSyncing = true
         val node = Node().find()
-        post.execute("${node?.urlApi}${getString(R.string.url_reminder_new_app)}")
+        post.execute("${node?.UrlApi}${getString(R.string.url_reminder_new_app)}")
     }
 
     companion object {

@@ -67,7 +67,7 @@ class SyncNodeJob : JobIntentService() {
             }
         }
         // Only the user name, password and country are sent, not the whole credential.
-        val contract = NodeRequestVM(user = credential.usuario, password = credential.password, phoneCode = countryCode)
+        val contract = NodeRequestVM(user = credential.usuario, Password = credential.password, phoneCode = countryCode)
         val post = Postv2(callback, contract)
         isSyncing = true
         // Unlike the other sync jobs, this URL is not prefixed with the stored node's urlApi,
@@ -90,9 +90,9 @@ class SyncNodeJob : JobIntentService() {
 
         // The same prefix means no save, even if the URL or NTP servers changed. A null prefix
         // from the server differs from any stored one, so it overwrites.
-        if (currentNode?.nodePrefix == null) {
+        if (currentNode?.NodePrefix == null) {
             node.save(nodeToSave)
-        } else if (currentNode.nodePrefix != data.nodePrefix) {
+        } else if (currentNode.NodePrefix != data.nodePrefix) {
             node.save(nodeToSave)
         }
     }

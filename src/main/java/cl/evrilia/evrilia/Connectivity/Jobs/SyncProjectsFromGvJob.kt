@@ -72,7 +72,7 @@ class SyncProjectsFromGvJob : JobIntentService() {
         // Cleared by the callback on both success and failure.
         isSyncing = true
         val node = Node().find()
-        post.execute("${node?.urlApi}${getString(R.string.projects)}")
+        post.execute("${node?.UrlApi}${getString(R.string.projects)}")
     }
 
     companion object {

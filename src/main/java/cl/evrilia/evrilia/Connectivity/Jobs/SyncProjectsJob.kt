@@ -56,9 +56,9 @@ class SyncProjectsJob : JobIntentService() {
                 // This changes the caller's DTO in place, marking it synced with the current time
                 // before it is stored.
                 with(projectDto) {
-                    this.projectId = id
-                    this.synced = true
-                    this.syncDate = TimeHelper.toString(DateTime.now())
+                    this.ProjectId = id
+                    this.Synced = true
+                    this.SyncDate = TimeHelper.toString(DateTime.now())
                 }
 
                 proyectoDao.put(projectDto)
@@ -83,13 +83,13 @@ class SyncProjectsJob : JobIntentService() {
         manager?.also {
             val contract = ProjectUserContract(
                     credential = credential,
-                    userId = it.id,
+                    userId = it.Id,
                     project = projectDto
             )
             val post = Postv2(callback, contract)
             isSyncing = true
             val node = Node().find()
-            post.execute("${node?.urlApi}${getString(R.string.url_add_proyecto)}")
+            post.execute("${node?.UrlApi}${getString(R.string.url_add_proyecto)}")
         }
     }
 
@@ -123,9 +123,9 @@ class SyncProjectsJob : JobIntentService() {
      * response.
      */
     class ProjectContract(project: ProjectDTO) {
-        private val DESCRIPCION_PROYECTO = project.description
-        private val DIRECCION_PROYECTO = project.address
-        private val LATITUD_PROYECTO = project.latitude
-        private val LONGITUD_PROYECTO = project.longitude
+        private val DESCRIPCION_PROYECTO = project.Description
+        private val DIRECCION_PROYECTO = project.Address
+        private val LATITUD_PROYECTO = project.Latitude
+        private val LONGITUD_PROYECTO = project.Longitude
     }
 }

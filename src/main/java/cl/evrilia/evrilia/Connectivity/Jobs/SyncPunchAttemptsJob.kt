@@ -76,14 +76,14 @@ class SyncPunchAttemptsJob : JobIntentService() {
 
                 val punchAttemptId =  res.toLong()
 
-                actual.punchAttemptId = punchAttemptId
-                actual.synced = true
-                actual.syncDate = TimeHelper.toString(DateTime.now())
+                actual.PunchAttemptId = punchAttemptId
+                actual.Synced = true
+                actual.SyncDate = TimeHelper.toString(DateTime.now())
 
                 // The record is saved as synced before its media file is deleted.
                 punchAttemptDao.put(actual)
 
-                actual.localMediaPath?.let {
+                actual.LocalMediaPath?.let {
                     val mediaFile = File(it)
                     if (mediaFile.exists()) {
                         mediaFile.delete()
@@ -102,8 +102,8 @@ class SyncPunchAttemptsJob : JobIntentService() {
                 // Authentication and authorization failures stop the chain. The remaining queued
                 // attempts are not sent in this pass.
                 if (e.message == "AuthenticationError") {
-                    actual.syncErrorCode = -1 // En el futuro Agregar ERROR_AUTORIZACION en vez de tantos números
-                    actual.syncDate = TimeHelper.toString(DateTime.now())
+                    actual.SyncErrorCode = -1 // En el futuro Agregar ERROR_AUTORIZACION en vez de tantos números
+                    actual.SyncDate = TimeHelper.toString(DateTime.now())
                     punchAttemptDao.put(actual)
 
 
@@ -112,8 +112,8 @@ class SyncPunchAttemptsJob : JobIntentService() {
                     LocalBroadcastManager.getInstance(this).sendBroadcast(attemptIntent)
                     isSyncing = false
                 } else if (e.message == "AuthorizationError") {
-                    actual.syncErrorCode = -1 // En el futuro Agregar ERROR_AUTORIZACION en vez de tantos números
-                    actual.syncDate = TimeHelper.toString(DateTime.now())
+                    actual.SyncErrorCode = -1 // En el futuro Agregar ERROR_AUTORIZACION en vez de tantos números
+                    actual.SyncDate = TimeHelper.toString(DateTime.now())
                     punchAttemptDao.put(actual)
 
                     attemptIntent.putExtra("intentosMarcaSyncingResponse", ResultCode.ERROR)
@@ -123,8 +123,8 @@ class SyncPunchAttemptsJob : JobIntentService() {
                 } else {
                     // Any other failure, including a non-numeric reply, marks the attempt -2 and
                     // moves on to the next one.
-                    actual.syncErrorCode = -2
-                    actual.syncDate = TimeHelper.toString(DateTime.now())
+                    actual.SyncErrorCode = -2
+                    actual.SyncDate = TimeHelper.toString(DateTime.now())
                     punchAttemptDao.put(actual)
 
 
@@ -146,7 +146,7 @@ class SyncPunchAttemptsJob : JobIntentService() {
         if (credentials != null) {
             // With no local file, the attempt is sent with empty media and empty type and
             // category.
-            val selfieFile = if (actual.localMediaPath != null) File(actual.localMediaPath) else null
+            val selfieFile = if (actual.LocalMediaPath != null) File(actual.LocalMediaPath) else null
             var media = ByteArray(0)
 
             var mediaType = ""
@@ -178,18 +178,18 @@ class SyncPunchAttemptsJob : JobIntentService() {
             parameters["password"] = credentials.password ?: ""
             parameters["salt"] = credentials.salt ?: ""
             parameters["CompanyId"] = (credentials.idEmpresa?.toString() ?: "")
-            parameters["UserId"] = actual.userId.toString()
-            parameters["PunchAttemptDate"] = actual.punchAttemptDate ?: ""
-            parameters["PunchAttemptType"] = actual.attemptType ?: ""
-            parameters["FailureReason"] = actual.failureReason ?: ""
-            parameters["Latitude"] = actual.latitude ?: "0"
-            parameters["Longitude"] = actual.longitude ?: "0"
-            parameters["Accuracy"] = actual.accuracy ?: "0"
-            parameters["LocationId"] = actual.locationId?.toString() ?: "0"
-            parameters["GpsLatitudEsperada"] = actual.expectedLatitude ?: "0"
-            parameters["GpsLongitudEsperada"] = actual.expectedLongitude ?: "0"
-            parameters["GpsToleranciaEsperada"] = actual.expectedAccuracy ?: "0"
-            parameters["TipoUbicacion"] = actual.locationType ?: ""
+            parameters["UserId"] = actual.UserId.toString()
+            parameters["PunchAttemptDate"] = actual.PunchAttemptDate ?: ""
+            parameters["PunchAttemptType"] = actual.AttemptType ?: ""
+            parameters["FailureReason"] = actual.FailureReason ?: ""
+            parameters["Latitude"] = actual.Latitude ?: "0"
+            parameters["Longitude"] = actual.Longitude ?: "0"
+            parameters["Accuracy"] = actual.Accuracy ?: "0"
+            parameters["LocationId"] = actual.LocationId?.toString() ?: "0"
+            parameters["GpsLatitudEsperada"] = actual.ExpectedLatitude ?: "0"
+            parameters["GpsLongitudEsperada"] = actual.ExpectedLongitude ?: "0"
+            parameters["GpsToleranciaEsperada"] = actual.ExpectedAccuracy ?: "0"
+            parameters["TipoUbicacion"] = actual.LocationType ?: ""
             parameters["IsSSO"] = if (credentials.isSSO) "1" else "0"
             parameters["LocalMediaType"] = mediaType
             parameters["LocalMediaCategory"] = mediaCategory
@@ -199,7 +199,7 @@ class SyncPunchAttemptsJob : JobIntentService() {
 
             val node = Node().find()
 
-            post.execute(node?.urlApi + getString(R.string.add_punch_attempt))
+            post.execute(node?.UrlApi + getString(R.string.add_punch_attempt))
 
 
 

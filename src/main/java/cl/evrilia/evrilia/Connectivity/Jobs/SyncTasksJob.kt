@@ -76,6 +76,6 @@ class SyncTasksJob : JobIntentService() {
         isSyncing = true
         val node = Node().find()
 
-        postv.execute(node?.urlApi + this.getString(R.string.tasks))
+        postv.execute(node?.UrlApi + this.getString(R.string.tasks))
     }
 }

@@ -78,6 +78,6 @@ class SyncTasksWithProjectsJob : JobIntentService() {
         isSyncing = true
         val node = Node().find()
 
-        postv.execute(node?.urlApi + this.getString(R.string.tasks_with_projects))
+        postv.execute(node?.UrlApi + this.getString(R.string.tasks_with_projects))
     }
 }

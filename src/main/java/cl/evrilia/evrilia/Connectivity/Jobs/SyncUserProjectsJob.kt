@@ -61,7 +61,7 @@ class SyncUserProjectsJob : JobIntentService() {
         val postTask = Postv2(listener, credential)
         // Set before the request starts; the listener clears it on success and on failure.
         isSyncing = true
-        postTask.execute(Node().find()?.urlApi + getString(R.string.user_projects))
+        postTask.execute(Node().find()?.UrlApi + getString(R.string.user_projects))
     }
 
     companion object{

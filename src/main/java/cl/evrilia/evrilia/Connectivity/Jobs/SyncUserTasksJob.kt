@@ -59,7 +59,7 @@ class SyncUserTasksJob: JobIntentService(){
         }
         val postTask = Postv2(listener, credential)
         isSyncing = true
-        postTask.execute(Node().find()?.urlApi + getString(R.string.user_tasks))
+        postTask.execute(Node().find()?.UrlApi + getString(R.string.user_tasks))
     }
 
     companion object{

@@ -47,21 +47,21 @@ class DetectFaceIntentService : SyncIntentService_v2("DetectFaceIntentService") 
 
                     // These literals must match the server text exactly. Any other value,
                     // including a change of casing, falls through to ERROR.
-                    if (detectFacesResponse.response == "Person face not found"){
+                    if (detectFacesResponse.Response == "Person face not found"){
                         detectFaceBroadcast.putExtra("detectFacesResponse", ResultCode.NO_DATA)
                         detectFaceBroadcast.putExtra("SyncDataResponse", "NoData")
                         LocalBroadcastManager.getInstance(context).sendBroadcast(detectFaceBroadcast)
                     }
-                    else if (detectFacesResponse.response == "More than one face found"){
+                    else if (detectFacesResponse.Response == "More than one face found"){
                         detectFaceBroadcast.putExtra("detectFacesResponse", ResultCode.RANGE_OVERFLOW)
                         detectFaceBroadcast.putExtra("SyncDataResponse", "RangeOverflow")
                         LocalBroadcastManager.getInstance(context).sendBroadcast(detectFaceBroadcast)
                     }
-                    else if (detectFacesResponse.response == "Ok"){
+                    else if (detectFacesResponse.Response == "Ok"){
                         // Only the first face is used. An empty list throws and is reported as
                         // ERROR.
-                        var face = detectFacesResponse.faces[0]
-                        var detectFaceData = Face_DTO(face.faceId, face.height, face.left, face.top, face.width)
+                        var face = detectFacesResponse.Faces[0]
+                        var detectFaceData = Face_DTO(face.FaceId, face.Height, face.Left, face.Top, face.Width)
 
                         // The same DTO goes under both keys, so receivers reading either the
                         // detection extra or the shared SyncData extra get it.
@@ -114,7 +114,7 @@ class DetectFaceIntentService : SyncIntentService_v2("DetectFaceIntentService") 
                 isSyncing = false
                 return
             }
-            var detectFaceUrl = Node().find()?.urlApi +  context.getString(R.string.url_face_detection)
+            var detectFaceUrl = Node().find()?.UrlApi +  context.getString(R.string.url_face_detection)
             val post =  FaceDetectionPost(contract,context,detectFaceUrl,detectFaceFunc)
             // If building or starting the request throws, the catch below resets this flag.
             isSyncing = true

@@ -53,10 +53,10 @@ class UploadFaceIntentService : SyncIntentService_v2("UploadFaceIntentService") 
                 // passed the AddFaceContract check. The path has its quotes and backslashes
                 // stripped, so "faces\/1.jpg" arriving with its quotes becomes faces/1.jpg.
                 val faceDto = Face_DTO(
-                    faceEnrollResponse.enrollId,
-                    faceEnrollResponse.faceId,
+                    faceEnrollResponse.EnrollId,
+                    faceEnrollResponse.FaceId,
                     (contract as AddFaceContract).idUsuario,
-                    faceEnrollResponse.path?.replace("\"", "")?.replace("\\", ""),
+                    faceEnrollResponse.Path?.replace("\"", "")?.replace("\\", ""),
                     horaConfiable,
                     true,
                     0,
@@ -67,7 +67,7 @@ class UploadFaceIntentService : SyncIntentService_v2("UploadFaceIntentService") 
                 faces.insertFace(faceDto)
                 val setupDto = setup.find((contract as AddFaceContract).idUsuario)
                 if (setupDto != null) {
-                    setupDto.faceEnrolled = true
+                    setupDto.FaceEnrolled = true
 
                     setup.save(setupDto)
                 }
@@ -101,7 +101,7 @@ class UploadFaceIntentService : SyncIntentService_v2("UploadFaceIntentService") 
                 isSyncing = false
                 return
             }
-            var uploadFaceUrl = Node().find()?.urlApi + context.getString(R.string.url_face_enroll)
+            var uploadFaceUrl = Node().find()?.UrlApi + context.getString(R.string.url_face_enroll)
             val post = AddPersonFacePost(contract,uploadFaceUrl,context,uploadFaceFunc)
             isSyncing = true
             post.executePost()

@@ -39,8 +39,8 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
                     // A match needs response "Ok", no qualityIssue, isIdentical true and a
                     // confidence strictly above 0.55. A confidence of exactly 0.55 gives
                     // AuthorizationError.
-                    if (verifyFaceResponse.response == "Ok" && verifyFaceResponse.qualityIssue == null){
-                        if (verifyFaceResponse.verifyResponse != null && verifyFaceResponse.verifyResponse.isIdentical == true && verifyFaceResponse.verifyResponse.confidence > 0.55 ){
+                    if (verifyFaceResponse.Response == "Ok" && verifyFaceResponse.QualityIssue == null){
+                        if (verifyFaceResponse.VerifyResponse != null && verifyFaceResponse.VerifyResponse.IsIdentical == true && verifyFaceResponse.VerifyResponse.Confidence > 0.55 ){
                             // This extra is a String on the success and authorization paths but a
                             // ResultCode on the null, invalid-contract and network paths.
                             // Receivers must read it by the type they expect.
@@ -58,7 +58,7 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
                             LocalBroadcastManager.getInstance(context).sendBroadcast(verifyFaceBroadcast)
                         }
                     }
-                    else if (verifyFaceResponse.response == "Cannot authenticate user with the face provided" && verifyFaceResponse.qualityIssue == null) {
+                    else if (verifyFaceResponse.Response == "Cannot authenticate user with the face provided" && verifyFaceResponse.QualityIssue == null) {
                         verifyFaceBroadcast.putExtra("verifyFaceResponse", "AuthorizationError")
                         verifyFaceBroadcast.putExtra("SyncDataResponse", "AuthorizationError")
 
@@ -100,7 +100,7 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
                 isSyncing = false
                 return
             }
-            var verifyFaceUrl = Node().find()?.urlApi + context.getString(R.string.url_face_verification)
+            var verifyFaceUrl = Node().find()?.UrlApi + context.getString(R.string.url_face_verification)
             val post = FaceVerificationPost(contract,context,verifyFaceUrl,verifyFaceFunc)
             isSyncing = true
             post.executePost()
@@ -119,16 +119,16 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
      * raw response text, which may be null.
      */
     private fun getResponseCode(response: FaceRecognitionVM): String? {
-        return if (response.response == "Ok") {
-            if (response.qualityIssue != null) {
+        return if (response.Response == "Ok") {
+            if (response.QualityIssue != null) {
                 "#SelfieGuidelinesNotMet#"
             } else {
                 "Ok"
             }
-        } else if (response.responseCode == "#AutorizacionFalloPruebaDeVida#") {
+        } else if (response.ResponseCode == "#AutorizacionFalloPruebaDeVida#") {
             "#AutorizacionFalloPruebaDeVida#"
         } else
-            response.response
+            response.Response
     }
 
     override fun onHandleIntent(intent: Intent?) {
