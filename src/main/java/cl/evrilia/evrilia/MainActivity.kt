@@ -222,7 +222,7 @@ class MainActivity : AppCompatActivity(),
             var userId = "0"
             val setup = Setup().managerSetup
             if (setup != null) {
-                userId = setup.id.toString()
+                userId = setup.Id.toString()
             }
             AppCenter.setUserId(userId)
         }
@@ -317,7 +317,7 @@ class MainActivity : AppCompatActivity(),
         // data sync reports "Ok" and the user is still logged in.
         val synDataCompletion: (String) -> Unit = { data ->
             if (data == "Ok" && workflow.userIsLoggedIn()) {
-                AppCenter.setUserId(Setup().managerSetup?.id?.toString() ?: "0")
+                AppCenter.setUserId(Setup().managerSetup?.Id?.toString() ?: "0")
             }
         }
 
@@ -428,16 +428,16 @@ class MainActivity : AppCompatActivity(),
 
         // Se cierra el turno abierto si ya no tiene un horario candidato
         if (setup != null) {
-            val shiftPunchId = setup.shiftPunchId
+            val shiftPunchId = setup.ShiftPunchId
             if (shiftPunchId != null) {
                 val punch = shift.find(shiftPunchId)
                 // Only an open "Ingreso" shift punch is checked. findCandidateSchedule(setup.id)
                 // gives one schedule, and the punch date is then matched against a list holding
                 // just that schedule. A null result means the punch fits no current schedule, so
                 // the shift is closed with closeShift(setup, true) and the clock screen is shown.
-                if (punch?.punchType == "Ingreso") {
-                    val punchDate = TimeHelper.fromString(punch.punchDate, context)
-                    val candidate = schedule.findCandidateSchedule(setup.id)
+                if (punch?.PunchType == "Ingreso") {
+                    val punchDate = TimeHelper.fromString(punch.PunchDate, context)
+                    val candidate = schedule.findCandidateSchedule(setup.Id)
                     if (schedule.findCandidateSchedule(punchDate!!, listOf(candidate)) == null) {
                         workflow.closeShift(setup, true)
                         swapFgr(TimeClockFragment::class.java, null, "clk_frag")
@@ -448,13 +448,13 @@ class MainActivity : AppCompatActivity(),
 
         // Se cierra la actividad abierta si la marca ya no es válida
         if (setup != null) {
-            val activityPunchId = setup.activityPunchId
+            val activityPunchId = setup.ActivityPunchId
             if (activityPunchId != null) {
                 val punch = activity.find(activityPunchId)
                 // An open "Ingreso" activity punch is closed the same way when
                 // checkPunchValidityUtil rejects its parsed date.
-                if (punch?.punchType == "Ingreso" &&
-                    !TimeHelper.checkPunchValidityUtil(TimeHelper.fromString(punch.punchDate, context), context)) {
+                if (punch?.PunchType == "Ingreso" &&
+                    !TimeHelper.checkPunchValidityUtil(TimeHelper.fromString(punch.PunchDate, context), context)) {
                     workflow.closeActivity(setup, true)
                     swapFgr(TimeClockFragment::class.java, null, "clk_frag")
                 }
@@ -462,7 +462,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (setup != null) {
-            val companyId = setup.companyId
+            val companyId = setup.CompanyId
             if (companyId != null) {
                 // The reminder check needs a company, so it is skipped when companyId is null; the
                 // value is widened to Long.
@@ -484,17 +484,17 @@ class MainActivity : AppCompatActivity(),
                 var isOptional = false
                 var deadLine = false
 
-                val notify: Int? = msg.notify
+                val notify: Int? = msg.Notify
                 // Only messages with notify equal to 1 and a lastVersion above 2251 are
                 // considered.
-                if (notify != null && notify == 1 && msg.lastVersion > 2251) {
-                    val dateShown     = TimeHelper.utcFromString(msg.dateShown)
+                if (notify != null && notify == 1 && msg.LastVersion > 2251) {
+                    val dateShown     = TimeHelper.utcFromString(msg.DateShown)
                     val diffPair      = GeneralHelper.horaConfiableDiff(this)
                     // The first element of the pair from horaConfiableDiff is cast to DateTime and
                     // used as the current time for every comparison below.
                     val horaReal      = diffPair.first as DateTime
-                    if (msg.deadLine != null) {
-                        val flagDate = TimeHelper.utcFromString(msg.deadLine)
+                    if (msg.DeadLine != null) {
+                        val flagDate = TimeHelper.utcFromString(msg.DeadLine)
                         // Whole calendar days between the start of today and the start of the
                         // deadline day. For example, a deadline three days ahead gives days = 3.
                         val days = Days.daysBetween(horaReal.withTimeAtStartOfDay(),
@@ -675,7 +675,7 @@ class MainActivity : AppCompatActivity(),
             dto = userManager.find(userId)
 
             // If find returns no user, the setup is looked up with id 0.
-            setupDto = setup.find(dto?.id ?: 0L)
+            setupDto = setup.find(dto?.Id ?: 0L)
         }
         else {
             dto = null
@@ -741,7 +741,7 @@ class MainActivity : AppCompatActivity(),
                         // The manager id may be null. The timestamp is the pair's first value
                         // formatted by TimeHelper. The "queued" snackbar is shown whatever
                         // sendReport does.
-                        report.sendReport(manager?.id, TimeHelper.toString(pair.first), arrayList)
+                        report.sendReport(manager?.Id, TimeHelper.toString(pair.first), arrayList)
 
                         val snackbar = Snackbar.make(
                             view,
@@ -761,7 +761,7 @@ class MainActivity : AppCompatActivity(),
                         val currentPhoto: File_DTO? =
                             data?.getSerializableExtra("result") as File_DTO?
 
-                        val locationFound = setupDto?.attachLocationToMedia ?: false
+                        val locationFound = setupDto?.AttachLocationToMedia ?: false
 
                         if (locationFound) {
 
@@ -771,9 +771,9 @@ class MainActivity : AppCompatActivity(),
 
                             if (location != null) {
 
-                                currentPhoto?.GPS_LATITUD = location.latitude.toString()
-                                currentPhoto?.GPS_LONGITUD = location.longitude.toString()
-                                currentPhoto?.GPS_ERROR = location.accuracy.toString()
+                                currentPhoto?.setGPS_LATITUD(location.latitude.toString())
+                                currentPhoto?.setGPS_LONGITUD(location.longitude.toString())
+                                currentPhoto?.setGPS_ERROR(location.accuracy.toString())
                             }
                         }
 
@@ -816,7 +816,7 @@ class MainActivity : AppCompatActivity(),
                         // already shown stands.
                         try {
                             if (dto != null)
-                                Session().updateSyncDate(dto.id, this)
+                                Session().updateSyncDate(dto.Id, this)
 
                         } catch (ex: Exception) {
                         }
@@ -910,7 +910,7 @@ class MainActivity : AppCompatActivity(),
                     if (requestCode == 1022) {
 
                         if (dto != null)
-                            SyncClient_v2.sendDBFile(this, dto.id)
+                            SyncClient_v2.sendDBFile(this, dto.Id)
 
                         tryToSignOut()
                     }
@@ -1022,11 +1022,11 @@ class MainActivity : AppCompatActivity(),
 
         // The user id comes from the message. With a null message or a null id, both dto and
         // setupDto stay null, and the branches that use dto!! or setupDto!! then throw.
-        val idUser = data?.getUserId()
+        val idUser = data?.userId
         val dto: UserDTO? = if (idUser != null) user.find(idUser) else null
         // The setup lookup uses the id of the user found in the store, not the raw message id. If
         // the user is missing, the lookup key falls back to 0.
-        val setupDto: SetupDTO? = if (idUser != null) setup.find(dto?.getId() ?: 0) else null
+        val setupDto: SetupDTO? = if (idUser != null) setup.find(dto?.Id ?: 0) else null
 
         // Computed on every request. Only its first element is read, formatted as the date of the
         // failed punch attempts saved in the mock-location and unexpected-location branches.
@@ -1049,7 +1049,7 @@ class MainActivity : AppCompatActivity(),
                 // The login date is updated only when a manager record exists. The delayed call
                 // below still receives managerDto, which may be null.
                 val managerDto = user.getManager()
-                if (managerDto != null) { session.updateLoginDate(managerDto.getId(), ctx) }
+                if (managerDto != null) { session.updateLoginDate(managerDto.Id, ctx) }
                 // Runs updateLoginAndReminder at least 500 ms later on the thread's Handler, after this
                 // request has returned.
                 Handler().postDelayed({ updateLoginAndReminder(managerDto, session, this) }, 500)
@@ -1111,7 +1111,7 @@ class MainActivity : AppCompatActivity(),
                 // The location request screen is removed first, whatever its result. A result code
                 // other than OK or CANCEL leaves only this pop.
                 popBackStack()
-                if(data?.getResultCode() == ResultCode.OK)
+                if(data?.resultCode == ResultCode.OK)
                 {
                     // Validation types are read again here. With none configured the flow goes on
                     // to location waiting, and otherwise ValidateUserFragment runs before the
@@ -1138,7 +1138,7 @@ class MainActivity : AppCompatActivity(),
                         )
                     }
                 }
-                else if (data?.getResultCode() == ResultCode.CANCEL)
+                else if (data?.resultCode == ResultCode.CANCEL)
                 {
                     // On CANCEL no new screen is pushed. Only the error dialog is shown.
                     message(
@@ -1161,34 +1161,34 @@ class MainActivity : AppCompatActivity(),
                 // The project id is taken from the intent only when the
                 // LocationBasedShiftPunchLocking setting equals 3. Otherwise it stays -1 for every
                 // Workflow call below.
-                if(setupDto?.getLocationBasedShiftPunchLocking() == 3) punchProjectId = intent.getLongExtra("punchProjectId", -1)
+                if(setupDto?.LocationBasedShiftPunchLocking == 3) punchProjectId = intent.getLongExtra("punchProjectId", -1)
 
                 // Managers punch with a null manager id. For other users the id of the stored
                 // manager is passed, or null when no manager is stored.
-                val idManager: Long? = if(dto?.getManager() == true) null else user.getManager()?.getId()
+                val idManager: Long? = if(dto?.Manager == true) null else user.getManager()?.Id
 
                 // A safe cast, so a payload that is not a DatosMarcaVM simply gives no picture
                 // instead of throwing.
                 val picture: File_DTO? = ((data?.data as? DatosMarcaVM)?.file)
 
 
-                val wResultCode: ResultCode.Result? = data?.getResultCode()
+                val wResultCode: ResultCode.Result? = data?.resultCode
                 if (wResultCode == ResultCode.OK)
                 {
-                    val uids: List<Int>? = data?.getUserIds()
+                    val uids: List<Int>? = data?.userIds
                     // A null message or an empty or null crew list means a single-user punch for
                     // dto. Every path inside ends in a return, so the crew handling below only
                     // sees a non-null message with at least one crew id.
                     if (data == null || uids.isNullOrEmpty())
                     {
-                        if(data?.getAction() == "StartShift")
+                        if(data?.action == "StartShift")
                         {
                             /** This is for checking if some user tries to start a shift while using the double punching, it is not allowed */
-                            if(setupDto?.getShiftAndActivityDoublePunching() == true){
+                            if(setupDto?.ShiftAndActivityDoublePunching == true){
                                 // An open activity punch blocks the shift start. The photo is
                                 // deleted, the user goes back to their home screen and a warning
                                 // is shown, and nothing is recorded.
-                                if(setupDto.getActivityPunchId() != null){
+                                if(setupDto.ActivityPunchId != null){
 
                                     /** Delete the photo taken */
                                     val photoFile: File? = picture?.filePath?.let { File(it) }
@@ -1199,7 +1199,7 @@ class MainActivity : AppCompatActivity(),
                                     // Managers return to the time clock and other users return to
                                     // the crew screen, the same split used after successful
                                     // punches.
-                                    if(dto?.getManager() == true){ swapFgr(TimeClockFragment::class.java, null, "clk_frag")}
+                                    if(dto?.Manager == true){ swapFgr(TimeClockFragment::class.java, null, "clk_frag")}
                                     else{ swapFgr(CrewFragment::class.java, null, "crw_frag")}
 
                                     MaterialDialog.Builder(ctx)
@@ -1217,7 +1217,7 @@ class MainActivity : AppCompatActivity(),
                                     val msgDatos = DatosMarcaVM(null, null, punchGroupId, picture)
                                     val newFlowMessage = MessageVM(
                                         data = msgDatos,
-                                        userId = dto?.id,
+                                        userId = dto?.Id,
                                         resultCode = ResultCode.OK,
                                         action = "StartActivity",
                                         userIds = listOf()
@@ -1235,16 +1235,16 @@ class MainActivity : AppCompatActivity(),
                             }
                         }
 
-                        if (data?.getAction() == "StartShift")
+                        if (data?.action == "StartShift")
                         {
 
                             // Check if the user is manager
-                            if (dto?.getManager() == true)
+                            if (dto?.Manager == true)
                             {
                                 val wfl = Workflow(ctx)
                                 // The manager's shift start requires both dto and setupDto. Each
                                 // !! throws if the user or setup lookup above found nothing.
-                                wfl.startShift(dto!!.id,setupDto!!, true, picture, true, punchGroupId, punchProjectId, idManager, bulkSync = false)
+                                wfl.startShift(dto!!.Id,setupDto!!, true, picture, true, punchGroupId, punchProjectId, idManager, adjustTime = false)
 
 
                                 swapFgr(
@@ -1257,8 +1257,8 @@ class MainActivity : AppCompatActivity(),
                                 // itself on that first delivery, so a later broadcast does not
                                 // show the dialog again.
                                 val syncDataResponseReceiver = SyncDataResponseReceiver()
-                                syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { context, _ ->
-                                    syncDataResponseReceiver.unregister(context)
+                                syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { _, _ ->
+                                    syncDataResponseReceiver.unregister(ctx)
 
                                     message(
                                             getString(R.string.Punch_successfully_registered),
@@ -1271,7 +1271,7 @@ class MainActivity : AppCompatActivity(),
                             {
                                 // Non-manager shift starts show the success dialog at once instead
                                 // of waiting for a sync broadcast.
-                                workflow.startShift(dto!!.id,setupDto!!, false, picture, false, punchGroupId, punchProjectId, idManager, bulkSync = false)
+                                workflow.startShift(dto!!.Id,setupDto!!, false, picture, false, punchGroupId, punchProjectId, idManager, adjustTime = false)
 
                                 // Clear the back stack before showing the crew screen
                                 supportFragmentManager.popBackStack(
@@ -1291,27 +1291,27 @@ class MainActivity : AppCompatActivity(),
                                 )
                             }
                         }
-                        else if (data?.getAction() == "EndShift")
+                        else if (data?.action == "EndShift")
                         {
                             // With double punching, EndShift runs in two stages. The delayed
                             // endShiftForUser is queued first, and the activity punch-out below
                             // runs now in this call, so the delayed code always runs after it. The
                             // function then returns before the plain shift end.
-                            if(setupDto?.getShiftAndActivityDoublePunching() == true){
+                            if(setupDto?.ShiftAndActivityDoublePunching == true){
                                 Handler().postDelayed({ endShiftForUser(ref(dto), workflow, ref(setupDto), ref(picture), punchGroupId, Ref.LongRef().apply { element = punchProjectId }, ref(idManager), this) }, 800)
 
                                 // The open activity is closed only when an activity punch id is
                                 // set. Only managers are sent back to the time clock here, and
                                 // other users keep their current screen until the delayed call
                                 // runs.
-                                if(setupDto?.getActivityPunchId() != null){
+                                if(setupDto?.ActivityPunchId != null){
 
-                                    if(dto?.getManager() == true){
-                                        workflow.endActivity(dto!!.id, setupDto!!, idManager, true)
+                                    if(dto?.Manager == true){
+                                        workflow.endActivity(dto!!.Id, setupDto!!, idManager, true)
                                         swapFgr(TimeClockFragment::class.java, null, "clk_frag")
                                     }
                                     else{
-                                        workflow.endActivity(dto!!.id, setupDto!!, idManager, false)
+                                        workflow.endActivity(dto!!.Id, setupDto!!, idManager, false)
                                     }
                                 }
 
@@ -1321,10 +1321,10 @@ class MainActivity : AppCompatActivity(),
                             // StartShift, managers wait for a sync broadcast before the success
                             // dialog, while other users get the back stack cleared, the crew
                             // screen and the dialog at once.
-                            if (dto?.getManager() == true)
+                            if (dto?.Manager == true)
                             {
                                 // Check if the user is manager
-                                workflow.endShift(dto!!.id,setupDto!!, true, picture, true, punchGroupId, punchProjectId, idManager)
+                                workflow.endShift(dto!!.Id,setupDto!!, true, picture, true, punchGroupId, punchProjectId, idManager)
 
                                 swapFgr(
                                         TimeClockFragment::class.java,
@@ -1332,8 +1332,8 @@ class MainActivity : AppCompatActivity(),
                                         "clk_frag"
                                 )
                                 val syncDataResponseReceiver = SyncDataResponseReceiver()
-                                syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { context, _ ->
-                                    syncDataResponseReceiver.unregister(context)
+                                syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { _, _ ->
+                                    syncDataResponseReceiver.unregister(ctx)
 
                                     message(
                                             getString(R.string.Punch_successfully_registered),
@@ -1344,7 +1344,7 @@ class MainActivity : AppCompatActivity(),
                             }
                             else
                             {
-                                workflow.endShift(dto!!.id, setupDto!!, false, picture, false, punchGroupId, punchProjectId, idManager)
+                                workflow.endShift(dto!!.Id, setupDto!!, false, picture, false, punchGroupId, punchProjectId, idManager)
 
                                 // Clear the back stack before showing the crew screen
                                 supportFragmentManager.popBackStack(
@@ -1364,10 +1364,10 @@ class MainActivity : AppCompatActivity(),
                                 )
                             }
                         }
-                        else if (data?.getAction() == "EndActivity")
+                        else if (data?.action == "EndActivity")
                         {
                             // Check if the user is manager
-                            if (dto?.getManager() == true)
+                            if (dto?.Manager == true)
                             {
                                 // This is a nullable cast, not a safe cast: a null payload gives
                                 // null, but a payload of another type throws a ClassCastException.
@@ -1382,30 +1382,30 @@ class MainActivity : AppCompatActivity(),
                                     if(project != null) {
                                         // A positive project id is looked up locally by its GV id,
                                         // and that lookup may return null. A zero or negative id
-                                        // builds an in-memory ProjectDTO with projectDto_v2Id 0
+                                        // builds an in-memory ProjectDTO with Id 0
                                         // from the picked project's own fields, for example id -1
                                         // with its address and coordinates.
-                                        val pro: ProjectDTO? = if(project.projectId > 0L) {
-                                            projectDao.findByGvId(project.projectId)
+                                        val pro: ProjectDTO? = if(project.ProjectId > 0L) {
+                                            projectDao.findByGvId(project.ProjectId)
                                         } else {
                                             ProjectDTO(
-                                                projectDto_v2Id = 0,
-                                                projectGV_id = project.projectId,
-                                                companyId = setupDto?.companyId ?: 0,
-                                                description = project.description,
-                                                address = project.address,
-                                                latitude = project.latitude,
-                                                longitude = project.longitude,
-                                                range = project.range
+                                                Id = 0,
+                                                ProjectId = project.ProjectId,
+                                                CompanyId = setupDto?.CompanyId ?: 0,
+                                                Description = project.Description,
+                                                Address = project.Address,
+                                                Latitude = project.Latitude,
+                                                Longitude = project.Longitude,
+                                                Range = project.Range
                                             )
                                         }
                                         // A missing task becomes id 0. If either the project or
                                         // the task cannot be resolved, nothing is recorded and the
                                         // screen does not change.
-                                        val tas = taskDao.find(datosMarca.task?.taskId ?: 0)
+                                        val tas = taskDao.find(datosMarca.task?.TaskId ?: 0)
 
                                         if (pro != null && tas != null) {
-                                            workflow.endActivity(dto!!.id,setupDto!!, pro, tas, idManager, true)
+                                            workflow.endActivity(dto!!.Id,setupDto!!, pro, tas, idManager, true)
                                             swapFgr(
                                                 TimeClockFragment::class.java,
                                                 null,
@@ -1419,7 +1419,7 @@ class MainActivity : AppCompatActivity(),
                             {
                                 // Non-managers end their activity without a project or task. The
                                 // overload that takes only ids and the manager flag is used.
-                                workflow.endActivity(dto!!.id,setupDto!!, idManager, false)
+                                workflow.endActivity(dto!!.Id,setupDto!!, idManager, false)
                                 swapFgr(
                                         CrewFragment::class.java,
                                         null,
@@ -1433,10 +1433,10 @@ class MainActivity : AppCompatActivity(),
                                 )
                             }
                         }
-                        else if (data?.getAction() == "StartActivity")
+                        else if (data?.action == "StartActivity")
                         {
                             // Check if the user is manager
-                            if (dto?.getManager() == true)
+                            if (dto?.Manager == true)
                             {
                                 val args = Bundle()
                                 val datosMarca = data.data as DatosMarcaVM? //Represents the project/task chosen by the manager
@@ -1450,43 +1450,43 @@ class MainActivity : AppCompatActivity(),
                                     val project = datosMarca.project
 
                                     if(project != null) {
-                                        val pro: ProjectDTO? = if(project.projectId > 0L) {
-                                            projectDao.findByGvId(project.projectId)
+                                        val pro: ProjectDTO? = if(project.ProjectId > 0L) {
+                                            projectDao.findByGvId(project.ProjectId)
                                         } else {
                                             ProjectDTO(
-                                                projectDto_v2Id = 0,
-                                                projectGV_id = project.projectId,
-                                                companyId = setupDto?.companyId ?: 0,
-                                                description = project.description,
-                                                address = project.address,
-                                                latitude = project.latitude,
-                                                longitude = project.longitude,
-                                                range = project.range
+                                                Id = 0,
+                                                ProjectId = project.ProjectId,
+                                                CompanyId = setupDto?.CompanyId ?: 0,
+                                                Description = project.Description,
+                                                Address = project.Address,
+                                                Latitude = project.Latitude,
+                                                Longitude = project.Longitude,
+                                                Range = project.Range
                                             )
                                         }
                                         // Here the task id, the resolved project and the found
                                         // task are all force-unwrapped. A missing project or task
                                         // record throws instead of being skipped as in
                                         // EndActivity.
-                                        val tas = taskDao.find(datosMarca.task!!.taskId)
-                                        // With double punching and a known group, OnRequestLambda4
+                                        val tas = taskDao.find(datosMarca.task!!.TaskId)
+                                        // With double punching and a known group, WorkflowCompletionRunnable
                                         // is queued on the Handler for at least 800 ms later, and
                                         // the activity start below runs first in this call.
-                                        if(setupDto?.shiftAndActivityDoublePunching == true && datosMarca.idGrupo != null) {
-                                            Handler().postDelayed(OnRequestLambda4(workflow, dto, setupDto, datosMarca, this), 800)
-                                            workflow.startActivity(dto!!.id, setupDto!!, pro!!, tas!!, idManager, true)
+                                        if(setupDto?.ShiftAndActivityDoublePunching == true && datosMarca.idGrupo != null) {
+                                            Handler().postDelayed(WorkflowCompletionRunnable(workflow, ref(dto), ref(setupDto), datosMarca, this), 800)
+                                            workflow.startActivity(dto!!.Id, setupDto!!, pro!!, tas!!, idManager, true)
                                             swapFgr(TimeClockFragment::class.java, null, "clk_frag")
                                         }
                                         else{
-                                            workflow.startActivity(dto!!.id, setupDto!!, pro!!, tas!!, idManager, true)
+                                            workflow.startActivity(dto!!.Id, setupDto!!, pro!!, tas!!, idManager, true)
                                             swapFgr(TimeClockFragment::class.java, null, "clk_frag")
 
                                             // This receiver only unregisters itself on the first
                                             // "punchesSyncingStatus" broadcast, so no success
                                             // dialog is shown in this branch.
                                             val syncDataResponseReceiver = SyncDataResponseReceiver()
-                                            syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { context, _ ->
-                                                syncDataResponseReceiver.unregister(context)
+                                            syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { _, _ ->
+                                                syncDataResponseReceiver.unregister(ctx)
                                             }
 
                                         }
@@ -1526,7 +1526,7 @@ class MainActivity : AppCompatActivity(),
                     // The request carries a crew of users
                     popBackStack()
                     val wfl = Workflow(ctx)
-                    if (data.getAction() == "EndActivity")
+                    if (data.action == "EndActivity")
                     {
                         // All crew ids are widened from Int to Long and ended in one Workflow
                         // call, for example ids 3 and 8 become 3L and 8L.
@@ -1544,7 +1544,7 @@ class MainActivity : AppCompatActivity(),
                         )
                         return
                     }
-                    if (data.getAction() == "StartActivity")
+                    if (data.action == "StartActivity")
                     {
                         // Same nullable cast as before, so a payload of another type throws. A
                         // crew StartActivity without a task falls through to project selection
@@ -1555,7 +1555,7 @@ class MainActivity : AppCompatActivity(),
                             val usuarios: List<Int> = crew ?: listOf()
                             // Crew members who must leave their current activity are listed
                             // separately from usuarios, the crew that will start the new one.
-                            val usersForcedOut = data.getUserIdsForceExit()
+                            val usersForcedOut = data.userIdsForceExit
                             val proDao = Project(ctx)
                             val tasDao = Task(ctx)
                             val project = datosMarca.project
@@ -1563,21 +1563,21 @@ class MainActivity : AppCompatActivity(),
                             // With no project in the payload nothing is recorded. The function
                             // still returns right after, so project selection is not shown either.
                             if(project != null) {
-                                val pro: ProjectDTO? = if(project.projectId > 0L) {
-                                    proDao.findByGvId(project.projectId)
+                                val pro: ProjectDTO? = if(project.ProjectId > 0L) {
+                                    proDao.findByGvId(project.ProjectId)
                                 } else {
                                     ProjectDTO(
-                                        projectDto_v2Id = 0,
-                                        projectGV_id = project.projectId,
-                                        companyId = setupDto?.companyId ?: 0,
-                                        description = project.description,
-                                        address = project.address,
-                                        latitude = project.latitude,
-                                        longitude = project.longitude,
-                                        range = project.range
+                                        Id = 0,
+                                        ProjectId = project.ProjectId,
+                                        CompanyId = setupDto?.CompanyId ?: 0,
+                                        Description = project.Description,
+                                        Address = project.Address,
+                                        Latitude = project.Latitude,
+                                        Longitude = project.Longitude,
+                                        Range = project.Range
                                     )
                                 }
-                                val tas = tasDao.find(datosMarca.task!!.taskId)
+                                val tas = tasDao.find(datosMarca.task!!.TaskId)
 
                                 // Users forced out of their current activity are punched out before the new one starts
                                 if (usersForcedOut.isNotEmpty())
@@ -1636,12 +1636,12 @@ class MainActivity : AppCompatActivity(),
                 else if (wResultCode == ResultCode.MOCK_LOCATION_ENABLED)
                 {
                     // This shadows the outer idUser. An unknown user is recorded with id 0.
-                    val idUser = dto?.id ?: 0L
+                    val idUser = dto?.Id ?: 0L
                     val stringDate = TimeHelper.toString(mockAlertDiffPair.first)
                     // A failed attempt is stored with the current date from mockAlertDiffPair, the
                     // fixed failedType marker and the reason "Mock GPS". No location fields are
                     // set.
-                    val punchAttemptDTO = PunchAttemptDTO(userId = idUser, date = stringDate, failedType = "#Fallido#", reason = "Mock GPS")
+                    val punchAttemptDTO = PunchAttemptDTO(UserId = idUser, PunchAttemptDate = stringDate, AttemptType = "#Fallido#", FailureReason = "Mock GPS")
                     shift.save(punchAttemptDTO)
 
 
@@ -1680,7 +1680,7 @@ class MainActivity : AppCompatActivity(),
                     // The attempt is saved and synced only for a known user. The dialog below is
                     // shown either way.
                     if(dto != null){
-                        val userId = dto.id
+                        val userId = dto.Id
                         val stringDate = TimeHelper.toString(mockAlertDiffPair.first)
                         val latitudeString = latitude.toString()
                         val longitudeString = longitude.toString()
@@ -1689,7 +1689,7 @@ class MainActivity : AppCompatActivity(),
                         // intent, the position and accuracy as text, and the scheduled group
                         // location, so the expected and the actual place can be compared.
                         val punchAttemptDTO =
-                            PunchAttemptDTO(userId = userId, date = stringDate, failedType = "#Fallido#", reason = reason, longitude = longitudeString, latitude = latitudeString, accuracy = accuracyString, projectGroupId = idPunchGroup, scheduledPunchLatitude = scheduledPunchLatitude, scheduledPunchLongitude = scheduledPunchLongitude, scheduledPunchTolerance = scheduledPunchTolerance2, groupPunchLocationType = locationTypeIntent)
+                            PunchAttemptDTO(UserId = userId, PunchAttemptDate = stringDate, AttemptType = "#Fallido#", FailureReason = reason, Longitude = longitudeString, Latitude = latitudeString, Accuracy = accuracyString, LocationId = idPunchGroup, ExpectedLatitude = scheduledPunchLatitude, ExpectedLongitude = scheduledPunchLongitude, ExpectedAccuracy = scheduledPunchTolerance2, LocationType = locationTypeIntent)
                         shift.save(punchAttemptDTO)
 
                         RetryHelper().execute({ SyncClient_v2.syncPunchAttempts(this@MainActivity) }, "intentosMarcaSyncingStatus", ctx)
@@ -1700,7 +1700,7 @@ class MainActivity : AppCompatActivity(),
                     // the tolerance, the coordinates of the scheduled point or the group id.
                     val args = Bundle()
                     args.putDouble("distanceToGroup", distancePunchGroup)
-                    args.putSerializable("punchAction", data?.getAction())
+                    args.putSerializable("punchAction", data?.action)
                     args.putDouble("longitudeToIntent", longitude)
                     args.putDouble("latitudeToIntent", latitude)
                     args.putFloat("accuracyToIntent", accuracy)
@@ -1720,7 +1720,7 @@ class MainActivity : AppCompatActivity(),
                 // decides between the face or location path and the signature screen.
                 val file: File_DTO?
                 file = ((data?.data as? DatosMarcaVM)?.file)
-                val resultCode: ResultCode.Result? = data?.getResultCode()
+                val resultCode: ResultCode.Result? = data?.resultCode
                 // Without a photo, the flow goes to the signature screen, whatever the result
                 // code.
                 if(file != null)
@@ -1728,7 +1728,7 @@ class MainActivity : AppCompatActivity(),
                     if (resultCode == ResultCode.OK)
                     {
                         // Validate user with faces
-                        if (setupDto?.getFaceRecognitionEnabled() == true)
+                        if (setupDto?.FaceRecognitionEnabled == true)
                         {
                             // Face validation needs a known user. With dto null nothing happens
                             // here, and the validation screen stays on top.
@@ -1737,7 +1737,7 @@ class MainActivity : AppCompatActivity(),
                             if (dto != null)
                             {
                                 // Check if face is enrolled, else show a dialog
-                                if (face.userHasEnrolledFaces(dto.getId()))
+                                if (face.userHasEnrolledFaces(dto.Id))
                                 {
                                     // Enrolled users move on to face validation with the same
                                     // message, which still holds the photo to check.
@@ -1766,7 +1766,7 @@ class MainActivity : AppCompatActivity(),
                                     .setPositiveButton(resources.getString(R.string.Enroll_Faces)) { _, _ ->
                                         val intent = Intent(activity, FacesEnrollmentActivity::class.java)
                                         val bundle = Bundle()
-                                        bundle.putLong("idUsuarioForEnrollment", dto.id)
+                                        bundle.putLong("idUsuarioForEnrollment", dto.Id)
                                         intent.putExtras(bundle)
                                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                         activity.startActivity(intent)
@@ -1814,7 +1814,7 @@ class MainActivity : AppCompatActivity(),
             }
             frg === SignatureFragment::class.java ->
             {
-                if (data?.getAction() == "SendReport")
+                if (data?.action == "SendReport")
                 {
                     // Two pops remove the signature screen and the screen below it before location
                     // waiting is pushed for a report send.
@@ -1842,7 +1842,7 @@ class MainActivity : AppCompatActivity(),
                         )
                     }
                 }
-                else if (data?.getAction() == "AttachSignature")
+                else if (data?.action == "AttachSignature")
                 {
                     popBackStack()
                     // The signature is handed back to the report screen found by its "rep_frag"
@@ -1870,7 +1870,7 @@ class MainActivity : AppCompatActivity(),
                         }
                     }
                 }
-                else if (data?.getAction() == "StartShift")
+                else if (data?.action == "StartShift")
                 {
                     // StartShift and EndShift from the signature screen both drop two screens and
                     // then wait for location, carrying the signature in the message.
@@ -1884,7 +1884,7 @@ class MainActivity : AppCompatActivity(),
                             "loc_frag"
                     )
                 }
-                else if (data?.getAction() == "EndShift")
+                else if (data?.action == "EndShift")
                 {
                     popBackStack()
                     popBackStack()
@@ -1927,12 +1927,12 @@ class MainActivity : AppCompatActivity(),
                 popBackStack()
                 popBackStack()
 
-                val idManager: Long? = if(dto?.getManager() == true) null else user.getManager()?.getId()
+                val idManager: Long? = if(dto?.Manager == true) null else user.getManager()?.Id
 
                 // Incase of someone trying to start an activity
-                if(data?.getResultCode() == ResultCode.TIMED_OUT)
+                if(data?.resultCode == ResultCode.TIMED_OUT)
                 {
-                    if (dto?.getManager() == true) {
+                    if (dto?.Manager == true) {
                         val args = Bundle()
                         args.putSerializable("message", data)
                         swapFgr(
@@ -1954,23 +1954,23 @@ class MainActivity : AppCompatActivity(),
                     val taskDao = Task(ctx)
                     // A missing project id counts as 0, so a payload without a project builds an
                     // empty in-memory ProjectDTO instead of doing a lookup.
-                    val pro: ProjectDTO? = if((datosMarca.project?.projectId ?: 0L) > 0L) {
-                        projectDao.findByGvId(datosMarca.project!!.projectId)
+                    val pro: ProjectDTO? = if((datosMarca.project?.ProjectId ?: 0L) > 0L) {
+                        projectDao.findByGvId(datosMarca.project!!.ProjectId)
                     } else {
                         ProjectDTO(
-                            projectDto_v2Id = 0,
-                            projectGV_id = datosMarca.project?.projectId ?: 0,
-                            companyId = setupDto?.companyId ?: 0,
-                            description = datosMarca.project?.description,
-                            address = datosMarca.project?.address,
-                            latitude = datosMarca.project?.latitude,
-                            longitude = datosMarca.project?.longitude,
-                            range = datosMarca.project?.range
+                            Id = 0,
+                            ProjectId = datosMarca.project?.ProjectId ?: 0,
+                            CompanyId = setupDto?.CompanyId ?: 0,
+                            Description = datosMarca.project?.Description,
+                            Address = datosMarca.project?.Address,
+                            Latitude = datosMarca.project?.Latitude,
+                            Longitude = datosMarca.project?.Longitude,
+                            Range = datosMarca.project?.Range
                         )
                     }
                     // The task is looked up by id, with 0 when no task was chosen. If the project
                     // or the task cannot be resolved, nothing happens and no dialog is shown.
-                    val tas = taskDao.find(datosMarca.task?.taskId ?: 0)
+                    val tas = taskDao.find(datosMarca.task?.TaskId ?: 0)
 
                     if(pro != null && tas != null){
 
@@ -1978,18 +1978,18 @@ class MainActivity : AppCompatActivity(),
                         // is handled. Other actions do nothing here.
                         if(usuarios.isEmpty())
                         {
-                            if (data?.getAction() == "StartActivity")
+                            if (data?.action == "StartActivity")
                             {
                                 val datosMarcaGroup = data.data as DatosMarcaVM?
-                                if(setupDto?.getShiftAndActivityDoublePunching() == true && datosMarcaGroup?.idGrupo != null)
+                                if(setupDto?.ShiftAndActivityDoublePunching == true && datosMarcaGroup?.idGrupo != null)
                                 {
                                     // With double punching and a group id, startShiftForUser is
                                     // queued 800 ms ahead, and the single activity start below
                                     // runs first. Only managers are moved back to the time clock
                                     // here.
                                     Handler().postDelayed({ startShiftForUser(ref(dto), workflow, ref(setupDto), datosMarcaGroup, this, ref(idManager)) }, 800)
-                                    workflow.startActivity(dto!!.id, setupDto!!, pro, tas, idManager, true)
-                                    if (dto?.getManager() == true)
+                                    workflow.startActivity(dto!!.Id, setupDto!!, pro, tas, idManager, true)
+                                    if (dto?.Manager == true)
                                     {
                                         swapFgr(TimeClockFragment::class.java, null, "clk_frag")
                                     }
@@ -1999,13 +1999,13 @@ class MainActivity : AppCompatActivity(),
                                     // Without double punching only managers are punched here.
                                     // Their success dialog waits for the first sync broadcast, and
                                     // non-managers get no punch in this branch.
-                                    if (dto?.getManager() == true) {
-                                        workflow.startActivity(dto!!.id, setupDto!!, pro, tas, idManager, true)
+                                    if (dto?.Manager == true) {
+                                        workflow.startActivity(dto!!.Id, setupDto!!, pro, tas, idManager, true)
                                         swapFgr(TimeClockFragment::class.java, null, "clk_frag")
 
                                         val syncDataResponseReceiver = SyncDataResponseReceiver()
-                                        syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { context, _ ->
-                                            syncDataResponseReceiver.unregister(context)
+                                        syncDataResponseReceiver.register(ctx, "punchesSyncingStatus") { _, _ ->
+                                            syncDataResponseReceiver.unregister(ctx)
 
                                             message(
                                                 getString(R.string.Punch_successfully_registered),
@@ -2024,10 +2024,10 @@ class MainActivity : AppCompatActivity(),
                             {
                                 // Punch in the activity to all users
                                 val wfl = Workflow(this)
-                                if (data?.getAction() == "StartActivity")
+                                if (data?.action == "StartActivity")
                                 {
                                     // Users forced out of their current activity are punched out before the new one starts
-                                    val usersForcedOut = data.getUserIdsForceExit()
+                                    val usersForcedOut = data.userIdsForceExit
                                     if(usersForcedOut.isNotEmpty())
                                     {
                                         wfl.endActivity(usersForcedOut.map{ it.toLong() }, idManager, ctx)
@@ -2068,17 +2068,17 @@ class MainActivity : AppCompatActivity(),
             frg === CrewActivityFragment::class.java ->
             {
                 // This is a response from who goes to end activity for single user
-               val userIds = (data?.getUserIds())
+               val userIds = (data?.userIds)
                 // Only a single-user EndActivity checks for an activity punch form. Crews and
                 // other actions go straight to location waiting.
-                if(userIds != null && userIds.size == 1 && data.getAction() == "EndActivity")
+                if(userIds != null && userIds.size == 1 && data.action == "EndActivity")
                 {
 
                     val form = Form(ctx)
                     val userDto = user.find(userIds[0].toLong())
                     // The form is looked up by the user's company id as text. If that user is not
                     // found, the key is the text "null".
-                    val forms = form.findActivityPunchForm(userDto?.companyId.toString())
+                    val forms = form.findActivityPunchForm(userDto?.CompanyId.toString())
 
                     val formDto = forms.firstOrNull()
                     // A form sending is looked up only when the first form has an id. A missing
@@ -2091,33 +2091,33 @@ class MainActivity : AppCompatActivity(),
                         // The stored sending is copied field by field into the DTO that the form
                         // screen expects.
                         val auxFormSending = EnvioFormulario_DTO()
-                        auxFormSending.setIdEmpresaEnvio(myFormSending.ID_EMPRESA_ENVIO)
-                        auxFormSending.setFechaDisponibilidad(myFormSending.FECHA_DISPONIBILIDAD)
-                        auxFormSending.setDescripcionEnvio(myFormSending.DESCRIPCION_ENVIO)
-                        auxFormSending.setEstado(myFormSending.ESTADO)
-                        auxFormSending.setFechaModificacion(myFormSending.FECHA_MODIFICACION)
-                        auxFormSending.setHabilitado(myFormSending.HABILITADO)
-                        auxFormSending.setDisponibleActividades(myFormSending.SOLO_ACTIVIDADES)
-                        auxFormSending.setIdAutor(myFormSending.ID_AUTOR)
-                        auxFormSending.setIdFormulario(myFormSending.ID_FORMULARIO)
+                        auxFormSending.idEmpresaEnvio = myFormSending.ID_EMPRESA_ENVIO
+                        auxFormSending.fechaDisponibilidad = myFormSending.FECHA_DISPONIBILIDAD
+                        auxFormSending.descripcionEnvio = myFormSending.DESCRIPCION_ENVIO
+                        auxFormSending.estado = myFormSending.ESTADO
+                        auxFormSending.fechaModificacion = myFormSending.FECHA_MODIFICACION
+                        auxFormSending.habilitado = myFormSending.HABILITADO
+                        auxFormSending.disponibleActividades = myFormSending.SOLO_ACTIVIDADES
+                        auxFormSending.idAutor = myFormSending.ID_AUTOR
+                        auxFormSending.idFormulario = myFormSending.ID_FORMULARIO
                         // The comma lists are split into sets, so repeated ids collapse. For
                         // example, "4,7,4" becomes the set of "4" and "7". Both lists must be
                         // non-null here, or the !! throws.
-                        auxFormSending.setIdsUsuario(myFormSending.IDS_USUARIO!!.split(",").toSet())
-                        auxFormSending.setPadre(myFormSending.IS_PADRE)
-                        auxFormSending.setIdsHijos(myFormSending.HIJOS!!.split(",").toSet())
+                        auxFormSending.idsUsuario = myFormSending.IDS_USUARIO!!.split(",").toSet()
+                        auxFormSending.isPadre = myFormSending.IS_PADRE
+                        auxFormSending.idsHijos = myFormSending.HIJOS!!.split(",").toSet()
                         val auxForm = Formulario_DTO()
                         val gson = Gson()
 
-                        auxForm.setIdEmpresa(formDto.ID_EMPRESA)
-                        auxForm.setIdFormulario(formDto.ID_FORMULARIO)
-                        auxForm.setDescripcionFormulario(formDto.DESCRIPCION_FORMULARIO)
-                        auxForm.setFechaModificacion(formDto.FECHA_MODIFICACION)
-                        auxForm.setHabilitado(formDto.HABILITADO)
+                        auxForm.idEmpresa = formDto.ID_EMPRESA
+                        auxForm.idFormulario = formDto.ID_FORMULARIO
+                        auxForm.descripcionFormulario = formDto.DESCRIPCION_FORMULARIO
+                        auxForm.fechaModificacion = formDto.FECHA_MODIFICACION
+                        auxForm.habilitado = formDto.HABILITADO
                         // The TypeToken gives Gson the generic list type, so the PAGES JSON is
                         // parsed into a List of Any? instead of a single object.
                         val t = object : TypeToken<List<Any?>?>() {}.type
-                        auxForm.setContenido(gson.fromJson(formDto.PAGES, t))
+                        auxForm.contenido = gson.fromJson(formDto.PAGES, t)
 
                         // The form screen gets the message, the form, the sending, the current
                         // user id and a flag marking that it was opened from an activity punch.
@@ -2126,7 +2126,7 @@ class MainActivity : AppCompatActivity(),
                         i.putExtra("SELECTED_FORM", auxForm as Serializable)
                         i.putExtra("SELECTED_FORM_SENDING", auxFormSending as Serializable)
 
-                        i.putExtra("CURRENT_USER", dto?.getId() as Serializable?)
+                        i.putExtra("CURRENT_USER", dto?.Id as Serializable?)
                         i.putExtra("FROM_ACTIVITY_PUNCH", true)
                         i.putExtra("message",data as Serializable)
                         // Opened for a result with request code 1024. No punch is recorded here,
@@ -2160,7 +2160,7 @@ class MainActivity : AppCompatActivity(),
             }
             frg === ReportFragment::class.java ->
             {
-                if(data?.getAction() == "SendReport")
+                if(data?.action == "SendReport")
                 {
                     // A sent report closes the report screen. The dialog says it was queued, so
                     // nothing is confirmed as sent at this point.
@@ -2171,7 +2171,7 @@ class MainActivity : AppCompatActivity(),
                             -1
                     )
                 }
-                else if(data?.getAction() == "AttachSignature")
+                else if(data?.action == "AttachSignature")
                 {
                     // The report screen stays on the back stack under the signature screen, so a
                     // later AttachSignature can find it by its tag.
@@ -2222,9 +2222,9 @@ class MainActivity : AppCompatActivity(),
         activity: MainActivity
     ) {
         if (dto != null) {
-            session.updateLoginDate(dto.id, activity)
+            session.updateLoginDate(dto.Id, activity)
             // A null companyId becomes 0L, so checkForReminder always receives a number.
-            val companyId = dto.companyId?.toLong() ?: 0L
+            val companyId = dto.CompanyId?.toLong() ?: 0L
             activity.checkForReminder(companyId)
         }
     }
@@ -2246,9 +2246,9 @@ class MainActivity : AppCompatActivity(),
     ) {
         // Only an explicit manager == true takes the manager branch; a null user or a null flag
         // falls to the else branch, where the !! on currentUser then throws.
-        if (currentUser.element?.manager == true) {
+        if (currentUser.element?.Manager == true) {
             workflow.endShift(
-                currentUser.element!!.id!!,
+                currentUser.element!!.Id!!,
                 currentSetup.element!!,
                 true,
                 file.element,
@@ -2268,7 +2268,7 @@ class MainActivity : AppCompatActivity(),
             )
         } else {
             workflow.endShift(
-                currentUser.element!!.id!!,
+                currentUser.element!!.Id!!,
                 currentSetup.element!!,
                 false,
                 file.element,
@@ -2296,7 +2296,7 @@ class MainActivity : AppCompatActivity(),
      * Always takes the manager form of startShift, whatever the user's flag, passing vm.file and
      * vm.idGrupo with -1 and a null idManager.
      */
-    private fun startShiftFromDatos(
+    fun startShiftFromDatos(
         workflow: Workflow,
         currentUser: Ref.ObjectRef<UserDTO?>,
         currentSetup: Ref.ObjectRef<SetupDTO?>,
@@ -2304,7 +2304,7 @@ class MainActivity : AppCompatActivity(),
         activity: MainActivity
     ) {
         workflow.startShift(
-            currentUser.element!!.id!!,
+            currentUser.element!!.Id!!,
             currentSetup.element!!,
             true,
             vm.file,
@@ -2361,9 +2361,9 @@ class MainActivity : AppCompatActivity(),
         activity: MainActivity,
         idManager: Ref.ObjectRef<Long?>
     ) {
-        if (currentUser.element?.manager == true) {
+        if (currentUser.element?.Manager == true) {
             workflow.startShift(
-                currentUser.element!!.id!!,
+                currentUser.element!!.Id!!,
                 currentSetup.element!!,
                 true,
                 vm.file,
@@ -2383,7 +2383,7 @@ class MainActivity : AppCompatActivity(),
             )
         } else {
             workflow.startShift(
-                currentUser.element!!.id!!,
+                currentUser.element!!.Id!!,
                 currentSetup.element!!,
                 false,
                 vm.file,
@@ -2552,13 +2552,13 @@ class MainActivity : AppCompatActivity(),
 
         val manager = user.getManager()
         val managerSetup = setup.managerSetup
-        userNameText.text = (manager?.getName()?.uppercase(Locale.getDefault()) + " " + manager?.getLastName()?.uppercase(Locale.getDefault()))
+        userNameText.text = (manager?.Name?.uppercase(Locale.getDefault()) + " " + manager?.LastName?.uppercase(Locale.getDefault()))
 
         // hideSensitiveData falls back to false when no manager setup exists; the identifier is
         // first formatted for the setup's country, then passed through ocultarPrimerosDigitos only
         // when hiding is on.
-        val shouldHideDni = managerSetup?.hideSensitiveData ?: false
-        val formattedDni = GeneralHelper.formatearIdentificador(manager?.getDni(), managerSetup?.country)
+        val shouldHideDni = managerSetup?.HideSensitiveData ?: false
+        val formattedDni = GeneralHelper.formatearIdentificador(manager?.Dni, managerSetup?.Country)
         dniText.text = if (shouldHideDni) GeneralHelper.ocultarPrimerosDigitos(formattedDni) else formattedDni
         switcherArrow.setImageResource(R.drawable.ic_arrow_down_white)
 
@@ -2583,8 +2583,8 @@ class MainActivity : AppCompatActivity(),
 
         // Trimming drops spaces and control characters, so an email of only whitespace shows the
         // placeholder; otherwise the untrimmed email is displayed.
-        val trimmedEmail = manager?.getEmail()?.trim { it <= ' ' }
-        emailText.text = if (trimmedEmail == "") getString(R.string.Email_undefined) else manager?.getEmail()
+        val trimmedEmail = manager?.Email?.trim { it <= ' ' }
+        emailText.text = if (trimmedEmail == "") getString(R.string.Email_undefined) else manager?.Email
         // The drawer starts on the primary menu, matching the arrow's initial rotation of 0.
         drawPrimaryMenu()
 
@@ -2613,7 +2613,7 @@ class MainActivity : AppCompatActivity(),
                     // when a manager was loaded at setup.
                     SyncClient_v2.sendDBFile(
                         this,
-                        manager.getId()
+                        manager.Id
                     )
                 }
 
@@ -2718,11 +2718,11 @@ class MainActivity : AppCompatActivity(),
             // pointOfSaleOptions picks the two point-of-sale entries: 1 shows index 2 only, 2
             // shows index 3 only, 3 shows both, and any other value or a null setup shows neither.
             if (i == 2) {
-                if (managerSetup?.pointOfSaleOptions == 1 || managerSetup?.pointOfSaleOptions == 3) {
+                if (managerSetup?.PointOfSaleOptions == 1 || managerSetup?.PointOfSaleOptions == 3) {
                     drawerItems.add(DrawerItem(idMenuItem.getResourceId(i, -1), drawerIcons.getResourceId(i, -1), menuItems[i]))
                 }
             } else if (i == 3) {
-                if (managerSetup?.pointOfSaleOptions == 2 || managerSetup?.pointOfSaleOptions == 3) {
+                if (managerSetup?.PointOfSaleOptions == 2 || managerSetup?.PointOfSaleOptions == 3) {
                     drawerItems.add(DrawerItem(idMenuItem.getResourceId(i, -1), drawerIcons.getResourceId(i, -1), menuItems[i]))
                 }
             } else if (i == 4) {
@@ -2736,7 +2736,7 @@ class MainActivity : AppCompatActivity(),
             } else if (i == 7) {
                 // A null setup or null hideWorkHistory counts as not true, so the work-history
                 // entry is kept.
-                if (managerSetup?.hideWorkHistory != true) {
+                if (managerSetup?.HideWorkHistory != true) {
                     drawerItems.add(DrawerItem(idMenuItem.getResourceId(i, -1), drawerIcons.getResourceId(i, -1), menuItems[i]))
                 }
             } else {
@@ -2772,7 +2772,7 @@ class MainActivity : AppCompatActivity(),
         val drawerIcons = rStrings.obtainTypedArray(R.array.secondary_drawers_icons)
         val drawerItems = ArrayList<DrawerItem>()
 
-        val companyDTOs = Company(this).findAll()
+        val companyDTOs = Company(this).findAll().orEmpty()
 
         for (i in menuItems.indices) {
 
@@ -2897,7 +2897,7 @@ class MainActivity : AppCompatActivity(),
                     bundle.putString("message", getString(R.string.Syncing_data_message))
                     // The == true comparison means only an explicit true adds showSyncDialog;
                     // false or null leaves the extra absent.
-                    if (managerSetup.getCrewEnabled() == true) {
+                    if (managerSetup.CrewEnabled == true) {
                         bundle.putBoolean("showSyncDialog", true)
                     }
                     intent.putExtras(bundle)
@@ -2952,8 +2952,8 @@ class MainActivity : AppCompatActivity(),
                 val companyDal = Company(context)
                 // Each company becomes an ItemVM of its name and id as Int; for example a company
                 // with id 7 is listed by name and hands 7 back to clickFunction when tapped.
-                var spinnerElements: MutableList<ItemVM> = companyDal.findAll().map {empresaDTO ->
-                    ItemVM(empresaDTO.getNOMBRE_EMPRESA(), empresaDTO.getID_EMPRESA().toInt())
+                var spinnerElements: MutableList<ItemVM> = companyDal.findAll().orEmpty().map {empresaDTO ->
+                    ItemVM(empresaDTO.NOMBRE_EMPRESA, empresaDTO.ID_EMPRESA.toInt())
                 }.toMutableList()
 
                 val layoutInflater = this.getSystemService(
@@ -2980,7 +2980,7 @@ class MainActivity : AppCompatActivity(),
 
                     @Suppress("SENSELESS_COMPARISON")
                     if (selectedCompany != null) {
-                        userDal.setActive(selectedCompany.getId())
+                        userDal.setActive(selectedCompany.Id)
 
                         val shift = Shift.getInstance(context)
                         shift.reset()
@@ -3083,7 +3083,7 @@ class MainActivity : AppCompatActivity(),
         val manager : UserDTO? = userHelper.manager
         val userPreferences = UserPreferences(this)
         if(!isFinishing){
-            if(userPreferences.getAskForPasswordOnLogout(manager?.id)){
+            if(userPreferences.getAskForPasswordOnLogout(manager?.Id)){
                 MaterialDialog.Builder(this)
                     .title(getString(R.string.Enter_password))
                     .content(getString(R.string.Enter_password_message))
@@ -3093,7 +3093,7 @@ class MainActivity : AppCompatActivity(),
                     .input(
                         getString(R.string.password), ""
                     ) { _, input ->
-                        val inputPasswordEncrypted = if(manager?.authMode == 1){
+                        val inputPasswordEncrypted = if(manager?.AuthMode == 1){
                             GeneralHelper().passwordToSha256(input.toString())
                         } else{
                             GeneralHelper().passwordToMd5(input.toString())
@@ -3106,7 +3106,7 @@ class MainActivity : AppCompatActivity(),
                                     .setMessage(getString(R.string.Sign_out_with_current_shift))
                                     .setPositiveButton(getString(R.string.Yes)) { _, _ ->
                                         workflow.closeWork()
-                                        signOut(manager?.id)
+                                        signOut(manager?.Id)
                                     }
                                     .setNegativeButton(getString(R.string.No), null)
                                     .show()
@@ -3115,7 +3115,7 @@ class MainActivity : AppCompatActivity(),
                                     .setTitle(getString(R.string.Warning))
                                     .setMessage(getString(R.string.Confirm_sign_out))
                                     .setPositiveButton(getString(R.string.Yes)) { _, _ ->
-                                        signOut(manager?.id)
+                                        signOut(manager?.Id)
                                     }
                                     .setNegativeButton(getString(R.string.No), null)
                                     .show()
@@ -3137,7 +3137,7 @@ class MainActivity : AppCompatActivity(),
                         .setMessage(getString(R.string.Sign_out_with_current_shift))
                         .setPositiveButton(getString(R.string.Yes)) { _, _ ->
                             workflow.closeWork()
-                            signOut(manager?.id)
+                            signOut(manager?.Id)
                         }
                         .setNegativeButton(getString(R.string.No), null)
                         .show()
@@ -3146,7 +3146,7 @@ class MainActivity : AppCompatActivity(),
                         .setTitle(getString(R.string.Warning))
                         .setMessage(getString(R.string.Confirm_sign_out))
                         .setPositiveButton(getString(R.string.Yes)) { _, _ ->
-                            signOut(manager?.id)
+                            signOut(manager?.Id)
                         }
                         .setNegativeButton(getString(R.string.No), null)
                         .show()

@@ -69,7 +69,7 @@ class CheckPatternActivity: BasePatternActivity(), PatternView.OnPatternListener
         currentUser = userModel.find(currentUserId)
         currentUserSetup = setupModel.find(currentUserId)
 
-        val userEnabledPattern = validationTypeModel.findValidationCode(currentUser?.id, "Pattern")
+        val userEnabledPattern = validationTypeModel.findValidationCode(currentUser?.Id, "Pattern")
 
         window.decorView.background = resources.getDrawable(R.drawable.pattern_background_gray)
         mLeftButton.visibility = View.GONE
@@ -89,7 +89,7 @@ class CheckPatternActivity: BasePatternActivity(), PatternView.OnPatternListener
                 if(currentUser != null) {
                     val intent = Intent(this, SetValidationPatternActivity::class.java)
                     val bundle = Bundle()
-                    bundle.putLong("idUsuarioForEnrollment", currentUser!!.id)
+                    bundle.putLong("idUsuarioForEnrollment", currentUser!!.Id)
                     intent.putExtras(bundle)
                     startActivityForResult(intent, 1018)
                 }
@@ -157,7 +157,7 @@ class CheckPatternActivity: BasePatternActivity(), PatternView.OnPatternListener
                     val punchAttemptDTO = PunchAttemptDTO(
                         0,
                         null,
-                        currentUser?.id ?: 0,
+                        currentUser?.Id ?: 0,
                         TimeHelper.toString(horaLocalObj.first),
                         "#Fallido#",
                         "Patron erroneo"
@@ -219,7 +219,7 @@ class CheckPatternActivity: BasePatternActivity(), PatternView.OnPatternListener
         val inputSha = PatternUtils.patternToSha1String(mPattern)
 
         val validationTypeModel = ValidationType(this)
-        val validationCode = validationTypeModel.findValidationCode(currentUser?.id, "Pattern")
+        val validationCode = validationTypeModel.findValidationCode(currentUser?.Id, "Pattern")
         val validationSha = validationCode?.code ?: ""
 
         return inputSha == validationSha

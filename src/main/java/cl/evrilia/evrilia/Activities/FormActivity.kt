@@ -55,6 +55,8 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
     var draftResponse: FormResponseDTO? = null
 
     var userId = 0L
+    // The user id the signature step hands to SignatureActivity.
+    val userId_2: Long get() = userId
 
     var fromActivityPunch: Boolean = false
 
@@ -127,12 +129,12 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
             // With a stored draft, building waits for the user's choice. By then the assignment
             // after this block has already run, and each button sets `draft` again before
             // building.
-            if (draftResponse?.data != null) {
+            if (draftResponse?.Data != null) {
                 MaterialDialog.Builder(this)
                     .title(R.string.Information)
                     .positiveText(getString(R.string.pl_continue))
                     .onPositive { dialog, which ->
-                        draft = Gson().fromJson(draftResponse?.data, RespuestaFormulario_DTO::class.java)
+                        draft = Gson().fromJson(draftResponse?.Data, RespuestaFormulario_DTO::class.java)
                         buildForm()
                     }
                     .negativeText(getString(R.string.dismiss))
@@ -148,8 +150,8 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
                 buildForm()
             }
 
-            draft = if (draftResponse?.data != null) {
-                Gson().fromJson(draftResponse!!.data, RespuestaFormulario_DTO::class.java)
+            draft = if (draftResponse?.Data != null) {
+                Gson().fromJson(draftResponse!!.Data, RespuestaFormulario_DTO::class.java)
             } else {
                 null
             }
@@ -204,7 +206,7 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
 
     private fun isNotEmpty(): Boolean {
         // An answer counts as present when it is non-null, even if it is blank.
-        var responses = responses.items.filter { i -> i.respuesta != null }
+        var responses = responses.Items.filter { i -> i.respuesta != null }
         if (responses.isNotEmpty()) {
             return true
         }
@@ -233,16 +235,16 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
                     ), this
                 )
                 if (currentActivities.isNotEmpty()) {
-                    res.projectId = currentActivities.first().ID_PROYECTO.toInt()
-                    res.taskId = currentActivities.first().ID_TAREA.toInt()
+                    res.ProjectId = currentActivities.first().getID_PROYECTO().toInt()
+                    res.TaskId = currentActivities.first().getID_TAREA().toInt()
                 }
             } else {
                 if (workflow.userOnActivity()) {
                     val project = activityBusiness.currentProject
                     val task = activityBusiness.currentTask
 
-                    res.projectId = project?.projectId?.toInt()
-                    res.taskId = task?.id?.toInt()
+                    res.ProjectId = project?.ProjectId?.toInt()
+                    res.TaskId = task?.Id?.toInt()
                 }
             }
 
@@ -262,26 +264,26 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
             val timeHelperAws = TimeHelper.toAwsString(
                 GeneralHelper.horaConfiableUtcDiff(
                     this
-                ).dateTimeUtc
+                ).DateTimeUtc
             )
 
 
             // Id of the sending plus the send time, for example sending 42 and time T give "42_T".
             // The same timestamp is the modification date.
-            res.formDeliveryId = "${formSending?.idEmpresaEnvio}_$timeHelperAws"
+            res.FormDeliveryId = "${formSending?.idEmpresaEnvio}_$timeHelperAws"
             res.fechaModificacion = timeHelperAws
 
-            res.userId = id.toString()
-            res.formId = form!!.idFormulario!!.toInt()
+            res.UserId = id.toString()
+            res.FormId = form!!.idFormulario!!.toInt()
             // Drafts carry the same status. Only the `draft` flag tells them apart.
-            res.status = "completado"
-            res.items.addAll(responses.items)
+            res.Status = "completado"
+            res.Items.addAll(responses.Items)
             // Non-null here because the check at the top of this method passed.
-            res.formDeliveryCompanyId = idEmpresaEnvio!!
-            res.formDesciption =
+            res.FormDeliveryCompanyId = idEmpresaEnvio!!
+            res.FormDesciption =
                 form!!.descripcionFormulario
-            res.files = files
-            res.draft = asDraft
+            res.Files = files
+            res.Draft = asDraft
 
             return res
         }
@@ -322,7 +324,7 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
             val formResponse = FormResponse(this)
             // Passing the loaded draft's id lets the store update it. With no loaded draft the id
             // is null.
-            formResponse.saveDraft(res, draftResponse?.id)
+            formResponse.saveDraft(res, draftResponse?.Id)
         }
     }
 

@@ -14,14 +14,14 @@ import cl.evrilia.evrilia.Fragments.NewsSlideFragment;
 import cl.evrilia.evrilia.Helpers.LocaleHelper;
 import cl.evrilia.evrilia.R;
 
-import com.github.paolorotolo.appintro.AppIntro2;
+import com.github.paolorotolo.appintro.AppIntro;
 
 import java.util.Locale;
 
 /**
  * Activity para mostrar una noticia como slides.
  */
-public class NewsActivity extends AppIntro2 {
+public class NewsActivity extends AppIntro {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -104,7 +104,7 @@ class SetValidationPatternActivity : SetPatternActivity() {
         val confiable = GeneralHelper.horaConfiableDiff(mContext)
         val validationCode = ValidationCode_DTO(
             null,
-            currentUser?.id,
+            currentUser?.Id,
             patternString,
             "Pattern",
             "app",
@@ -114,7 +114,7 @@ class SetValidationPatternActivity : SetPatternActivity() {
         )
         validationType.insertOrUpdateValidationCode(validationCode)
         // The code is read back after saving, and that stored copy is the one queued for sync.
-        val d2 = validationType.findValidationCode(currentUser?.id, "Pattern")
+        val d2 = validationType.findValidationCode(currentUser?.Id, "Pattern")
         SyncClient.enqueueValidationCodeAndTryToSynchronize(d2, mContext)
     }
 

@@ -47,7 +47,7 @@ class SignatureActivity : AppCompatActivity(), SignatureFragment.OnRequestListen
                 ResultCode.OK,
                 "TakeSignature",
                 userId,
-                emptyList<Any>(),
+                emptyList<Int>(),
                 DatosMarcaVM(
                     null,
                     null,

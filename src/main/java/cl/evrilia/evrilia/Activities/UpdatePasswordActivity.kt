@@ -132,7 +132,7 @@ class UpdatePasswordActivity : Activity() {
                                 true
                         )
                     }
-                    companyInfo.sso = isSSO
+                    companyInfo.isSSO = isSSO
                     syncDataResponseReceiver.register(this, "managerDataSyncingAction", ::processResult)
 
                     // Reset the stored hash before syncing the manager data.

@@ -169,15 +169,15 @@ class CrewActivityAdapter(
         holder.name.text = listItems[position].name + " " + listItems[position].apellido
         holder.dni.text = dni
         holder.group.text = listItems[position].grupo
-        val currentActivity = activities.firstOrNull{it.ID_USUARIO == userId}
+        val currentActivity = activities.firstOrNull{it.getID_USUARIO() == userId}
         if(currentActivity != null){
             holder.isWorking.setTextColor(ContextCompat.getColor(context, R.color.primaryGreen))
             // Both branches set visibility and text because holders are recycled from other users.
             holder.taskDescription.visibility = View.VISIBLE
-            holder.projectDescription.text = currentActivity.DESCRIPCION_PROYECTO
-            holder.taskDescription.text = currentActivity.DESCRIPCION_TAREA
+            holder.projectDescription.text = currentActivity.getDESCRIPCION_PROYECTO()
+            holder.taskDescription.text = currentActivity.getDESCRIPCION_TAREA()
             // The message is joined directly to the start time with no separator.
-            holder.workingSince.text = context.getString(R.string.Crew_Message_1) + TimeHelper.hhmmStringFromVictoriaString(currentActivity.FECHA_INICIO_ACTIVIDAD, context)
+            holder.workingSince.text = context.getString(R.string.Crew_Message_1) + TimeHelper.hhmmStringFromVictoriaString(currentActivity.getFECHA_INICIO_ACTIVIDAD(), context)
         }
         else{
             holder.isWorking.setTextColor(ContextCompat.getColor(context, R.color.primaryGrey))

@@ -261,7 +261,7 @@ class CrewAdapter(
                 MaterialDialog.Builder(mContext).title(R.string.Error)
                     .content(
                         (mContext.getString(R.string.Threshold_between_punches_1_error)
-                                + setupDTO.doublePunchingThreshold
+                                + setupDTO.DoublePunchingThreshold
                                 + mContext.getString(R.string.Threshold_between_punches_2_error))
                     )
                     .positiveText(R.string.Ok).show()
@@ -298,7 +298,7 @@ class CrewAdapter(
             } else if (readyToStart == ResultCode.TURNO_NOT_ABLE_FOR_PUNCH) {
 
                 // Only an explicit true enables this. A null setting is treated as disabled.
-                if (setupDTO.punchOutsideShiftEnabled == true) {
+                if (setupDTO.PunchOutsideShiftEnabled == true) {
                     AlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.Warning))
                         .setMessage(mContext.getString(R.string.Turno_not_able_to_punch_but_crew_user_enabled))
@@ -380,7 +380,7 @@ class CrewAdapter(
 
                 // Unlike TURNO_NOT_ABLE_FOR_PUNCH, a non-working day with the setting enabled
                 // starts the shift without a confirmation dialog.
-                if (setupDTO.punchOutsideShiftEnabled == true) {
+                if (setupDTO.PunchOutsideShiftEnabled == true) {
                     completion.invoke("StartShift", id)
                 } else {
 
@@ -471,7 +471,7 @@ class CrewAdapter(
 
                     .content(
                         (mContext.getString(R.string.Threshold_between_punches_1_error)
-                                + setupDTO.doublePunchingThreshold
+                                + setupDTO.DoublePunchingThreshold
                                 + mContext.getString(R.string.Threshold_between_punches_2_error))
                     )
                     .positiveText(R.string.Ok).show()
@@ -544,7 +544,7 @@ class CrewAdapter(
             } else if (readyToStart == ResultCode.TURNO_NO_TRABAJA) {
                 /*Marcar en turno no trabaja*/
 
-                if (setupDTO.punchOutsideShiftEnabled == true) {
+                if (setupDTO.PunchOutsideShiftEnabled == true) {
                     completion.invoke("EndShift", id)
                 } else {
 
@@ -579,7 +579,7 @@ class CrewAdapter(
             } else if (readyToStart == ResultCode.TURNO_NOT_ABLE_FOR_PUNCH) {
                 /*Marcar según configuración en turno*/
 
-                if (setupDTO.punchOutsideShiftEnabled == true) {
+                if (setupDTO.PunchOutsideShiftEnabled == true) {
                     AlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.Warning))
                         .setMessage(mContext.getString(R.string.Turno_not_able_to_punch_but_crew_user_enabled))

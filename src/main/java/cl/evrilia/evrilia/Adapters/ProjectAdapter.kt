@@ -55,7 +55,7 @@ class ProjectAdapter(private var mDataset: MutableList<ProjectVM>,
 
         viewHolder.mProjectAddress.text = mDataset[position].Address
 
-        viewHolder.mProjectDistance.text = TraslationHelper.displayDistance(mDataset[position].Distance)
+        viewHolder.mProjectDistance.text = TraslationHelper.displayDistance(mDataset[position].Distance.toDouble())
 
         viewHolder.itemView.isSelected = true
 

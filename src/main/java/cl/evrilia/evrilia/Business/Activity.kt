@@ -376,7 +376,7 @@ class Activity private constructor(private val context: Context) {
         val punches = mutableListOf<PunchDTO>()
 
         userIds.forEach { userId ->
-            val activity = activities.firstOrNull { it.ID_USUARIO  ==  userId }
+            val activity = activities.firstOrNull { it.getID_USUARIO()  ==  userId }
             if (activity != null) {
                 val marca = PunchDTO(0, null,
                     TimeHelper.toString(trustedTime.first as DateTime),
@@ -384,10 +384,10 @@ class Activity private constructor(private val context: Context) {
                     location?.latitude?.toString() ?: "0",
                     location?.longitude?.toString() ?: "0",
                     location?.accuracy?.toString() ?: "0",
-                    userId, activity.ID_PROYECTO ?: -1 , activity.ID_TAREA ?: 0, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
+                    userId, activity.getID_PROYECTO() ?: -1 , activity.getID_TAREA() ?: 0, false, null, trustedTime.second, usedNtp, 0, null, null, idManager, markGMTOffset,false, null, null, 2251, null)
 
-                if (activity.ES_CUSTOM_PROJECT) {
-                    marca.ProjectDescription = activity.DESCRIPCION_PROYECTO
+                if (activity.getES_CUSTOM_PROJECT()) {
+                    marca.ProjectDescription = activity.getDESCRIPCION_PROYECTO()
                 }
                 punches.add(marca)
             }

@@ -44,47 +44,47 @@ class AttendanceReport {
         val setup = Setup()
 
         // ASISTENCIAS
-        val usersIds = data.ASISTENCIAS.mapNotNull { it.ID_USUARIO_LIBROASISTENCIA } .distinct()
+        val usersIds = data.ASISTENCIAS.mapNotNull { it.getID_USUARIO_LIBROASISTENCIA() } .distinct()
         val allUsers = user.find(usersIds)
         val allSetups = setup.find(usersIds)
 
         data.ASISTENCIAS
                 .forEach { shiftVM: ShiftVM ->
-                    val userFound = allUsers.find { it.Id == shiftVM.ID_USUARIO_LIBROASISTENCIA }
-                    val setupFound = allSetups.find { it.Id == shiftVM.ID_USUARIO_LIBROASISTENCIA }
+                    val userFound = allUsers.find { it.Id == shiftVM.getID_USUARIO_LIBROASISTENCIA() }
+                    val setupFound = allSetups.find { it.Id == shiftVM.getID_USUARIO_LIBROASISTENCIA() }
                     // Entries whose user or setup is not found locally are dropped, so ASISTENCIAS
                     // can end up shorter than the server list.
                     if (userFound == null || setupFound == null) return@forEach
                     result.add(ShiftVM(
                             GeneralHelper.formatearIdentificador(userFound?.Dni, setupFound?.Country),
-                            shiftVM.ID_USUARIO_LIBROASISTENCIA,
+                            shiftVM.getID_USUARIO_LIBROASISTENCIA(),
                             userFound?.Name,
                             userFound?.LastName,
-                            shiftVM.INICIO_LIBROASISTENCIA,
-                            shiftVM.FIN_LIBROASISTENCIA,
-                            shiftVM.INICIO_TURNO_DESCRIPCION,
-                            shiftVM.FIN_TURNO_DESCRIPCION,
-                            shiftVM.DESCRIPCION_COLACION,
-                            shiftVM.HORAS_TURNO_FIJO,
-                            shiftVM.MARCA_ENTRADA,
-                            shiftVM.MARCA_SALIDA_COLACION,
-                            shiftVM.MARCA_ENTRADA_COLACION,
-                            shiftVM.MARCA_SALIDA,
-                            shiftVM.ID_MARCA_ENTRADA,
-                            shiftVM.ID_MARCA_SALIDA,
-                            shiftVM.ID_MARCA_ENTRADA_COLACION,
-                            shiftVM.ID_MARCA_SALIDA_COLACION,
+                            shiftVM.getINICIO_LIBROASISTENCIA(),
+                            shiftVM.getFIN_LIBROASISTENCIA(),
+                            shiftVM.getINICIO_TURNO_DESCRIPCION(),
+                            shiftVM.getFIN_TURNO_DESCRIPCION(),
+                            shiftVM.getDESCRIPCION_COLACION(),
+                            shiftVM.getHORAS_TURNO_FIJO(),
+                            shiftVM.getMARCA_ENTRADA(),
+                            shiftVM.getMARCA_SALIDA_COLACION(),
+                            shiftVM.getMARCA_ENTRADA_COLACION(),
+                            shiftVM.getMARCA_SALIDA(),
+                            shiftVM.getID_MARCA_ENTRADA(),
+                            shiftVM.getID_MARCA_SALIDA(),
+                            shiftVM.getID_MARCA_ENTRADA_COLACION(),
+                            shiftVM.getID_MARCA_SALIDA_COLACION(),
                             shiftVM.isMARCA_ENTRADA_ES_ARTIFICIAL,
                             shiftVM.isMARCA_SALIDA_COLACION_ES_ARTIFICIAL,
                             shiftVM.isMARCA_ENTRADA_COLACION_ES_ARTIFICIAL,
                             shiftVM.isMARCA_SALIDA_ES_ARTIFICIAL,
-                            shiftVM.HORAS_EXTRAS_CUMPLIDAS,
-                            shiftVM.HORAS_TRABAJADAS,
+                            shiftVM.getHORAS_EXTRAS_CUMPLIDAS(),
+                            shiftVM.getHORAS_TRABAJADAS(),
                             shiftVM.isES_FERIADO,
                             shiftVM.isDIA_AUSENTE,
-                            shiftVM.DESCRIPCION_TIPO_TURNO,
-                            shiftVM.TIPO_PERMISO,
-                            shiftVM.CANTIDAD_REPORTES,
+                            shiftVM.getDESCRIPCION_TIPO_TURNO(),
+                            shiftVM.getTIPO_PERMISO(),
+                            shiftVM.getCANTIDAD_REPORTES(),
                             setupFound?.HideLunch ?: 0))
                 }
         // Mutates the passed object: its list is replaced by the enriched copy before it is
@@ -104,8 +104,8 @@ class AttendanceReport {
         buildActivitiesInfoGroupByDate(context)
         // Days are ordered by their first stored activity, then each day's activities are sorted.
         // Every group starts with one item, so activities[0] always exists.
-        this.activitiesVM = this.activitiesVM.sortedBy { it.activities[0].FECHA_INICIO_ACTIVIDAD }.toMutableList()
-        this.activitiesVM.forEach { vm -> vm.activities = vm.activities.sortedBy { it.FECHA_INICIO_ACTIVIDAD }.toMutableList() }
+        this.activitiesVM = this.activitiesVM.sortedBy { it.activities[0].getFECHA_INICIO_ACTIVIDAD() }.toMutableList()
+        this.activitiesVM.forEach { vm -> vm.activities = vm.activities.sortedBy { it.getFECHA_INICIO_ACTIVIDAD() }.toMutableList() }
     }
 
     private fun buildActivitiesInfoGroupByDate(context: Context) {
@@ -117,7 +117,7 @@ class AttendanceReport {
         this.activitiesInfo?.ACTIVIDADES?.forEach { item ->
 
             val dateFormatted = TimeHelper.dateString(
-                    TimeHelper.fromString(item.FECHA_INICIO_ACTIVIDAD, context),
+                    TimeHelper.fromString(item.getFECHA_INICIO_ACTIVIDAD(), context),
                     locale
             )
             // Activities are grouped by the start day formatted in the manager's locale. The same
@@ -146,7 +146,7 @@ class AttendanceReport {
     fun calculateTotalWorkedHours(actividades: List<Actividad_DTO>): Long? {
         var millis = 0L
         actividades.forEach {
-            millis += TimeHelper.hhmmToMillis(it.HORAS_TRABAJADAS)
+            millis += TimeHelper.hhmmToMillis(it.getHORAS_TRABAJADAS())
         }
         return millis
     }

@@ -18,23 +18,23 @@ class Face(private val context: Context) {
         val medios = ArrayList<MedioVM>()
         // solo se toma la primera cara no sincronizada
         dao.findFacesByIdUsuario(listOf(idUsuario))!!
-                .filter { !it.ESTA_SINCRONIZADO }
+                .filter { !it.getESTA_SINCRONIZADO() }
                 .firstOrNull()
                 ?.let {
                     // Path precedence is the private local file, then the public local file, then
                     // the server path.
                     medios.add(when {
-                        it.PATH_MEDIO_LOCAL != null -> MedioVM(
-                                fecha = it.FECHA_FACE,
-                                path = it.PATH_MEDIO_LOCAL
+                        it.getPATH_MEDIO_LOCAL() != null -> MedioVM(
+                                it.getFECHA_FACE(),
+                                it.getPATH_MEDIO_LOCAL()
                         )
-                        it.PATH_PUBLIC_MEDIO_LOCAL != null -> MedioVM(
-                                fecha = it.FECHA_FACE,
-                                path = it.PATH_PUBLIC_MEDIO_LOCAL
+                        it.getPATH_PUBLIC_MEDIO_LOCAL() != null -> MedioVM(
+                                it.getFECHA_FACE(),
+                                it.getPATH_PUBLIC_MEDIO_LOCAL()
                         )
                         else -> MedioVM(
-                                fecha = it.FECHA_FACE,
-                                path = it.PATH_MEDIO_VICTORIA
+                                it.getFECHA_FACE(),
+                                it.getPATH_MEDIO_VICTORIA()
                         )
                     })
                 }
@@ -49,13 +49,13 @@ class Face(private val context: Context) {
     fun userHasEnrolledFaces(idUsuario: Long): Boolean {
         val setup = Setup().find(idUsuario)
         // The setup flag decides first. Otherwise only an unsynced local face counts as enrolled.
-        if(setup != null && setup.faceEnrolled == true) {
+        if(setup != null && setup.FaceEnrolled == true) {
             return true
         }
 
         val dao = Face_DAO(context)
         val faces = dao.findFacesByIdUsuario(listOf(idUsuario))!!
-        return faces.any { !it.ESTA_SINCRONIZADO }
+        return faces.any { !it.getESTA_SINCRONIZADO() }
     }
 
     fun storeFaces(faces: List<Face_DTO>, idEmpresa: Long) {
@@ -66,7 +66,7 @@ class Face(private val context: Context) {
         val dao = Face_DAO(context)
         val facesInDb = dao.findFacesByIdEmpresa(idEmpresa)!!
         // Only synced faces take part, so local captures not yet uploaded are never deleted here.
-        val syncedFacesInDb = facesInDb.filter { it.ESTA_SINCRONIZADO }
+        val syncedFacesInDb = facesInDb.filter { it.getESTA_SINCRONIZADO() }
 
         // comparar caras y asegurar ID_LOCAL
         var indexFaces = 0
@@ -86,16 +86,16 @@ class Face(private val context: Context) {
                 ++indexLocalFaces
             } else {
                 // A server id above the local id means that local face is no longer on the server.
-                if(faces[indexFaces].ID_FACE == syncedFacesInDb[indexLocalFaces].ID_FACE) {
+                if(faces[indexFaces].getID_FACE() == syncedFacesInDb[indexLocalFaces].getID_FACE()) {
                     // mantener la referencia local
-                    faces[indexFaces].ID_FACE_LOCAL = syncedFacesInDb[indexLocalFaces].ID
-                    faces[indexFaces].PATH_MEDIO_LOCAL = syncedFacesInDb[indexLocalFaces].PATH_MEDIO_LOCAL
-                    faces[indexFaces].PATH_PUBLIC_MEDIO_LOCAL = syncedFacesInDb[indexLocalFaces].PATH_PUBLIC_MEDIO_LOCAL
+                    faces[indexFaces].setID_FACE_LOCAL(syncedFacesInDb[indexLocalFaces].getID())
+                    faces[indexFaces].setPATH_MEDIO_LOCAL(syncedFacesInDb[indexLocalFaces].getPATH_MEDIO_LOCAL())
+                    faces[indexFaces].setPATH_PUBLIC_MEDIO_LOCAL(syncedFacesInDb[indexLocalFaces].getPATH_PUBLIC_MEDIO_LOCAL())
                     // actualizar cualquier otra cosa como fecha de la cara
                     faceToUpdate.add(faces[indexFaces])
                     ++indexFaces
                     ++indexLocalFaces
-                } else if(faces[indexFaces].ID_FACE > syncedFacesInDb[indexLocalFaces].ID_FACE) {
+                } else if(faces[indexFaces].getID_FACE() > syncedFacesInDb[indexLocalFaces].getID_FACE()) {
                     // eliminar la cara local que ya no viene del servidor
                     faceToDelete.add(syncedFacesInDb[indexLocalFaces])
                     ++indexLocalFaces

@@ -131,14 +131,14 @@ class Location private constructor() {
         // The row timestamp comes from the dateTime argument, not from the fix's own time.
         val timeStamp = TimeHelper.toString(dateTime)
         return UbicacionUsuario_DTO(
-            ID = null,
+            ID_UBICACION = null,
             ID_USUARIO = id_user,
-            TIMESTAMP = timeStamp,
-            LONG = location.longitude.toString(),
-            LAT = location.latitude.toString(),
-            ACC = location.accuracy.toString(),
-            SYNC = false,
-            PROVIDER = location.provider
+            FECHA_UBICACION = timeStamp,
+            LONGITUD_UBICACION = location.longitude.toString(),
+            LATITUD_UBICACION = location.latitude.toString(),
+            PRECISION_UBICACION = location.accuracy.toString(),
+            ESTA_SINCRONIZADA = false,
+            PROVEEDOR = location.provider
         )
     }
 

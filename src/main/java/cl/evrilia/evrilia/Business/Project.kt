@@ -65,7 +65,7 @@ class Project(private val context: Context) {
     /*---BuscarTareaPorProyecto---*/
     fun findByProjectId(projectId: Long): MutableList<TaskProjectDTO> {
         val dao = TaskProjectDAO()
-        return dao.find(projectId)
+        return dao.find(projectId).toMutableList()
     }
 
     /**

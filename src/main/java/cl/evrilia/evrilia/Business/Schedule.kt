@@ -102,7 +102,7 @@ class Schedule {
      * null, because buildDefault covers the no-match case.
      */
     fun findCandidateSchedule(userId: Long): ScheduleDTO {
-        val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(userId)
+        val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(userId).toMutableList()
 
         val horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
         for (sch in schedules) {
@@ -161,7 +161,7 @@ class Schedule {
      * This returns null when no stored schedule contains the date, unlike the single-id overload.
      */
     fun findCandidateSchedule(user: UserDTO, date: DateTime): ScheduleDTO? {
-        val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(user.Id)
+        val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(user.Id).toMutableList()
         for (sch in schedules) {
             if (TimeHelper.betweenDates(
                     date,
@@ -446,14 +446,14 @@ class Schedule {
                     TimeHelper.addMinutes(
                         TimeHelper.fromString(punch.PunchDate, context),
                         - (
-                                TimeHelper.hhmmToMinutes(setup.HOLGURA_ENTRADA)
+                                TimeHelper.hhmmToMinutes(setup.getHOLGURA_ENTRADA())
                                         + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                 )
                     ),
                     TimeHelper.addMinutes(
                         TimeHelper.fromString(punch.PunchDate, context),
                         TimeHelper.hhmmToMinutes(sch.FixedShiftHours)
-                                + TimeHelper.hhmmToMinutes(setup.HOLGURA_SALIDA)
+                                + TimeHelper.hhmmToMinutes(setup.getHOLGURA_SALIDA())
                                 + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                     )
                 )
@@ -466,13 +466,13 @@ class Schedule {
                     TimeHelper.addMinutes(
                         TimeHelper.fromString(sch.ShiftStart, context),
                         -(
-                                TimeHelper.hhmmToMinutes(setup.HOLGURA_ENTRADA)
+                                TimeHelper.hhmmToMinutes(setup.getHOLGURA_ENTRADA())
                                         + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                 )
                     ),
                     TimeHelper.addMinutes(
                         TimeHelper.fromString(sch.ShiftEnd, context),
-                        TimeHelper.hhmmToMinutes(setup.HOLGURA_SALIDA)
+                        TimeHelper.hhmmToMinutes(setup.getHOLGURA_SALIDA())
                                 + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                     )
                 )
@@ -482,13 +482,13 @@ class Schedule {
                             TimeHelper.addMinutes(
                                 TimeHelper.fromString(sch.ShiftStart, context),
                                 -(
-                                        TimeHelper.hhmmToMinutes(setup.HOLGURA_ENTRADA)
+                                        TimeHelper.hhmmToMinutes(setup.getHOLGURA_ENTRADA())
                                                 + TimeHelper.hhmmToMinutes(sch.OvertimeBefore)
                                         )
                             ),
                             TimeHelper.addMinutes(
                                 TimeHelper.fromString(sch.ShiftEnd, context),
-                                TimeHelper.hhmmToMinutes(setup.HOLGURA_SALIDA)
+                                TimeHelper.hhmmToMinutes(setup.getHOLGURA_SALIDA())
                                         + TimeHelper.hhmmToMinutes(sch.OvertimeAfter)
                             )
                         )
@@ -516,7 +516,7 @@ class Schedule {
         val scheduleDAO = ScheduleDAO()
         val groupDAO = GroupDAO()
         val newList: MutableList<UsuarioTurnoVM> = mutableListOf()
-        val groups: MutableList<GroupDTO> = groupDAO.find(companyId)
+        val groups: MutableList<GroupDTO> = groupDAO.find(companyId).toMutableList()
 
         var start: String? = null
         var end: String? = null

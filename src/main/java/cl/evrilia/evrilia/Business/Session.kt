@@ -50,9 +50,8 @@ class Session {
 
             // guardado
             var receiverSave = SyncDataResponseReceiver();
-            // Listens on the same action as the fetch. This is registered only after the fetch
-            // receiver has unregistered, so the two never both receive one reply.
-            receiverSave.register(context, "SessionRetrievingAction") { response, data ->
+            // Listens on the save's own action, so the fetch's reply never reaches it.
+            receiverSave.register(context, "SessionSavingAction") { response, data ->
                 receiverSave.unregister(context);
             }
             SyncClient.saveSession(data_save, context);
@@ -96,7 +95,7 @@ class Session {
 
             // guardado
             var receiverSave = SyncDataResponseReceiver();
-            receiverSave.register(context, "SessionRetrievingAction") { response, data ->
+            receiverSave.register(context, "SessionSavingAction") { response, data ->
                 receiverSave.unregister(context);
             }
             SyncClient.saveSession(data_save, context);
@@ -139,7 +138,7 @@ class Session {
 
             // guardado
             var receiverSave = SyncDataResponseReceiver();
-            receiverSave.register(context, "SessionRetrievingAction") { response, data ->
+            receiverSave.register(context, "SessionSavingAction") { response, data ->
                 receiverSave.unregister(context);
             }
             SyncClient.saveSession(data_save, context);

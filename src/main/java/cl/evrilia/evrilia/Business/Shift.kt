@@ -45,7 +45,7 @@ class Shift private constructor(private val context: Context) {
         var shiftPunchDto: PunchDTO? = null
 
         // Find local cached shift punch data
-        val shiftPunchId = user?.shiftPunchId
+        val shiftPunchId = user?.ShiftPunchId
         if (shiftPunchId != null) {
             // Only an "Ingreso" punch counts as an open shift. A stored exit punch leaves
             // shiftPunchDto null, so no start date is loaded.
@@ -167,7 +167,7 @@ class Shift private constructor(private val context: Context) {
         // rawOffset is in milliseconds and excludes daylight saving. Integer division keeps whole
         // hours only, so -14400000 gives -4 and 19800000 (+5:30) gives 5.
         val offSet = TimeZone.getDefault().rawOffset / 60 / 60 / 1000
-        val reconocimientoFacial = file?.FACE_VALIDATION ?: false
+        val reconocimientoFacial = file?.getFACE_VALIDATION() ?: false
 
         // Vars
         val punchDateTime = when (adjustTime) {
@@ -195,16 +195,16 @@ class Shift private constructor(private val context: Context) {
             Accuracy = precision,
             UserId = userId,
             ProjectId = projectId,
-            profileName = null,
-            horaConfiable = horaConfiable,
-            isNotPenalizado = isNotPenalizado,
-            idSemaforo = groupId,
-            proyectoIngreso = idManager,
-            offSet = timeZone,
-            reconocimientoFacial = reconocimientoFacial,
-            caminoFoto = photoPath,
-            justification = justification,
-            typePunch = type,
+            ProjectDescription = null,
+            TrustedDateThreshold = horaConfiable,
+            TrustedDate = isNotPenalizado,
+            GroupId = groupId,
+            ManagerId = idManager,
+            LocalTimeZoneOffset = timeZone,
+            PendingFaceValidation = reconocimientoFacial,
+            LocalMediaPath = photoPath,
+            LocalMediaType = justification,
+            AppVersion = type,
             IsCardValidated = isCardValidated,
         )
 
@@ -250,7 +250,7 @@ class Shift private constructor(private val context: Context) {
             true
         }
         val offSet = TimeZone.getDefault().rawOffset / 60 / 60 / 1000
-        val reconocimientoFacial = file?.FACE_VALIDATION ?: false
+        val reconocimientoFacial = file?.getFACE_VALIDATION() ?: false
 
         // Vars
         val punchDateTime = TimeHelper.toString(date)
@@ -275,16 +275,16 @@ class Shift private constructor(private val context: Context) {
             Accuracy = precision,
             UserId = userId,
             ProjectId = projectId,
-            profileName = null,
-            horaConfiable = horaConfiable,
-            isNotPenalizado = isNotPenalizado,
-            idSemaforo = groupId,
-            proyectoIngreso = idManager,
-            offSet = timeZone,
-            reconocimientoFacial = reconocimientoFacial,
-            caminoFoto = photoPath,
-            justification = justification,
-            typePunch = type,
+            ProjectDescription = null,
+            TrustedDateThreshold = horaConfiable,
+            TrustedDate = isNotPenalizado,
+            GroupId = groupId,
+            ManagerId = idManager,
+            LocalTimeZoneOffset = timeZone,
+            PendingFaceValidation = reconocimientoFacial,
+            LocalMediaPath = photoPath,
+            LocalMediaType = justification,
+            AppVersion = type,
             IsCardValidated = isCardValidated,
         )
 

@@ -18,7 +18,7 @@ class Task(private val context: Context){
     fun save(tasks: List<TaskDTO>) {
         val taskDAO = TaskDAO()
         taskDAO.removeAll()
-        taskDAO.put(tasks)
+        taskDAO.put(tasks.toMutableList())
     }
 
     /**
@@ -115,7 +115,7 @@ class Task(private val context: Context){
         return tasks.map { task ->
             TaskVM(
                 Description = task.Description ?: "",
-                Id = task.Id
+                TaskId = task.Id
             )
         }
     }

@@ -85,7 +85,7 @@ class User(private val context: Context) {
                 Credential(active.Email, active.Password, 0, active.CompanyId, active.ActiveSession?:false)
         }
         // SSO defaults to false when the manager has no setup.
-        credential.setSSO(isSSOEnabled)
+        credential.isSSO = isSSOEnabled
 
         return credential
     }
@@ -119,42 +119,42 @@ class User(private val context: Context) {
         // must be set, because !! throws when it is null.
         val active = Usuario_DAO(context).findCurrentManager()
             ?: return null
-        val setup = setupDAO.find(active.getID_USUARIO())
+        val setup = setupDAO.find(active.ID_USUARIO)
         val isSSOEnabled = setup?.IsSSO?:false
 
-        val credential = when(active.getAUTH_MODE()) {
+        val credential = when(active.AUTH_MODE) {
             1 -> {
                 val salt = helper.genSalt()
-                val mSaltString = helper.passwordToSha256(salt + active.getCLAVE_USUARIO())
-                if(active.getDNI() != null && active.getDNI()!!.trim { it <= ' ' } != "")
+                val mSaltString = helper.passwordToSha256(salt + active.CLAVE_USUARIO)
+                if(active.DNI != null && active.DNI!!.trim { it <= ' ' } != "")
                     Credential(
-                        active.getDNI()!!,
+                        active.DNI!!,
                         mSaltString,
-                        active.getCLAVE_USUARIO(),
+                        active.CLAVE_USUARIO,
                         salt,
                         0,
-                        active.getID_EMPRESA(),
-                        active.getSESION_ACTIVA()!!
+                        active.ID_EMPRESA,
+                        active.SESION_ACTIVA!!
                     )
                 else
                     Credential(
-                        active.getCORREO_ELECTRONICO(),
+                        active.CORREO_ELECTRONICO,
                         mSaltString,
-                        active.getCLAVE_USUARIO(),
+                        active.CLAVE_USUARIO,
                         salt,
                         0,
-                        active.getID_EMPRESA(),
-                        active.getSESION_ACTIVA()!!
+                        active.ID_EMPRESA,
+                        active.SESION_ACTIVA!!
                     )
             }
             else -> when{
-                active.getDNI() != null && active.getDNI()!!.trim { it <= ' ' } != "" ->
-                    Credential(active.getDNI()!!, active.getCLAVE_USUARIO(), 0, active.getID_EMPRESA(), active.getSESION_ACTIVA()!!)
+                active.DNI != null && active.DNI!!.trim { it <= ' ' } != "" ->
+                    Credential(active.DNI!!, active.CLAVE_USUARIO, 0, active.ID_EMPRESA, active.SESION_ACTIVA!!)
                 else ->
-                    Credential(active.getCORREO_ELECTRONICO(), active.getCLAVE_USUARIO(), 0, active.getID_EMPRESA(), active.getSESION_ACTIVA()!!)
+                    Credential(active.CORREO_ELECTRONICO, active.CLAVE_USUARIO, 0, active.ID_EMPRESA, active.SESION_ACTIVA!!)
             }
         }
-        credential.setSSO(isSSOEnabled)
+        credential.isSSO = isSSOEnabled
 
         return credential
     }
@@ -193,7 +193,7 @@ class User(private val context: Context) {
                 Credential(active?.Email, active?.Password,dataCheck, active?.CompanyId, active?.ActiveSession?:false)
             }
         }
-        credential.setSSO(isSSOEnabled)
+        credential.isSSO = isSSOEnabled
 
         return credential
     }
@@ -271,7 +271,7 @@ class User(private val context: Context) {
         val persistedUser = userDAO.find(dni)
         // Returns null when the DNI is unknown or belongs to a manager, because a null user makes
         // this comparison false.
-        if(persistedUser?.manager==false){
+        if(persistedUser?.Manager==false){
             val setupDAO = SetupDAO()
             val shiftPunchDAO = ShiftPunchDAO()
             val schedulesConfig = GeneralHelper.horaConfiableDiff(context)
@@ -297,8 +297,8 @@ class User(private val context: Context) {
             // The schedule is picked for the current time taken from horaConfiableDiff.
             val scheduleDTO = schedule.findCandidateSchedule(persistedUser, schedulesConfig.first as DateTime)
             val shift = when{
-                scheduleDTO?.getLeaveWithPunchBlockingEnabled() == true ->{
-                    val leaveGeneric = scheduleDTO.getLeaveTypeDescription()
+                scheduleDTO?.LeaveWithPunchBlockingEnabled == true ->{
+                    val leaveGeneric = scheduleDTO.LeaveTypeDescription
                     val leaveName = GeneralHelper.traslate(leaveGeneric, context)
                     leaveName
                 }
@@ -327,7 +327,7 @@ class User(private val context: Context) {
                 groupDTO?.Id,
                 lastPunch,
                 shift,
-                persistedUser.manager ?: false,
+                persistedUser.Manager ?: false,
                 setup?.FaceRecognitionEnabled ?: false,
                 tipoValidacion != null
             )
@@ -462,8 +462,8 @@ class User(private val context: Context) {
                     // a fixed shift shown as "start - end", then fixed hours (default "00:00"),
                     // then the translated shift type. A missing schedule gives the translation of
                     // an empty string.
-                    scheduleDTO?.getLeaveWithPunchBlockingEnabled() == true ->
-                        GeneralHelper.traslate(scheduleDTO.getLeaveTypeDescription(), context)
+                    scheduleDTO?.LeaveWithPunchBlockingEnabled == true ->
+                        GeneralHelper.traslate(scheduleDTO.LeaveTypeDescription, context)
                         scheduleDTO?.ShiftType == "turnoFijo" -> {
                         val shiftStart = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO?.ShiftStart, context)
                         val shiftStop = TimeHelper.hhmmStringFromVictoriaString(scheduleDTO?.ShiftEnd, context)
@@ -488,7 +488,7 @@ class User(private val context: Context) {
                         groupDTO?.Id,
                         punchDate,
                         shift,
-                        dto.manager ?: false,
+                        dto.Manager ?: false,
                         isFacePunchEnabled,
                         tv.isNotEmpty()
                     )
@@ -534,7 +534,7 @@ class User(private val context: Context) {
                 it.Password,
                 it.LastLogin,
                 it.Dni,
-                it.manager,
+                it.Manager,
                 it.ManagerId,
                 it.GroupId,
                 token.identityId,
@@ -546,7 +546,7 @@ class User(private val context: Context) {
                 it.Longitude,
                 it.Range,
                 it.CompanyId,
-                it.getNFCCard(),
+                it.NFCCard,
                 it.ActiveSession
             )
 

@@ -23,7 +23,7 @@ class UserAWS(val context: Context) {
                 // A new receiver is created per call and unregisters itself on the first response.
                 // It is registered before saveUser sends the request.
                 val receiver = SyncDataResponseReceiver()
-                receiver.register(context, "SessionRetrievingAction", { _, _ ->
+                receiver.register(context, "UserSavingAction", { _, _ ->
                     receiver.unregister(context)
                 })
                 SyncClient.saveUser(usuarioAwsDto, context)

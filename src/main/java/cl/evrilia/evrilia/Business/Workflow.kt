@@ -84,7 +84,7 @@ class Workflow(val context: Context) {
             val shift    = Shift.getInstance(context)
             val activity = Activity.getInstance(context)
 
-            if (shift.working || activity.isOnActivity()) {
+            if (shift.working || activity.isOnActivity) {
                 setupVictoriaService(false)
             }
         }
@@ -107,7 +107,7 @@ class Workflow(val context: Context) {
         val shift    = Shift.getInstance(context)
         val activity = Activity.getInstance(context)
 
-        return shift.working || activity.isOnActivity()
+        return shift.working || activity.isOnActivity
     }
 
     fun userOnShift(): Boolean {
@@ -119,7 +119,7 @@ class Workflow(val context: Context) {
     }
 
     fun userOnActivity(): Boolean {
-        return Activity.getInstance(context).isOnActivity()
+        return Activity.getInstance(context).isOnActivity
     }
 
     @Synchronized
@@ -189,16 +189,16 @@ class Workflow(val context: Context) {
         setup.insertOrUpdate(SetupDTO(
                         data.ID_USUARIO,
                         updated_at,
-                        current_setup?.shiftPunchId,// Para que no se reemplace el valor, en caso de que haya algo
-                        current_setup?.activityPunchId,
+                        current_setup?.ShiftPunchId,// Para que no se reemplace el valor, en caso de que haya algo
+                        current_setup?.ActivityPunchId,
                         data.HOLGURA_ENTRADA,
                         data.HOLGURA_SALIDA,
                         data.HOLGURA_MAXIMA_ENTRADA_TURNO ?: "00:15",
                         data.HOLGURA_MAXIMA_SALIDA_TURNO ?: "00:15",
                         data.MARCAR_FUERA_TURNO,
                         data.USA_TRACKING,
-                        current_setup?.dataHash ?: 0,
-                        current_setup?.schedulesHash ?: 0,
+                        current_setup?.DataHash ?: 0,
+                        current_setup?.SchedulesHash ?: 0,
                         data.USA_APP,
                         data.RESTRICCION_CUADRILLAS,
                         data.BLOQUEAR_APPS_NO_DESEADAS,
@@ -227,7 +227,7 @@ class Workflow(val context: Context) {
                         data.OCULTAR_DATOS_SENSIBLES,
                         data.MARCAR_CON_TARJETA,
                         data.ROSTRO_ENROLADO,
-                        credential.isSSO(), // Es o no SSO... Se define del login...
+                        credential.isSSO, // Es o no SSO... Se define del login...
                         data.OCULTAR_HISTORIAL,
                         data.CERRAR_ACTIVIDAD_AL_INICIAR_OTRA
         ))
@@ -242,7 +242,7 @@ class Workflow(val context: Context) {
             val validation_code = type.findValidationCode(data.ID_USUARIO, "Pattern")
 
             if (validation_code != null) {
-                if (validation_code.ESTA_SINCRONIZADO) {
+                if (validation_code.getESTA_SINCRONIZADO()) {
                     type.deleteValidationCode(data.ID_USUARIO, "Pattern")
                 }
             }
@@ -295,12 +295,12 @@ class Workflow(val context: Context) {
 
         if (configuration != null) {
             /* Verifico posible punch para posible registro */
-            if (data.ultimaEntradaJornada != null) {
-                saveShiftPunchFromGv(data.ultimaEntradaJornada!!, configuration)
+            if (data.UltimaEntradaJornada != null) {
+                saveShiftPunchFromGv(data.UltimaEntradaJornada!!, configuration)
             }
 
-            if (data.ultimaEntradaActividad != null) {
-                saveActivityPunchFromGv(data.ultimaEntradaActividad!!, configuration)
+            if (data.UltimaEntradaActividad != null) {
+                saveActivityPunchFromGv(data.UltimaEntradaActividad!!, configuration)
             }
         }
 
@@ -324,23 +324,23 @@ class Workflow(val context: Context) {
         }
 
         /* Verifico posible punch para posible registro */
-        if (externalPunches?.shiftPunch != null) {
-            saveShiftPunchFromGv(externalPunches.shiftPunch!!, managerConfiguration)
+        if (externalPunches?.ShiftPunch != null) {
+            saveShiftPunchFromGv(externalPunches.ShiftPunch!!, managerConfiguration)
         }
 
-        if (externalPunches?.activityPunch != null) {
-            saveActivityPunchFromGv(externalPunches.activityPunch!!, managerConfiguration)
+        if (externalPunches?.ActivityPunch != null) {
+            saveActivityPunchFromGv(externalPunches.ActivityPunch!!, managerConfiguration)
         }
 
         /* Marcas de la cuadrilla (en caso de tenerla) */
-        val crewConfigurations = setupHelper.findCrew(managerConfiguration.id)
+        val crewConfigurations = setupHelper.findCrew(managerConfiguration.Id)
 
-        if (crewConfigurations.isNotEmpty() && externalPunches?.crewShiftPunches != null) {
-            saveShiftPunchesFromGv(externalPunches.crewShiftPunches!!, crewConfigurations)
+        if (crewConfigurations.isNotEmpty() && externalPunches?.CrewShiftPunches != null) {
+            saveShiftPunchesFromGv(externalPunches.CrewShiftPunches!!, crewConfigurations)
         }
 
-        if (crewConfigurations.isNotEmpty() && externalPunches?.crewActivityPunches != null) {
-            saveActivityPunchesFromVictoria(externalPunches.crewActivityPunches!!, crewConfigurations)
+        if (crewConfigurations.isNotEmpty() && externalPunches?.CrewActivityPunches != null) {
+            saveActivityPunchesFromVictoria(externalPunches.CrewActivityPunches!!, crewConfigurations)
         }
 
         /* Resetear datos, posible cambio completo de estado */
@@ -369,13 +369,13 @@ class Workflow(val context: Context) {
         val projects = data.LISTADO_PROYECTOS.map { proyecto ->
             ProjectDTO(
                         0,
-                        proyecto.ID_PROYECTO,
-                        proyecto.ID_EMPRESA.toInt(),
-                        proyecto.DESCRIPCION_PROYECTO,
-                        proyecto.DIRECCION_PROYECTO,
-                        proyecto.LATITUD_PROYECTO,
-                        proyecto.LONGITUD_PROYECTO,
-                        proyecto.ALERTA_TOLERANCIA_GPS,
+                        proyecto.getID_PROYECTO(),
+                        proyecto.getID_EMPRESA().toInt(),
+                        proyecto.getDESCRIPCION_PROYECTO(),
+                        proyecto.getDIRECCION_PROYECTO(),
+                        proyecto.getLATITUD_PROYECTO(),
+                        proyecto.getLONGITUD_PROYECTO(),
+                        proyecto.getALERTA_TOLERANCIA_GPS(),
                         true ,
                         0,
                         updated_at
@@ -390,7 +390,7 @@ class Workflow(val context: Context) {
                     tarea.DESCRIPCION_TAREA)
         }
 
-        project.save(projects)
+        project.save(projects.toMutableList())
         task.save(tasks)
 
         project.saveUserProjects(data.PROYECTOS_USUARIO)
@@ -399,7 +399,7 @@ class Workflow(val context: Context) {
         /* * * * * * * GUARDAR RELACION PROYECTO-TAREA * * * * * * * */
         val projectTasks = data.TAREAS_PROYECTO.map { item -> TaskProjectDTO(0, item.ID_PROYECTO, item.ID_TAREA) }
 
-        project.saveProjectTasks(projectTasks)
+        project.saveProjectTasks(projectTasks.toMutableList())
 
         /* * * * * * * GUARDAR GRUPOS * * * * * * * */
         val groups = data.GRUPOS_EMPRESA.map { grupo -> GroupDTO(
@@ -486,21 +486,21 @@ class Workflow(val context: Context) {
                     )
 
                     /* Extraigo la configuración actual, para así no 'sobreescribir' datos que ya son necesarios para saber en que estado me encuentro */
-                    val user_configuration = crewConfigurations.firstOrNull { configuration -> configuration.id == user_crew_info.ID_USUARIO }
+                    val user_configuration = crewConfigurations.firstOrNull { configuration -> configuration.Id == user_crew_info.ID_USUARIO }
 
                     users_configuration.add(SetupDTO(
                             user_crew_info.ID_USUARIO,
                             updated_at,
-                            user_configuration?.shiftPunchId,
-                            user_configuration?.activityPunchId,
+                            user_configuration?.ShiftPunchId,
+                            user_configuration?.ActivityPunchId,
                             user_crew_info.HOLGURA_ENTRADA,
                             user_crew_info.HOLGURA_SALIDA,
                             user_crew_info.HOLGURA_MAXIMA_ENTRADA_TURNO ?: "00:15",
                             user_crew_info.HOLGURA_MAXIMA_SALIDA_TURNO ?: "00:15",
                             user_crew_info.MARCAR_FUERA_TURNO,
                             user_crew_info.USA_TRACKING,
-                            user_configuration?.dataHash ?: 0,
-                            user_configuration?.schedulesHash ?: 0,
+                            user_configuration?.DataHash ?: 0,
+                            user_configuration?.SchedulesHash ?: 0,
                             user_crew_info.USA_APP,
                             user_crew_info.RESTRICCION_CUADRILLAS,
                             user_crew_info.BLOQUEAR_APPS_NO_DESEADAS,
@@ -597,11 +597,11 @@ class Workflow(val context: Context) {
         // Sorting an empty or one-element list changes nothing, so the sort runs only for two or
         // more faces.
         if (enrolled_faces.size > 1) {
-            enrolled_faces.sortBy { enrolled_face -> enrolled_face.ID_ENROLAMIENTO }
+            enrolled_faces.sortBy { enrolled_face -> enrolled_face.getID_FACE() }
         }
 
         // storeFaces runs even when there is no crew and no face, with an empty list.
-        face.storeFaces(enrolled_faces, data.ID_EMPRESA)
+        face.storeFaces(enrolled_faces, data.ID_EMPRESA.toLong())
 
         retrieveStateFromDatabase()
     }
@@ -623,7 +623,7 @@ class Workflow(val context: Context) {
         val manager = user.getManager()
 
         if (manager != null) {
-            val crewConfigurations = setup.findCrew(manager.id)
+            val crewConfigurations = setup.findCrew(manager.Id)
 
             for (user_crew_info in data) {
                 setups.add(UserDTO(
@@ -635,7 +635,7 @@ class Workflow(val context: Context) {
                         null,
                         user_crew_info.DNI,
                         false,
-                        manager.id,
+                        manager.Id,
                         user_crew_info.ID_GRUPO,
                         null,
                         null,
@@ -651,21 +651,21 @@ class Workflow(val context: Context) {
                 )
 
                 /* Extraigo la configuración actual, para así no 'sobreescribir' datos que ya son necesarios para saber en que estado me encuentro */
-                val user_configuration = crewConfigurations.firstOrNull { configuration -> configuration.id == user_crew_info.ID_USUARIO }
+                val user_configuration = crewConfigurations.firstOrNull { configuration -> configuration.Id == user_crew_info.ID_USUARIO }
 
                 users_configuration.add(SetupDTO(
                         user_crew_info.ID_USUARIO,
                         updated_at,
-                        user_configuration?.shiftPunchId,
-                        user_configuration?.activityPunchId,
+                        user_configuration?.ShiftPunchId,
+                        user_configuration?.ActivityPunchId,
                         user_crew_info.HOLGURA_ENTRADA,
                         user_crew_info.HOLGURA_SALIDA,
                         user_crew_info.HOLGURA_MAXIMA_ENTRADA_TURNO ?: "00:15",
                         user_crew_info.HOLGURA_MAXIMA_SALIDA_TURNO ?: "00:15",
                         user_crew_info.MARCAR_FUERA_TURNO,
                         null,
-                        user_configuration?.dataHash ?: 0,
-                        user_configuration?.schedulesHash ?: 0,
+                        user_configuration?.DataHash ?: 0,
+                        user_configuration?.SchedulesHash ?: 0,
                         user_crew_info.USA_APP,
                         user_crew_info.RESTRICCION_CUADRILLAS,
                         null,
@@ -714,10 +714,10 @@ class Workflow(val context: Context) {
             }
 
             /* Guardamos toda la información de la cuadrilla obtenida del manager, incl. configuración */
-            user.save(setups, manager.id)
-            setup.save(users_configuration, manager.id)
-            type.storeValidationCodes(crew_validations_codes, manager.id)
-            type.storeValidationTypes(crew_validation_types, manager.id)
+            user.save(setups, manager.Id)
+            setup.save(users_configuration, manager.Id)
+            type.storeValidationCodes(crew_validations_codes, manager.Id)
+            type.storeValidationTypes(crew_validation_types, manager.Id)
         }
     }
 
@@ -753,7 +753,7 @@ class Workflow(val context: Context) {
                         item.ID_GRUPO))
             }
 
-            scheduleHelper.saveCrew(usuario_turnos, manager.id)
+            scheduleHelper.saveCrew(usuario_turnos, manager.Id)
         }
     }
 
@@ -794,12 +794,12 @@ class Workflow(val context: Context) {
 
         if (configuration != null) {
             /* Verifico posible punch para posible registro */
-            if (data.ultimaEntradaJornada != null) {
-                saveShiftPunchFromGv(data.ultimaEntradaJornada!!, configuration)
+            if (data.UltimaEntradaJornada != null) {
+                saveShiftPunchFromGv(data.UltimaEntradaJornada!!, configuration)
             }
 
-            if (data.ultimaEntradaActividad != null) {
-                saveActivityPunchFromGv(data.ultimaEntradaActividad!!, configuration)
+            if (data.UltimaEntradaActividad != null) {
+                saveActivityPunchFromGv(data.UltimaEntradaActividad!!, configuration)
             }
         }
 
@@ -833,11 +833,11 @@ class Workflow(val context: Context) {
 
                 // One punch per crew member is kept in each list. The merge picks the first punch
                 // per user id, so duplicates after the first are ignored.
-                if (crew_usuario.ultimaEntradaJornada != null)
-                    crewShiftPunches.add(crew_usuario.ultimaEntradaJornada!!)
+                if (crew_usuario.UltimaEntradaJornada != null)
+                    crewShiftPunches.add(crew_usuario.UltimaEntradaJornada!!)
 
-                if (crew_usuario.ultimaEntradaActividad != null)
-                    crewActivityPunches.add(crew_usuario.ultimaEntradaActividad!!)
+                if (crew_usuario.UltimaEntradaActividad != null)
+                    crewActivityPunches.add(crew_usuario.UltimaEntradaActividad!!)
             }
         }
 
@@ -871,13 +871,13 @@ class Workflow(val context: Context) {
         // becomes 0.
         val groups = data.map { group ->
             GroupDTO(
-                    group.idGrupo?.toLongOrNull() ?: 0L,
-                    group.descripcion,
-                    group.direccion,
-                    group.latitud,
-                    group.longitud,
-                    group.precision?.toIntOrNull() ?: 0,
-                    group.idEmpresa?.toIntOrNull() ?: 0) }
+                    group.IdGrupo?.toLongOrNull() ?: 0L,
+                    group.Descripcion,
+                    group.Direccion,
+                    group.Latitud,
+                    group.Longitud,
+                    group.Precision?.toIntOrNull() ?: 0,
+                    group.IdEmpresa?.toIntOrNull() ?: 0) }
 
         group.save(groups)
     }
@@ -886,9 +886,9 @@ class Workflow(val context: Context) {
         val task = Task(context)
         val tasks = data.map { tarea ->
             TaskDTO(
-                    tarea.idTarea?.toLongOrNull() ?: 0L,
-                    tarea.idEmpresa?.toIntOrNull() ?: 0,
-                    tarea.descripcion) }
+                    tarea.IdTarea?.toLongOrNull() ?: 0L,
+                    tarea.IdEmpresa?.toIntOrNull() ?: 0,
+                    tarea.Descripcion) }
 
         task.save(tasks)
     }
@@ -901,29 +901,29 @@ class Workflow(val context: Context) {
         val projects = data.map { proyecto ->
             ProjectDTO(
                     0,
-                    proyecto.idProyecto?.toLongOrNull() ?: 0L,
-                    proyecto.idEmpresa?.toIntOrNull() ?: 0,
-                    proyecto.descripcion,
-                    proyecto.direccion,
-                    proyecto.latitud,
-                    proyecto.longitud,
-                    proyecto.precision?.toIntOrNull(),
+                    proyecto.IdProyecto?.toLongOrNull() ?: 0L,
+                    proyecto.IdEmpresa?.toIntOrNull() ?: 0,
+                    proyecto.Descripcion,
+                    proyecto.Direccion,
+                    proyecto.Latitud,
+                    proyecto.Longitud,
+                    proyecto.Precision?.toIntOrNull(),
                     true,
                     0,
                     updatedAt
             ) }
 
-        project.save(projects)
+        project.save(projects.toMutableList())
     }
 
     fun saveProjectTasks(data: List<ProjectTaskVM>) {
         val project = Project(context)
         val projectTasks = data.map { item -> TaskProjectDTO(
                 0,
-                item.idProyecto,
-                item.idTarea) }
+                item.IdProyecto.toLong(),
+                item.IdTarea.toLong()) }
 
-        project.saveProjectTasks(projectTasks)
+        project.saveProjectTasks(projectTasks.toMutableList())
     }
 
     fun saveUserProjects(data: List<ProyectoUsuario_DTO>) {
@@ -950,7 +950,7 @@ class Workflow(val context: Context) {
         val setupHelper    = Setup()
         val scheduleHelper = Schedule(context)
 
-        val users_ids_list = configuration.map { setup -> setup.id }
+        val users_ids_list = configuration.map { setup -> setup.Id }
         val users_punches_schedules = scheduleHelper.findCandidateSchedule(users_ids_list)
         val users_last_punches = shift.findLast(users_ids_list)
 
@@ -960,13 +960,13 @@ class Workflow(val context: Context) {
         val configToUpdateSynced  = ArrayList<SetupDTO>()
 
         for (user_id in users_ids_list) {
-            val user_last_punch    = users_last_punches.firstOrNull { punch -> punch.userId == user_id }
+            val user_last_punch    = users_last_punches.firstOrNull { punch -> punch.UserId == user_id }
             val user_synced_punch  = punchVm.firstOrNull { punch -> punch.ID_USUARIO == user_id }
-            val user_configuration = configuration.firstOrNull { config -> config.id == user_id }
+            val user_configuration = configuration.firstOrNull { config -> config.Id == user_id }
 
             if (user_synced_punch != null && (user_synced_punch.ID_MARCA ?: 0) > 0) {
                 /* Si la marca ya fue registrada se ignora */
-                if (user_last_punch == null || user_synced_punch.ID_MARCA != user_last_punch.punchId) {
+                if (user_last_punch == null || user_synced_punch.ID_MARCA != user_last_punch.PunchId) {
                     // A missing project is stored as -1 and a missing task as 0.
                     // buildSyncingPunchesReport treats exactly these values as "no project" and
                     // "no task".
@@ -990,33 +990,33 @@ class Workflow(val context: Context) {
                     punchesToSave.add(user_punch_candidate)
 
                     /* Ahora vienen los casos de la lógica interna... En caso de ser marca la más reciente */
-                    if (user_last_punch == null || TimeHelper.fromString(user_punch_candidate.punchDate, context).compareTo(TimeHelper.fromString(user_last_punch.punchDate, context)) > 0) {
+                    if (user_last_punch == null || TimeHelper.fromString(user_punch_candidate.PunchDate, context).compareTo(TimeHelper.fromString(user_last_punch.PunchDate, context)) > 0) {
                         val user_punch_schedule = users_punches_schedules.firstOrNull {
-                            schedule -> schedule.userId == user_id }
+                            schedule -> schedule.UserId == user_id }
 
                         if (user_punch_schedule != null && user_configuration != null) {
-                            if (     user_configuration.punchOutsideShiftEnabled == true || scheduleHelper.punchMatchesSchedule(user_punch_candidate, user_configuration, user_punch_schedule)) {
+                            if (     user_configuration.PunchOutsideShiftEnabled == true || scheduleHelper.punchMatchesSchedule(user_punch_candidate, user_configuration, user_punch_schedule)) {
 
                                 if (!scheduleHelper.punchMatchesDay(user_punch_candidate, user_punch_schedule)) {
-                                    user_configuration.shiftPunchId = null
+                                    user_configuration.ShiftPunchId = null
                                     configToUpdateNotSynced.add(user_configuration)
                                 } else {
-                                    user_configuration.dateModified = TimeHelper.toString(DateTime.now())
+                                    user_configuration.DateModified = TimeHelper.toString(DateTime.now())
                                     configToUpdateSynced.add(user_configuration)
                                 }
 
                             } else {
-                                user_configuration.shiftPunchId = null
+                                user_configuration.ShiftPunchId = null
                                 configToUpdateNotSynced.add(user_configuration)
                             }
                         }
                     }
                 }
-            } else if (user_synced_punch != null && user_configuration?.shiftPunchId != null) {
+            } else if (user_synced_punch != null && user_configuration?.ShiftPunchId != null) {
                 // Se revierte el estado si la marca recibida es posterior a la última sincronizada
-                if (user_last_punch != null && user_last_punch.synced && user_synced_punch.FECHA != null) {
-                    if (TimeHelper.fromString(user_synced_punch.FECHA, context).compareTo(TimeHelper.fromString(user_last_punch.punchDate, context)) > 0) {
-                        user_configuration.shiftPunchId = null
+                if (user_last_punch != null && user_last_punch.Synced && user_synced_punch.FECHA != null) {
+                    if (TimeHelper.fromString(user_synced_punch.FECHA, context).compareTo(TimeHelper.fromString(user_last_punch.PunchDate, context)) > 0) {
+                        user_configuration.ShiftPunchId = null
                         configToUpdateNotSynced.add(user_configuration)
                     }
                 }
@@ -1024,20 +1024,20 @@ class Workflow(val context: Context) {
         }
 
         /* Guardar marcas de forma masiva */
-        val punchesIds = punchesToSave.mapNotNull { punch -> punch.punchId }
+        val punchesIds = punchesToSave.mapNotNull { punch -> punch.PunchId }
 
         punchHelper.put(punchesToSave)
 
         /* Obtener las marcas guardadas a partir de sus ids de GV */
-        val shiftPunches = punchHelper.findByGvId(*punchesIds.toLongArray())
+        val shiftPunches = punchHelper.findByGvId(punchesIds.toLongArray())
 
         /* Despues de guardar las marcas... Se obtienen y se dejan los ids... */
         for (config in configToUpdateSynced) {
             val user_shift_punch = shiftPunches.firstOrNull {
-                shiftPunch -> shiftPunch.userId == config.id }
+                shiftPunch -> shiftPunch.UserId == config.Id }
 
             if (user_shift_punch != null) {
-                config.shiftPunchId = user_shift_punch.id
+                config.ShiftPunchId = user_shift_punch.Id
             }
         }
 
@@ -1058,7 +1058,7 @@ class Workflow(val context: Context) {
         val setupHelper         = Setup()
         val scheduleHelper      = Schedule(context)
 
-        val users_ids_list = configuration.map { setup -> setup.id }
+        val users_ids_list = configuration.map { setup -> setup.Id }
         val users_punches_schedules = scheduleHelper.findCandidateSchedule(users_ids_list)
         val users_last_punches = activity.findLast(users_ids_list)
 
@@ -1068,14 +1068,14 @@ class Workflow(val context: Context) {
         val configToUpdateSynced  = ArrayList<SetupDTO>()
 
         for (user_id in users_ids_list) {
-            val user_last_punch    = users_last_punches.firstOrNull { punch -> punch.userId == user_id }
+            val user_last_punch    = users_last_punches.firstOrNull { punch -> punch.UserId == user_id }
             val user_synced_punch  = punchVm.firstOrNull { punch -> punch.ID_USUARIO == user_id }
-            val user_configuration = configuration.firstOrNull { config -> config.id == user_id }
+            val user_configuration = configuration.firstOrNull { config -> config.Id == user_id }
 
             if (user_configuration != null) {
                 if (user_synced_punch != null && (user_synced_punch.ID_MARCA ?: 0) > 0) {
                     /* Si la marca ya fue registrada se ignora */
-                    if (user_last_punch == null || user_synced_punch.ID_MARCA != user_last_punch.punchId) {
+                    if (user_last_punch == null || user_synced_punch.ID_MARCA != user_last_punch.PunchId) {
                         val project = user_synced_punch.ID_PROYECTO ?: -1L
                         val task    = user_synced_punch.ID_TAREA    ?: 0L
                         val user_punch_candidate = PunchDTO(
@@ -1095,26 +1095,26 @@ class Workflow(val context: Context) {
                         punchesToSave.add(user_punch_candidate)
 
                         /* Ahora vienen los casos de la lógica interna... En caso de ser marca la más reciente */
-                        if (user_last_punch == null || TimeHelper.fromString(user_punch_candidate.punchDate, context).compareTo(TimeHelper.fromString(user_last_punch.punchDate, context)) > 0) {
+                        if (user_last_punch == null || TimeHelper.fromString(user_punch_candidate.PunchDate, context).compareTo(TimeHelper.fromString(user_last_punch.PunchDate, context)) > 0) {
                             val user_punch_schedule = users_punches_schedules.firstOrNull {
-                                schedule -> schedule.userId == user_id }
+                                schedule -> schedule.UserId == user_id }
 
                             if (user_punch_schedule != null) {
                                 if (!scheduleHelper.punchMatchesDay(user_punch_candidate, user_punch_schedule)) {
-                                    user_configuration.activityPunchId = null
+                                    user_configuration.ActivityPunchId = null
                                     configToUpdateNotSynced.add(user_configuration)
                                 } else {
-                                    user_configuration.dateModified = TimeHelper.toString(DateTime.now())
+                                    user_configuration.DateModified = TimeHelper.toString(DateTime.now())
                                     configToUpdateSynced.add(user_configuration)
                                 }
                             }
                         }
                     }
-                } else if (user_synced_punch != null && user_configuration.activityPunchId != null) {
+                } else if (user_synced_punch != null && user_configuration.ActivityPunchId != null) {
                     // Se revierte el estado si la marca recibida es posterior a la última sincronizada
-                    if (user_last_punch != null && user_last_punch.synced && user_synced_punch.FECHA != null) {
-                        if (TimeHelper.fromString(user_synced_punch.FECHA, context).compareTo(TimeHelper.fromString(user_last_punch.punchDate, context)) > 0) {
-                            user_configuration.activityPunchId = null
+                    if (user_last_punch != null && user_last_punch.Synced && user_synced_punch.FECHA != null) {
+                        if (TimeHelper.fromString(user_synced_punch.FECHA, context).compareTo(TimeHelper.fromString(user_last_punch.PunchDate, context)) > 0) {
+                            user_configuration.ActivityPunchId = null
                             configToUpdateNotSynced.add(user_configuration)
                         }
                     }
@@ -1123,20 +1123,20 @@ class Workflow(val context: Context) {
         }
 
         /* Guardar marcas de forma masiva */
-        val punchesIds = punchesToSave.mapNotNull { punch -> punch.punchId }
+        val punchesIds = punchesToSave.mapNotNull { punch -> punch.PunchId }
 
         punchHelper.put(punchesToSave)
 
         /* Obtener las marcas guardadas a partir de sus ids de GV */
-        val shiftPunches = punchHelper.findByGvId(*punchesIds.toLongArray())
+        val shiftPunches = punchHelper.findByGvId(punchesIds.toLongArray())
 
         /* Despues de guardar las marcas... Se obtienen y se dejan los ids... */
         for (config in configToUpdateSynced) {
             val user_shift_punch = shiftPunches.firstOrNull {
-                shiftPunch -> shiftPunch.userId == config.id }
+                shiftPunch -> shiftPunch.UserId == config.Id }
 
             if (user_shift_punch != null) {
-                config.activityPunchId = user_shift_punch.id
+                config.ActivityPunchId = user_shift_punch.Id
             }
         }
 
@@ -1151,11 +1151,11 @@ class Workflow(val context: Context) {
         val scheduleHelper = Schedule(context)
         val setupHelper    = Setup()
 
-        val shiftPunch = shift.findLast(config.id)
+        val shiftPunch = shift.findLast(config.Id)
 
         /* Asumiendo que me llega el idMarca siempre (es requerido)  */
         if ((punchVm.ID_MARCA ?: 0) > 0) {
-            if (shiftPunch == null || punchVm.ID_MARCA != shiftPunch.punchId) {
+            if (shiftPunch == null || punchVm.ID_MARCA != shiftPunch.PunchId) {
                 val punchDto = PunchDTO(
                         0,
                         punchVm.ID_MARCA,
@@ -1173,26 +1173,26 @@ class Workflow(val context: Context) {
                 punchHelper.put(punchDto)
 
                 /* Ahora vienen los casos de la lógica interna */
-                if (shiftPunch == null || TimeHelper.fromString(punchDto.punchDate, context).compareTo(TimeHelper.fromString(shiftPunch.punchDate, context)) > 0) {
-                    val punchSchedule = scheduleHelper.findCandidateSchedule(config.id)
+                if (shiftPunch == null || TimeHelper.fromString(punchDto.PunchDate, context).compareTo(TimeHelper.fromString(shiftPunch.PunchDate, context)) > 0) {
+                    val punchSchedule = scheduleHelper.findCandidateSchedule(config.Id)
                     // The last punch is read again after put(). If the stored punch is the newest,
                     // its local id is the one recorded with "IngresoJornada".
-                    val shiftPunch    = shift.findLast(config.id)
+                    val shiftPunch    = shift.findLast(config.Id)
 
-                    if (config.punchOutsideShiftEnabled == true || scheduleHelper.punchMatchesSchedule(punchDto, config, punchSchedule)) {
+                    if (config.PunchOutsideShiftEnabled == true || scheduleHelper.punchMatchesSchedule(punchDto, config, punchSchedule)) {
                         if (!scheduleHelper.punchMatchesDay(punchDto, punchSchedule)) {
                             setupHelper.updateFromPunch("SalidaJornada", config, null)
                         } else {
-                            setupHelper.updateFromPunch("IngresoJornada", config, shiftPunch?.id)
+                            setupHelper.updateFromPunch("IngresoJornada", config, shiftPunch?.Id)
                         }
                     } else {
                         setupHelper.updateFromPunch("SalidaJornada", config, null)
                     }
                 }
             }
-        } else if (config.shiftPunchId != null) { // Se revierte el estado si la marca recibida es posterior a la última sincronizada
-            if (shiftPunch != null && shiftPunch.synced && punchVm.FECHA != null) {
-                if (TimeHelper.fromString(punchVm.FECHA, context).compareTo(TimeHelper.fromString(shiftPunch.punchDate, context)) > 0) {
+        } else if (config.ShiftPunchId != null) { // Se revierte el estado si la marca recibida es posterior a la última sincronizada
+            if (shiftPunch != null && shiftPunch.Synced && punchVm.FECHA != null) {
+                if (TimeHelper.fromString(punchVm.FECHA, context).compareTo(TimeHelper.fromString(shiftPunch.PunchDate, context)) > 0) {
                     setupHelper.updateFromPunch("SalidaJornada", config, null)
                     // The state was already set to "SalidaJornada" on the previous line.
                     // closeShift also resets the shift singleton and restarts or reconfigures the
@@ -1208,11 +1208,11 @@ class Workflow(val context: Context) {
         val activity       = Activity.getInstance(context)
         val setupHelper    = Setup()
 
-        val activityPunch  = activity.findLast(config.id)
+        val activityPunch  = activity.findLast(config.Id)
 
         /*  Asumiendo que me llega el idMarca siempre (es requerido) */
         if ((punchVm.ID_MARCA ?: 0) > 0) {
-            if (activityPunch == null || punchVm.ID_MARCA != activityPunch.punchId) {
+            if (activityPunch == null || punchVm.ID_MARCA != activityPunch.PunchId) {
 
                 val punchDto = PunchDTO(
                         0,
@@ -1230,16 +1230,16 @@ class Workflow(val context: Context) {
 
                 // The punch is marked synced before storing, because it came from the server. Only
                 // synced punches can later trigger the revert branch below.
-                punchDto.synced = true
+                punchDto.Synced = true
                 punchHelper.put(punchDto)
 
-                val punch_date_time = TimeHelper.fromString(punchDto.punchDate, context)
+                val punch_date_time = TimeHelper.fromString(punchDto.PunchDate, context)
 
                 /* Ahora vienen los casos de la lógica interna */
-                if (activityPunch == null || punch_date_time.compareTo(TimeHelper.fromString(activityPunch.punchDate, context)) > 0) {
+                if (activityPunch == null || punch_date_time.compareTo(TimeHelper.fromString(activityPunch.PunchDate, context)) > 0) {
                     // The last activity punch is read after put(), so the recorded id belongs to
                     // the just-stored punch when it is the newest.
-                    val current_punch = activity.findLast(config.id)
+                    val current_punch = activity.findLast(config.Id)
 
                     // Activity state depends on TimeHelper.checkPunchValidityUtil for the punch
                     // time, not on the schedule. An invalid time stores the punch but leaves the
@@ -1247,14 +1247,14 @@ class Workflow(val context: Context) {
                     if (!TimeHelper.checkPunchValidityUtil(punch_date_time, context)) {
                         setupHelper.updateFromPunch("SalidaActividad", config, null)
                     } else {
-                        setupHelper.updateFromPunch("IngresoActividad", config, current_punch?.id)
+                        setupHelper.updateFromPunch("IngresoActividad", config, current_punch?.Id)
                     }
                 }
             }
-        } else if (config.activityPunchId != null) {
+        } else if (config.ActivityPunchId != null) {
             /* Se revierte el estado si la marca recibida es posterior a la última sincronizada */
-            if (activityPunch != null && activityPunch.synced && punchVm.FECHA != null) {
-                if (TimeHelper.fromString(punchVm.FECHA, context).compareTo(TimeHelper.fromString(activityPunch.punchDate, context)) > 0) {
+            if (activityPunch != null && activityPunch.Synced && punchVm.FECHA != null) {
+                if (TimeHelper.fromString(punchVm.FECHA, context).compareTo(TimeHelper.fromString(activityPunch.PunchDate, context)) > 0) {
                     setupHelper.updateFromPunch("SalidaActividad", config, null)
                     closeActivity(config, setupService = true)
                 }
@@ -1281,7 +1281,7 @@ class Workflow(val context: Context) {
 
         /* Solo en caso de que si exista punch */
         if (currentActivityPunch != null) {
-            val activityPunchId = currentActivityPunch.id
+            val activityPunchId = currentActivityPunch.Id
 
             setupHelper.updateFromPunch("IngresoActividad", config, activityPunchId)
 
@@ -1349,12 +1349,12 @@ class Workflow(val context: Context) {
         val setupHelper = Setup()
         val activityPunchHelper = ActivityPunchDAO()
 
-        val lastActivityPunch = activityPunchHelper.find(config.activityPunchId ?: 0L)
+        val lastActivityPunch = activityPunchHelper.find(config.ActivityPunchId ?: 0L)
         val taskHelper = Task(context)
         val projectHelper = Project(context)
         
-        val lastActivityTask = taskHelper.find(lastActivityPunch?.taskId ?: 0L)
-        val lastProject = projectHelper.findByGvId(lastActivityPunch?.projectId ?: 0L)
+        val lastActivityTask = taskHelper.find(lastActivityPunch?.TaskId ?: 0L)
+        val lastProject = projectHelper.findByGvId(lastActivityPunch?.ProjectId ?: 0L)
 
         if (lastActivityTask != null && lastProject != null) {
             activity.end(userId, lastProject, lastActivityTask, idManager, context)
@@ -1388,7 +1388,7 @@ class Workflow(val context: Context) {
         val currentShiftPunch = shift.findLast(userId)
 
         if (currentShiftPunch != null) {
-            val shiftPunchId = currentShiftPunch.id
+            val shiftPunchId = currentShiftPunch.Id
             setupHelper.updateFromPunch("IngresoJornada", config, shiftPunchId)
 
             if (setupService) {
@@ -1515,7 +1515,7 @@ class Workflow(val context: Context) {
 
         // False when there is no manager setup, when appEnabled is not true, or when
         // crewPunchingOnly is true.
-        return (managerSetup?.appEnabled == true && managerSetup.crewPunchingOnly != true)
+        return (managerSetup?.AppEnabled == true && managerSetup.CrewPunchingOnly != true)
     }
 
     fun findSyncingStatus(): List<SyncingStatusItemVM> {
@@ -1591,29 +1591,29 @@ class Workflow(val context: Context) {
         val ubicaciones2  = mutableListOf<MarcaVM>()
 
         for(punch in punchesForReport) {
-            ubicaciones2.add(MarcaVM(punch.punchDate, "", "", punch.punchType, null))
+            ubicaciones2.add(MarcaVM(punch.PunchDate, "", "", punch.PunchType, null))
         }
 
         for (punch in activityPunches) {
             var nombre_proyecto: String
             // -1 is the "no project" value written when a punch arrives without a project; a
             // project that is not found also gives an empty name.
-            if (punch.projectId == -1L) {
+            if (punch.ProjectId == -1L) {
                 nombre_proyecto = ""
             } else {
-                val proyecto = projectHelper.find(punch.projectId)
-                nombre_proyecto = proyecto?.description ?: ""
+                val proyecto = projectHelper.find(punch.ProjectId)
+                nombre_proyecto = proyecto?.Description ?: ""
             }
 
             var nombre_tarea: String
-            if (punch.taskId == 0L) {
+            if (punch.TaskId == 0L) {
                 nombre_tarea = ""
             } else {
-                val tarea = taskHelper.find(punch.taskId)
-                nombre_tarea = tarea?.description ?: ""
+                val tarea = taskHelper.find(punch.TaskId)
+                nombre_tarea = tarea?.Description ?: ""
             }
 
-            ubicaciones2.add(MarcaVM(punch.punchDate, nombre_proyecto, nombre_tarea, punch.punchType, null))
+            ubicaciones2.add(MarcaVM(punch.PunchDate, nombre_proyecto, nombre_tarea, punch.PunchType, null))
         }
 
         return ubicaciones2
@@ -1730,8 +1730,8 @@ class Workflow(val context: Context) {
 
     /* Removes all stored user data & selectedTree & root from UsersFilterFragment */
     fun removeUserData() {
-        UsersFilterFragment.setSelectedTree(null)
-        UsersFilterFragment.setRoot(null)
+        UsersFilterFragment.selectedTree = null
+        UsersFilterFragment.root = null
 
         deleteUsersSetup()
 

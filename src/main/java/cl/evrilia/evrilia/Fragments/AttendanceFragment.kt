@@ -83,7 +83,7 @@ class AttendanceFragment : Fragment(), Serializable {
         val manager = user.manager
 
         if (manager != null) {
-            val id = manager.id
+            val id = manager.Id
             userIds = listOf(id)
             try {
                 startDate = DateTime(horaConfiablePair.first.year, horaConfiablePair.first.monthOfYear, horaConfiablePair.first.dayOfMonth, 0, 0, 0 )
@@ -127,7 +127,7 @@ class AttendanceFragment : Fragment(), Serializable {
             val filterButton : FloatingActionButton = rootView.findViewById(R.id.userFilterShiftReport)
             // Hidden until populateShiftView has data to show.
             filterButton.visibility = View.GONE
-            if (managerSetup.crewEnabled != null && managerSetup.crewEnabled == true) {
+            if (managerSetup.CrewEnabled != null && managerSetup.CrewEnabled == true) {
                 filterButton.setImageResource(R.drawable.ic_user)
                 filterButton.setOnClickListener({
                     val usersFilterFragment = UsersFilterFragment.newInstance()
@@ -145,7 +145,7 @@ class AttendanceFragment : Fragment(), Serializable {
                 })
             } else {
                 filterButton.setImageResource(android.R.drawable.ic_menu_my_calendar)
-                val id = managerSetup.id
+                val id = managerSetup.Id
 
                 filterButton.setOnClickListener {
                     val usersId: List<Long> = listOf(id)
@@ -279,12 +279,12 @@ class AttendanceFragment : Fragment(), Serializable {
             val manager = user.manager
             var setup : SetupDTO? = null
 
-            if (manager != null) setup = daoSetup.find(manager.id)
+            if (manager != null) setup = daoSetup.find(manager.Id)
 
             // Defaults to false when there is no manager, no stored setup, or isSSO is not true.
             var isSSO = false
 
-            if (setup != null && setup.isSSO == true) isSSO = true
+            if (setup != null && setup.IsSSO == true) isSSO = true
 
             when (tabPosition) {
                 0 -> {
@@ -293,7 +293,7 @@ class AttendanceFragment : Fragment(), Serializable {
                         // activeSession falls back to false when there is no manager.
                         val attendanceCredential = Credential(credential.usuario,
                             credential.password, credential.dbPassword, credential.salt,
-                            credential.dataCheck, manager?.companyId, manager?.activeSession ?: false)
+                            credential.dataCheck, manager?.CompanyId, manager?.ActiveSession ?: false)
                         attendanceCredential.isSSO = isSSO
                         val attendanceParameters = AttendanceContract(attendanceCredential, starDateString,
                             endDateString, usersId)
@@ -301,7 +301,7 @@ class AttendanceFragment : Fragment(), Serializable {
                         // Nothing is registered or started while a download is already running.
                         // The receiver is registered before the download starts, so the status
                         // broadcast cannot arrive before anything listens.
-                        if (!RetrieveAttendanceIntentService.isSyncing()) {
+                        if (!RetrieveAttendanceIntentService.isSyncing) {
                             shiftsDownloadReceiver.register(mContext, "shiftsRetrievingStatus") { `object`, responseStatus ->
                                 shiftsDownloadReceiver.unregister(mContext)
                                 // The view may be gone by the time the response arrives, so the
@@ -317,15 +317,14 @@ class AttendanceFragment : Fragment(), Serializable {
                     if (credential != null) {
                         val activityCredential = Credential(credential.usuario,
                             credential.password, credential.dbPassword, credential.salt,
-                            credential.dataCheck, manager?.companyId, manager?.activeSession ?: false)
+                            credential.dataCheck, manager?.CompanyId, manager?.ActiveSession ?: false)
                         activityCredential.isSSO = isSSO
                         val attendanceParameters = AttendanceContract(activityCredential, starDateString,
                             endDateString, usersId)
 
-                        // Tab 1 uses the same broadcast action as tab 0, but a different service
-                        // performs the download.
-                        if (!RetrieveActivitiesIntentService.isSyncing()) {
-                            shiftsDownloadReceiver.register(mContext, "shiftsRetrievingStatus") { `object`, responseStatus ->
+                        // Tab 1 listens on its own action, sent by the service that downloads the activities.
+                        if (!RetrieveActivitiesIntentService.isSyncing) {
+                            shiftsDownloadReceiver.register(mContext, "activitiesRetrievingStatus") { `object`, responseStatus ->
                                 shiftsDownloadReceiver.unregister(mContext)
                                 val view = view
                                 if (view != null) handleAttendanceResponse(`object`, tabPosition, view)
@@ -423,11 +422,11 @@ class AttendanceFragment : Fragment(), Serializable {
         // filter.
         fab?.visibility = View.GONE
 
-        if (report.shiftInfo == null) {
+        if (report.getShiftInfo() == null) {
             setupNoDataOn(view)
         } else {
 
-            val asistencias = report.shiftInfo?.ASISTENCIAS
+            val asistencias = report.getShiftInfo()?.ASISTENCIAS
             // An empty attendance list shows the no-data view, just like a missing report.
             if (asistencias != null && asistencias.size == 0) {
                 setupNoDataOn(view)
@@ -435,15 +434,15 @@ class AttendanceFragment : Fragment(), Serializable {
                 val userPreferences = UserPreferences(mContext)
                 val user = User(mContext)
                 val manager = user.manager
-                val locale = userPreferences.getLocale(manager?.id)
+                val locale = userPreferences.getLocale(manager?.Id)
 
                 val mRecyclerView = view?.findViewById<View>(R.id.recycler_view) as RecyclerView?
-                val shiftList = LinkedList(report.shiftInfo?.ASISTENCIAS)
+                val shiftList = LinkedList(report.getShiftInfo()?.ASISTENCIAS)
 
                 val managerSetup = Setup().managerSetup
                 // When crew is enabled, users are picked first and then dates. Otherwise the date
                 // filter applies only to the id from the manager setup.
-                if (managerSetup != null && managerSetup.crewEnabled != null && managerSetup.crewEnabled == true) {
+                if (managerSetup != null && managerSetup.CrewEnabled != null && managerSetup.CrewEnabled == true) {
                     // Show filter button
                     fab?.setImageResource(R.drawable.ic_user)
                     fab?.setOnClickListener({
@@ -462,7 +461,7 @@ class AttendanceFragment : Fragment(), Serializable {
                     // Show calendar button
                     fab?.setImageResource(android.R.drawable.ic_menu_my_calendar)
                     if (managerSetup != null) {
-                        val id = managerSetup.id
+                        val id = managerSetup.Id
                         fab?.setOnClickListener {
 
                             val usersId: List<Long> = listOf(id)
@@ -480,7 +479,7 @@ class AttendanceFragment : Fragment(), Serializable {
 
                     fab?.visibility = View.VISIBLE
                     if (managerSetup != null) {
-                        if (managerSetup.crewEnabled == true) {
+                        if (managerSetup.CrewEnabled == true) {
                             fab?.setImageResource(R.drawable.ic_user)
                         } else {
                             fab?.setImageResource(android.R.drawable.ic_menu_my_calendar)
@@ -543,7 +542,7 @@ class AttendanceFragment : Fragment(), Serializable {
                             val manager = user.manager
 
                             if (manager != null) {
-                                val id = manager.id
+                                val id = manager.Id
                                 val tabLayout : TabLayout = view2.findViewById(R.id.tabs)
                                 // Activities are always requested for the manager's own id only,
                                 // with no crew selection.

@@ -157,7 +157,7 @@ class ChronometerFragment : Fragment() {
             // With no company id, the company view keeps its layout visibility. It is hidden only
             // when a lookup finds nothing.
             if(empresaId != null) {
-                val empresa = Company(mContext).find(empresaId.toInt())
+                val empresa = Company(mContext).find(empresaId.toLong())
 
                 if (empresa != null) {
                     company.text = empresa.NOMBRE_EMPRESA

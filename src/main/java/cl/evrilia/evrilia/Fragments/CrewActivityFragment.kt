@@ -85,7 +85,7 @@ class CrewActivityFragment : Fragment(){
             R.id.show_all -> {
                 // Filters do nothing until data has loaded and an adapter exists.
                 if (mAdapter is CrewActivityAdapter) {
-                    (mAdapter as CrewActivityAdapter).data = crewUsers
+                    (mAdapter as CrewActivityAdapter).setData(crewUsers)
                     (mAdapter as CrewActivityAdapter).clearSelection()
                     setupTracker(crewUsers)
                     mAdapter?.notifyDataSetChanged()
@@ -96,7 +96,7 @@ class CrewActivityFragment : Fragment(){
             R.id.show_started -> {
                 val filtered = User(mContext).filter(true, crewUsers, activities)
                 if (mAdapter is CrewActivityAdapter) {
-                    (mAdapter as CrewActivityAdapter).data = filtered
+                    (mAdapter as CrewActivityAdapter).setData(filtered)
                     (mAdapter as CrewActivityAdapter).clearSelection()
                     setupTracker(filtered)
                     mAdapter?.notifyDataSetChanged()
@@ -107,7 +107,7 @@ class CrewActivityFragment : Fragment(){
             R.id.show_not_started -> {
                 val filtered = User(mContext).filter(false, crewUsers, activities)
                 if (mAdapter is CrewActivityAdapter) {
-                    (mAdapter as CrewActivityAdapter).data = filtered
+                    (mAdapter as CrewActivityAdapter).setData(filtered)
                     (mAdapter as CrewActivityAdapter).clearSelection()
                     setupTracker(filtered)
                     mAdapter?.notifyDataSetChanged()
@@ -126,12 +126,12 @@ class CrewActivityFragment : Fragment(){
                     filterResponseReceiver.unregister(mContext)
                     if (data != null) {
                         @Suppress("UNCHECKED_CAST") //Cast data to list of integers
-                        data as List<Int?>
+                        data as List<Long?>
                         // Keeps users whose idGrupo is among the chosen groups. An empty choice
                         // gives an empty list.
                         val filtered = LinkedList(crewUsers.filter { u -> data.any { x -> x == u.idGrupo} })
                         if (mAdapter is CrewActivityAdapter) {
-                            (mAdapter as CrewActivityAdapter).data = filtered
+                            (mAdapter as CrewActivityAdapter).setData(filtered)
                             (mAdapter as CrewActivityAdapter).clearSelection()
                             setupTracker(filtered)
                             mAdapter?.notifyDataSetChanged()
@@ -192,7 +192,7 @@ class CrewActivityFragment : Fragment(){
                 // Starting is allowed when none of the selected users has a current activity, or
                 // when the setup allows closing the running one; a null setup counts as not
                 // allowed. The overlapping ids are sent along so they can be closed first.
-                if (usersOnActivityIds.isEmpty() || managerSetup?.closeActivityToStartNewOne == true) {
+                if (usersOnActivityIds.isEmpty() || managerSetup?.CloseActivityToStartNewOne == true) {
 
                     //Everything ok. Send message to MainActivity and start activity
                     val msg = MessageVM(ResultCode.OK, "StartActivity", null, selectedUserIds.map { i -> i.toInt() }, null, usersOnActivityIds.map { i -> i.toInt() })
@@ -345,7 +345,7 @@ class CrewActivityFragment : Fragment(){
                     if (crewUsers.size > 1) crewUsers.sortBy { it.dni }
 
                     // A null hideSensitiveData setting shows sensitive data.
-                    mAdapter = CrewActivityAdapter(crewUsers, activities, managerSetup.hideSensitiveData == true, mContext)
+                    mAdapter = CrewActivityAdapter(crewUsers, activities, managerSetup.HideSensitiveData == true, mContext)
                     mLayoutManager = LinearLayoutManager(mContext)
                     mRecyclerView?.adapter = mAdapter
                     mRecyclerView?.layoutManager = mLayoutManager
@@ -409,7 +409,7 @@ class CrewActivityFragment : Fragment(){
             mSearchView?.queryHint = it.getString(R.string.Search_users)
             val manager = it.getSystemService(Context.SEARCH_SERVICE) as SearchManager
             mSearchView?.setSearchableInfo(manager.getSearchableInfo(ComponentName(it, MainActivity::class.java)))
-            mSearchView?.isIconifiedByDefault = false
+            mSearchView?.setIconifiedByDefault(false)
 
             //support Fragments
             MenuItemCompat.setOnActionExpandListener(item, object : MenuItemCompat.OnActionExpandListener {
@@ -672,6 +672,6 @@ class CrewActivityFragment : Fragment(){
      */
     interface OnRequestListener {
 
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 }

@@ -349,7 +349,7 @@ class CrewFragment : Fragment() {
         val searchManager = mContext.getSystemService(Context.SEARCH_SERVICE) as SearchManager
         mSearchView?.setSearchableInfo(searchManager.getSearchableInfo(ComponentName(mContext, MainActivity::class.java)))
         // Keeps the search field expanded instead of showing only the icon.
-        mSearchView?.isIconifiedByDefault = false
+        mSearchView?.setIconifiedByDefault(false)
         MenuItemCompat.setOnActionExpandListener(menuItem, object : MenuItemCompat.OnActionExpandListener {
             override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
                 return true
@@ -513,7 +513,7 @@ class CrewFragment : Fragment() {
      * The host activity must implement this; the casts in the adapter callbacks throw otherwise.
      */
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 
     /**
@@ -532,11 +532,11 @@ class CrewFragment : Fragment() {
             crewUsers = LinkedList(user.buildCrewData())
 
             if (crewUsers.isEmpty()) {
-                if (SyncCrewDataJob.isSyncing()) {
+                if (SyncCrewDataJob.isSyncing) {
                     downloadCrewDataResponseReceiver = SyncDataResponseReceiver()
                     downloadCrewDataResponseReceiver?.register(mContext, "crewDataSyncingAction") { _, _ ->
                         //Starts consuming when the crew data has ended
-                        if (!SyncCrewScheduleJob.isSyncing()) {
+                        if (!SyncCrewScheduleJob.isSyncing) {
                             crewUsers = LinkedList(user.buildCrewData())
 
                             val intent = Intent().also {
@@ -547,11 +547,11 @@ class CrewFragment : Fragment() {
                         }
                     }
                 }
-                if (SyncCrewScheduleJob.isSyncing()) {
+                if (SyncCrewScheduleJob.isSyncing) {
                     downloadCrewScheduleDataResponseReceiver = SyncDataResponseReceiver()
                     downloadCrewScheduleDataResponseReceiver?.register(mContext, "crewScheduleSyncingAction") { _, _ ->
                         //Starts consuming when the crewSchedule data has ended
-                        if (!SyncCrewDataJob.isSyncing()) {
+                        if (!SyncCrewDataJob.isSyncing) {
                             crewUsers = LinkedList(user.buildCrewData())
 
                             val intent = Intent().also {

@@ -133,7 +133,7 @@ class FormFragment : Fragment() {
         val envios_formulario: MutableList<EnvioFormulario_DTO> = ArrayList()
         val estados_envios_formulario: MutableList<EstadoEnvioFormulario_DTO> = ArrayList()
         val idsfStrings: MutableList<String> = ArrayList()
-        val idsEmpresa: MutableList<Long?> = ArrayList()
+        val idsEmpresa: MutableList<String?> = ArrayList()
         // Only enabled sendings contribute, and both lists stay index-aligned.
         for (dto in doDTOs) {
             if (dto.HABILITADO == 1) {
@@ -157,7 +157,7 @@ class FormFragment : Fragment() {
                 envio_formulario_dto.idFormulario = dto.ID_FORMULARIO
                 // Descomponer string y volver a crear set
                 envio_formulario_dto.idsUsuario = dto.IDS_USUARIO!!.split(",").toSet()
-                envio_formulario_dto.padre = dto.IS_PADRE
+                envio_formulario_dto.isPadre = dto.IS_PADRE
                 // Same split rule as the user ids; a null value throws here too.
                 envio_formulario_dto.idsHijos = dto.HIJOS!!.split(",").toSet()
                 envios_formulario.add(envio_formulario_dto)

@@ -61,9 +61,8 @@ class GroupsFilterFragment : DialogFragment()  {
                     val list: ArrayList<Long> = arrayListOf()
                     myRoot.children.forEach {
                         if(it.isSelected){
-                            val item : Grupo_DTO = it.value  as Grupo_DTO
-                            // A group with a null ID is sent as 0.
-                            list.add(item.ID_GRUPO?:0)
+                            val item : GroupDTO = it.value  as GroupDTO
+                            list.add(item.Id)
                         }
                     }
                     val intent = Intent()
@@ -83,10 +82,10 @@ class GroupsFilterFragment : DialogFragment()  {
         val manager = user.getManager()
         // Without a manager, nothing is added to the container.
         if (manager != null) {
-            var empresa = manager.companyId ?: 0
+            var empresa = manager.CompanyId ?: 0
             // Keeps only the groups whose ids were passed to newInstance, sorted by description
             // ignoring case, with a null description sorted as empty.
-            val groups = groupLogic.find(empresa).filter { groupIds.contains(it.id) }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, { it.description?:"" }))
+            val groups = groupLogic.find(empresa).filter { groupIds.contains(it.Id) }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, { it.Description?:"" }))
             this.populateFilter(groups)
         }
     }
@@ -135,7 +134,7 @@ class GroupsFilterFragment : DialogFragment()  {
         // Keeps only the first group for each id
         val groupIds = HashSet<Long>()
         // add returns false for an id already seen, so the filter drops that group.
-        val uniqueGroups = groups.filter { groupIds.add(it.id) }
+        val uniqueGroups = groups.filter { groupIds.add(it.Id) }
 
         val grupoNode = TreeNode(getString(R.string.Grupos))
         grupoNode.level = 0

@@ -55,7 +55,7 @@ import java.io.File
 class LoginFragment : Fragment() {
 
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 
     private var _binding: FragmentLoginBinding? = null
@@ -224,7 +224,7 @@ class LoginFragment : Fragment() {
                 //handle the recycler view display
                 val recyclerView = ll.findViewById(R.id.item_recycler_view) as RecyclerView
 
-                val itemVMList = result.empresas.map { it -> ItemVM(it.nombreEmpresa, it.idEmpresa) }
+                val itemVMList = result.empresas.map { it -> ItemVM(it.NombreEmpresa, it.IdEmpresa) }
 
                 mAdapter = ItemListAdapter(itemVMList, credential, dialog, handleMultiLoginDataRequest)
 
@@ -245,7 +245,7 @@ class LoginFragment : Fragment() {
                         credential.plain,
                         credential.dataCheck,
                         credential.salt,
-                        result.empresas[0].idEmpresa,
+                        result.empresas[0].IdEmpresa,
                         credential.latitud,
                         credential.longitud,
                         true,
@@ -261,7 +261,7 @@ class LoginFragment : Fragment() {
                         handleSSOLoginResponse()
                     }
 
-                    SyncClient_v2.syncCompanyAuthConfig(mContext, result.empresas[0].idEmpresa)
+                    SyncClient_v2.syncCompanyAuthConfig(mContext, result.empresas[0].IdEmpresa)
                 //plain user/password login
                 } else {
                     userDataResponseReceiver = SyncDataResponseReceiver()
@@ -448,7 +448,7 @@ class LoginFragment : Fragment() {
                     scheduleResponse = null
                     binding.loginMessage.setText(getString(R.string.Login_successful))
                     SyncClient_v2.tryToDownloadData(mContext,true)
-                    (mContext as OnRequestListener).onRequest(LoginFragment::class.java, MessageVM(ResultCode.OK, "Login", null, listOf<Any>(), null))
+                    (mContext as OnRequestListener).onRequest(LoginFragment::class.java, MessageVM(ResultCode.OK, "Login", null, listOf<Int>(), null))
                     RetryHelper().execute({
                         SyncClient_v2.syncLastAppVersion(mContext)
                     }, "lastAppVersionSyncingAction", mContext, true)
@@ -532,10 +532,10 @@ class LoginFragment : Fragment() {
                 this.dataResponse = null
                 this.scheduleResponse = null
                 binding.loginMessage.setText(getString(R.string.Login_successful))
-                SyncCrewDataJob.setSyncing(true)
-                SyncCrewScheduleJob.setSyncing(true)
+                SyncCrewDataJob.isSyncing = true
+                SyncCrewScheduleJob.isSyncing = true
                 SyncClient_v2.tryToDownloadData(mContext, true, true)
-                (mContext as OnRequestListener).onRequest(LoginFragment::class.java, MessageVM(ResultCode.OK, "Login", null, listOf<Any>(), null))
+                (mContext as OnRequestListener).onRequest(LoginFragment::class.java, MessageVM(ResultCode.OK, "Login", null, listOf<Int>(), null))
                 RetryHelper().execute({
                     SyncClient_v2.syncLastAppVersion(mContext)
                 }, "lastAppVersionSyncingAction", mContext, true)
@@ -575,8 +575,8 @@ class LoginFragment : Fragment() {
 
                         val idType = object : TypeToken<AuthConfig>() {}.type
                         val authConfig = Gson().fromJson<AuthConfig>(text, idType)
-                        authConfig.client_id = companyInfo?.getClientIdAndroid()
-                        authConfig.authorities[0].audience.tenant_id = companyInfo?.getAdTenant()
+                        authConfig.client_id = companyInfo?.ClientIdAndroid
+                        authConfig.authorities[0].audience.tenant_id = companyInfo?.AdTenant
 
                         val json = Gson().toJson(authConfig)
 
@@ -681,10 +681,10 @@ class LoginFragment : Fragment() {
                 "https://graph.microsoft.com/v1.0/me",
                 authenticationResult.accessToken,
                 { response ->
-                    val user = response.get(companyInfo?.getCampoIdentificador()) as String
-                    val companyId = companyInfo?.idEmpresa!!
+                    val user = response.get(companyInfo?.CampoIdentificador) as String
+                    val companyId = companyInfo?.IdEmpresa!!
                     userCredentials?.usuario = user
-                    userCredentials?.setIdEmpresa(companyId)
+                    userCredentials?.idEmpresa = companyId
                     userDataResponseReceiver = SyncDataResponseReceiver()
 
                     userDataResponseReceiver.register(mContext, "managerDataSyncingAction") { dataResult, _ ->
@@ -837,7 +837,7 @@ class LoginFragment : Fragment() {
         worstDataResponse = "Ok"
         worstScheduleResponse = "Ok"
         // Selected company first
-        for (company in companies.sortedBy { it.id != i }) {
+        for (company in companies.sortedBy { it.Id != i }) {
             // Each request gets its own copy of the credentials
             val companyCredentials = Credential(credentials.usuario,
                     credentials.password,
@@ -845,19 +845,19 @@ class LoginFragment : Fragment() {
                     credentials.plain,
                     credentials.dataCheck,
                     credentials.salt,
-                    company.id,
+                    company.Id,
                     credentials.latitud,
                     credentials.longitud,
-                    company.id == i)
+                    company.Id == i)
 
-            companyCredentials.setSSO(false)
+            companyCredentials.isSSO = false
 
             val dataResponseReceiver = SyncDataResponseReceiver()
 
             dataResponseReceiver.register(mContext, "managerDataSyncingAction") { _, _ ->
                 completedDataRequests += 1
                 dataResponseReceiver.unregister(mContext)
-                handleLoginCompanyResponse(company.id, i, completedDataRequests, completedScheduleRequests, totalRequests)
+                handleLoginCompanyResponse(company.Id, i, completedDataRequests, completedScheduleRequests, totalRequests)
             }
 
             val scheduleResponseReceiver = SyncDataResponseReceiver()
@@ -865,7 +865,7 @@ class LoginFragment : Fragment() {
             scheduleResponseReceiver.register(mContext, "managerScheduleSyncingAction") { _, _ ->
                 completedScheduleRequests += 1
                 scheduleResponseReceiver.unregister(mContext)
-                handleLoginCompanyResponse(company.id, i, completedDataRequests, completedScheduleRequests, totalRequests)
+                handleLoginCompanyResponse(company.Id, i, completedDataRequests, completedScheduleRequests, totalRequests)
             }
 
             SyncClient_v2.syncManagerData(mContext, companyCredentials)

@@ -29,7 +29,7 @@ internal class LoginMultiScheduleResponseHandler(
         if (completedScheduleRequests.element >= totalRequests) {
             receiver.unregister(fragment.mContext)
             fragment.handleLoginCompanyResponse(
-                vm.getId(),
+                vm.Id,
                 selected,
                 completedDataRequests.element,
                 completedScheduleRequests.element,

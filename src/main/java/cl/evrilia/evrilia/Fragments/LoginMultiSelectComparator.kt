@@ -10,5 +10,5 @@ class LoginMultiSelectComparator(
      * false sorts before true, so the selected id comes first and all other items tie.
      */
     override fun compare(a: ItemVM, b: ItemVM): Int =
-        compareValues(a.getId() != selected, b.getId() != selected)
+        compareValues(a.Id != selected, b.Id != selected)
 }

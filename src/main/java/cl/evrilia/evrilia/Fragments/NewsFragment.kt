@@ -140,7 +140,7 @@ class NewsFragment : Fragment() {
                             removeRecyclerViewData()
                         }
                     }
-                    mNews.findNewsStatus(manager.id.toInt(), noticias.map { it.idNoticia })
+                    mNews.findNewsStatus(manager.Id.toInt(), noticias.map { it.idNoticia }.toMutableList())
                 } else {
                     //set no_data_to_show View
                     binding.noDataToShow.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class NewsFragment : Fragment() {
                 }
             }
             // A missing company id is sent as 0.
-            mNews.findNews(manager.id.toInt(), manager.companyId?:0 , now, until)
+            mNews.findNews(manager.Id.toInt(), manager.CompanyId?:0 , now, until)
         }
     }
 
@@ -162,7 +162,7 @@ class NewsFragment : Fragment() {
         val mUser = User(mContext)
         val manager = mUser.manager
         // The language preference is keyed by manager id, which may be null here.
-        val selectedLanguage = mUserPreferences.getLocale(manager?.id)
+        val selectedLanguage = mUserPreferences.getLocale(manager?.Id)
 
         mRecyclerView = binding.recyclerView
         // The list is shown newest first by fechaDisponibilidad.

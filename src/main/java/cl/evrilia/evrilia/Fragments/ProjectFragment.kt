@@ -322,6 +322,6 @@ class ProjectFragment : Fragment() {
     }
 
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 }

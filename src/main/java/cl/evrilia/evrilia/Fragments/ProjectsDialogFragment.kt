@@ -103,7 +103,7 @@ class ProjectsDialogFragment : DialogFragment() {
                         .progress(true, 0).build()
                 dialog.show()
                 dialog.setCancelable(false)
-                projectDTO.projectId = -2
+                projectDTO.ProjectId = -2
                 val p = Project(mContext)
                 val userLocalCredential = User(mContext).managerCredential
                 // No sync is started without a stored manager credential.
@@ -117,7 +117,7 @@ class ProjectsDialogFragment : DialogFragment() {
                         if (serverResponse == "Ok") {
                             // If no project is stored, the listener is not called.
                             val projectDTO = p.findLast() ?: return@register
-                            val pVM = ProjectVM(projectDTO.description ?: "", projectDTO.address ?: "", 0f, projectDTO.projectId as Long, projectDTO.latitude, projectDTO.longitude, projectDTO.range ?: 0)
+                            val pVM = ProjectVM(projectDTO.Description ?: "", projectDTO.Address ?: "", 0f, projectDTO.ProjectId as Long, projectDTO.Latitude, projectDTO.Longitude, projectDTO.Range ?: 0)
                             val dataVM: DatosMarcaVM = DatosMarcaVM(pVM, dataMessage?.task, dataMessage?.idGrupo, dataMessage?.file)
                             val messageVM = MessageVM(ResultCode.OK, message?.action, userId, emptyList(), dataVM)
                             (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, messageVM)
@@ -135,8 +135,8 @@ class ProjectsDialogFragment : DialogFragment() {
                     SyncClient_v2.syncProjects(mContext, userLocalCredential, projectDTO)
                 }
             } else {
-                val pVM = ProjectVM(projectDTO.description ?: "", projectDTO.address ?: "", 0f, projectDTO.projectId
-                        ?: -1, projectDTO.latitude, projectDTO.longitude, projectDTO.range ?: 0)
+                val pVM = ProjectVM(projectDTO.Description ?: "", projectDTO.Address ?: "", 0f, projectDTO.ProjectId
+                        ?: -1, projectDTO.Latitude, projectDTO.Longitude, projectDTO.Range ?: 0)
                 val dataVM = DatosMarcaVM(pVM, dataMessage?.task, dataMessage?.idGrupo, dataMessage?.file)
                 val messageVM = MessageVM(ResultCode.OK, message?.action, userId, emptyList(), dataVM)
                 (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, messageVM)

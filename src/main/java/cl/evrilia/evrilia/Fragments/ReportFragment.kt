@@ -75,7 +75,7 @@ class ReportFragment : Fragment() {
      * the setup or manager id.
      */
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +204,7 @@ class ReportFragment : Fragment() {
                                     // The no-argument Handler posts to the looper of the thread
                                     // running this callback.
                                     val handleTakePicture = Handler()
-                                    handleTakePicture.postDelayed({ if (setup?.attachLocationToMedia == true) tryToTakePictureWithLoc() else takePicture() }, waitSeconds.toLong())
+                                    handleTakePicture.postDelayed({ if (setup?.AttachLocationToMedia == true) tryToTakePictureWithLoc() else takePicture() }, waitSeconds.toLong())
                                 } else {
                                     onPermissionRefused()
                                 }
@@ -216,7 +216,7 @@ class ReportFragment : Fragment() {
 
                         } else {
 
-                            if (setup?.attachLocationToMedia == true) {
+                            if (setup?.AttachLocationToMedia == true) {
                                 tryToTakePictureWithLoc()
                             } else {
                                 takePicture()
@@ -232,7 +232,7 @@ class ReportFragment : Fragment() {
                                 MessageVM(
                                         ResultCode.OK,
                                         "AttachSignature",
-                                        setup?.id,
+                                        setup?.Id,
                                         emptyList(),
                                         null
                                 )
@@ -434,13 +434,13 @@ class ReportFragment : Fragment() {
         val manager = User(mContext).manager
 
         // Both the manager id and the message may be null when handed over.
-        report.sendReport(manager?.id, reportMessage?.text?.toString(), medias)
+        report.sendReport(manager?.Id, reportMessage?.text?.toString(), medias)
 
         (mContext as ReportFragment.OnRequestListener).onRequest(ReportFragment::class.java,
                 MessageVM(
                         ResultCode.OK,
                         "SendReport",
-                        manager?.id,
+                        manager?.Id,
                         emptyList(),
                         null
                 )

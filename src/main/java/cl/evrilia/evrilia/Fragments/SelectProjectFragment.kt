@@ -79,7 +79,7 @@ class SelectProjectFragment : Fragment() {
      * that carries a ResultCode.
      */
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 
     /**
@@ -134,17 +134,17 @@ class SelectProjectFragment : Fragment() {
         val managerSetup = setup.managerSetup
         // Only an explicit true enables per-user projects and tasks; a missing manager setup
         // counts as disabled.
-        val taskByProjectEnabled = managerSetup?.projectsAndTasksByUserEnabled == true
+        val taskByProjectEnabled = managerSetup?.ProjectsAndTasksByUserEnabled == true
 
         // A single user takes precedence over a group. A group uses the first member's companyId
         // for all members. With neither, allProjects stays empty.
         if (currentUser != null) {
-            allProjects = project.buildProjectsList(currentUser?.companyId ?: 0, listOf(currentUser?.id ?: 0L), taskByProjectEnabled)
+            allProjects = project.buildProjectsList(currentUser?.CompanyId ?: 0, listOf(currentUser?.Id ?: 0L), taskByProjectEnabled)
         } else {
             if (currentUsers.isNotEmpty()) {
                 allProjects = project.buildProjectsList(
-                        currentUsers[0].companyId ?: 0,
-                        currentUsers.map { it.id }, taskByProjectEnabled)
+                        currentUsers[0].CompanyId ?: 0,
+                        currentUsers.map { it.Id }, taskByProjectEnabled)
             }
         }
 
@@ -154,7 +154,7 @@ class SelectProjectFragment : Fragment() {
         val addProjectButton = rootView.findViewById<FloatingActionButton>(R.id.addProjectButton)
 
         // The add button is shown only when custom projects are explicitly enabled.
-        if (managerSetup?.customProjectsEnabled == true) {
+        if (managerSetup?.CustomProjectsEnabled == true) {
             addProjectButton.visibility = View.VISIBLE
             addProjectButton.setOnClickListener { addCustomProject() }
         } else {
@@ -190,8 +190,8 @@ class SelectProjectFragment : Fragment() {
             // For a group, locking applies if any member's setup enables it, and setups are
             // re-read on every selection. For a single user, only an explicit true in that user's
             // setup enables it.
-            val locationBasedActivityPunchLocking = if (message?.userIds?.isNotEmpty() == true) setup.find(message?.userIds!!.map { it.toLong() }).any { it.locationBasedActivityPunchLocking == true }
-                                                    else currentUserSetup?.locationBasedActivityPunchLocking == true
+            val locationBasedActivityPunchLocking = if (message?.userIds?.isNotEmpty() == true) setup.find(message?.userIds!!.map { it.toLong() }).any { it.LocationBasedActivityPunchLocking == true }
+                                                    else currentUserSetup?.LocationBasedActivityPunchLocking == true
 
             // With locking on, a location inside the project area answers OK. Outside the area,
             // the attempt is recorded and the out-of-area dialog is shown, and the caller gets no
@@ -202,7 +202,7 @@ class SelectProjectFragment : Fragment() {
                 val geoHelper = GeolocationHelper()
 
                 // The project's geometry comes from the stored project, matched by prj.projectId.
-                val gvProject = project.findByGvId(prj.projectId)
+                val gvProject = project.findByGvId(prj.ProjectId)
                 // Check if there's a location.
                 if (location != null && gvProject != null) {
                     // Location enabled.
@@ -211,7 +211,7 @@ class SelectProjectFragment : Fragment() {
                     if (geoHelper.geolocalizarProyectoMarcacion(location, gvProject)) {
                         // OK, inside of project area.
                         // The setup... all ok, respond to caller.
-                        val okMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.id, message?.userIds
+                        val okMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                         (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, okMessage)
@@ -222,10 +222,10 @@ class SelectProjectFragment : Fragment() {
                         val dateTime = GeneralHelper.horaConfiableUtcDiff(mContext)
 
                         // Project scheduled place.
-                        var projectLatitude = gvProject.latitude
-                        var projectLongitude = gvProject.longitude
-                        var projectDescription: String? = gvProject.description
-                        val projectAddress: String? = gvProject.address
+                        var projectLatitude = gvProject.Latitude
+                        var projectLongitude = gvProject.Longitude
+                        var projectDescription: String? = gvProject.Description
+                        val projectAddress: String? = gvProject.Address
                         var projectRadius: String? = null
 
                         // Device place.
@@ -238,8 +238,8 @@ class SelectProjectFragment : Fragment() {
                         // stays 0.0. Both coordinates are then nulled together, so the attempt
                         // never stores just one of them.
                         if (projectLatitude != null && projectLongitude != null) {
-                            projectRadius = gvProject.range?.toString()
-                            deviceDistanceToProject = geoHelper.HaversineInM(deviceLatitude, deviceLongitude, projectLatitude.toDouble(), projectLongitude.toDouble())
+                            projectRadius = gvProject.Range?.toString()
+                            deviceDistanceToProject = geoHelper.HaversineInM(deviceLatitude, deviceLongitude, projectLatitude.toDouble(), projectLongitude.toDouble()).toDouble()
                         } else {
                             projectLatitude = null
                             projectLongitude = null
@@ -254,23 +254,23 @@ class SelectProjectFragment : Fragment() {
                             activityPunchAttempt.save(ActivityPunchAttemptDTO(
                                     0,
                                     null,
-                                    currentUser?.id ?: 0L,
-                                    currentUser?.companyId?.toLong() ?: 0L,
+                                    currentUser?.Id ?: 0L,
+                                    currentUser?.CompanyId?.toLong() ?: 0L,
                                     "#Fallido#",
                                     "Ingreso",
-                                    TimeHelper.toUtcString(dateTime.dateTimeUtc),
+                                    TimeHelper.toUtcString(dateTime.DateTimeUtc),
                                     "#ActividadFueraProyecto#",
-                                    dateTime.timeZoneOffset,
+                                    dateTime.TimeZoneOffset,
                                     location.longitude.toString(),
                                     location.latitude.toString(),
                                     location.accuracy.toString(),
                                     projectLatitude,
                                     projectLongitude,
                                     projectRadius,
-                                    rawDatosMarca.project?.projectId?.toInt() ?: 0,
-                                    rawDatosMarca.task?.taskId?.toInt() ?: 0,
-                                    dateTime.localOffset,
-                                    dateTime.trustedDate)
+                                    rawDatosMarca.project?.ProjectId?.toInt() ?: 0,
+                                    rawDatosMarca.task?.TaskId?.toInt() ?: 0,
+                                    dateTime.LocalOffset,
+                                    dateTime.TrustedDate)
                             )
                             // Process the activity punch attempts in background.
                             val retry = RetryHelper()
@@ -313,13 +313,13 @@ class SelectProjectFragment : Fragment() {
                     if (lastKnownLocation.result == "TimedOut") {
                         // Location wants Refresh.
                         // Respond to caller with a timedOut result code.
-                        val timedOutMessage = MessageVM(ResultCode.TIMED_OUT, message?.action, currentUser?.id, message?.userIds
+                        val timedOutMessage = MessageVM(ResultCode.TIMED_OUT, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                         (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, timedOutMessage)
                     } else {
                         // The setup... all ok, respond to caller.
-                        val okMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.id, message?.userIds
+                        val okMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                         (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, okMessage)
@@ -332,7 +332,7 @@ class SelectProjectFragment : Fragment() {
                     // Location enabled.
 
                     // Respond to caller.
-                    val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.id, message?.userIds
+                    val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
                             ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                     (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
@@ -342,13 +342,13 @@ class SelectProjectFragment : Fragment() {
                     if (lastKnownLocation.result == "TimedOut") {
                         // Location wants Refresh.
                         // Respond to caller with a timedOut result code.
-                        val message2 = MessageVM(ResultCode.TIMED_OUT, message?.action, currentUser?.id, message?.userIds
+                        val message2 = MessageVM(ResultCode.TIMED_OUT, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                         (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
                     } else {
                         // Respond to caller.
-                        val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.id, message?.userIds
+                        val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                         (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
@@ -443,7 +443,7 @@ class SelectProjectFragment : Fragment() {
                     if (possibleMatches.size == 0) {
                         // The project starts with projectId -1. It is switched to -2 below only
                         // when it is to be synced as available.
-                        val newProject = ProjectDTO(0, -1, currentUser?.companyId, description, address, latitude, longitude, 100, false)
+                        val newProject = ProjectDTO(0, -1, currentUser?.CompanyId, description, address, latitude, longitude, 100, false)
 
                         if (isAvailable) {
                             val dialog = MaterialDialog.Builder(mContext)
@@ -456,7 +456,7 @@ class SelectProjectFragment : Fragment() {
                             // sync runs.
                             dialog.setCancelable(false)
 
-                            newProject.projectId = -2
+                            newProject.ProjectId = -2
                             val projectLocal = Project(mContext)
                             val manager = User(mContext).managerCredential
 
@@ -474,18 +474,18 @@ class SelectProjectFragment : Fragment() {
                                         val project = projectLocal.findLast()
                                         if (project != null) {
                                             val newPro = ProjectVM(
-                                                    project.description ?: "",
-                                                    project.address ?: "",
+                                                    project.Description ?: "",
+                                                    project.Address ?: "",
                                                     0f,
-                                                    project.projectId!!,
-                                                    project.latitude,
-                                                    project.longitude,
-                                                    project.range ?: 0)
+                                                    project.ProjectId!!,
+                                                    project.Latitude,
+                                                    project.Longitude,
+                                                    project.Range ?: 0)
 
                                             val rawDatosMarca = DatosMarcaVM(newPro, dataMessage?.task, dataMessage?.idGrupo, dataMessage?.file)
                                             // The custom project answer drops the group's userIds
                                             // and sends only currentUser.
-                                            val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
+                                            val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                                             (mContext as OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
                                             dialog.dismiss()
@@ -506,16 +506,16 @@ class SelectProjectFragment : Fragment() {
                             // An unavailable project is not synced. It is returned at once with
                             // projectId -1 and the DTO's range.
                             val projectNew = ProjectVM(
-                                    newProject.description ?: "",
-                                    newProject.address ?: "",
+                                    newProject.Description ?: "",
+                                    newProject.Address ?: "",
                                     0f,
-                                    newProject.projectId ?: -1,
-                                    newProject.latitude,
-                                    newProject.longitude,
-                                    newProject.range ?: 0)
+                                    newProject.ProjectId ?: -1,
+                                    newProject.Latitude,
+                                    newProject.Longitude,
+                                    newProject.Range ?: 0)
 
                             val rawDatosMarca = DatosMarcaVM(projectNew, dataMessage?.task, dataMessage?.idGrupo, dataMessage?.file)
-                            val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
+                            val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
                             (mContext as OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
                         }
@@ -534,8 +534,8 @@ class SelectProjectFragment : Fragment() {
                             mArgs.putString("latitude", latitude)
                             mArgs.putString("longitude", longitude)
                             mArgs.putSerializable("message", message)
-                            mArgs.putLong("idUsuario", currentUser!!.id)
-                            mArgs.putInt("idEmpresa", currentUser!!.companyId ?: 0)
+                            mArgs.putLong("idUsuario", currentUser!!.Id)
+                            mArgs.putInt("idEmpresa", currentUser!!.CompanyId ?: 0)
 
                             val mProjectsDialogFragment = ProjectsDialogFragment()
                             mProjectsDialogFragment.arguments = mArgs

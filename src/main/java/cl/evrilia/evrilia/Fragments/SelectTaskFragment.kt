@@ -35,7 +35,7 @@ class SelectTaskFragment : Fragment() {
      * The host activity must implement this, because mContext is cast to it when a task is picked.
      */
     interface OnRequestListener {
-        fun onRequest(frg : Class<*>, data: MessageVM)
+        fun onRequest(frg : Class<*>, data: MessageVM?)
     }
 
     private var message : MessageVM? = null
@@ -100,21 +100,21 @@ class SelectTaskFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_select_task, container, false)
         val projectName = view.findViewById<View>(R.id.currentProjectName) as TextView
         if (message?.data is DatosMarcaVM) {
-            projectName.text = (message?.data as DatosMarcaVM).project?.description
+            projectName.text = (message?.data as DatosMarcaVM).project?.Description
         }
         val task = Task(mContext)
 
         val setup = Setup().managerSetup
-        val hasSetupTaskProjectByUser = setup?.projectsAndTasksByUserEnabled == true
-        val hasSetupTasks = setup?.tasksByProjectEnabled == true
-        val projectId = (message?.data as DatosMarcaVM).project?.projectId ?: 0L
+        val hasSetupTaskProjectByUser = setup?.ProjectsAndTasksByUserEnabled == true
+        val hasSetupTasks = setup?.TasksByProjectEnabled == true
+        val projectId = (message?.data as DatosMarcaVM).project?.ProjectId ?: 0L
         // A single userId wins over the userIds list. With neither present, tasks stays empty and
         // the list shows nothing.
         if (currentUser != null) {
-            tasks = LinkedList(task.buildTasksList(currentUser?.companyId ?: 0 , listOf(currentUser?.id ?: 0L), hasSetupTaskProjectByUser,  hasSetupTasks, projectId))
+            tasks = LinkedList(task.buildTasksList(currentUser?.CompanyId ?: 0 , listOf(currentUser?.Id ?: 0L), hasSetupTaskProjectByUser,  hasSetupTasks, projectId))
         } else if (currentUsers.isNotEmpty()) {
             // The company is read from the first user only; all users are assumed to share it.
-            tasks = LinkedList(task.buildTasksList(currentUsers[0].companyId ?: 0, currentUsers.map { it.id }, hasSetupTaskProjectByUser, hasSetupTasks, projectId))
+            tasks = LinkedList(task.buildTasksList(currentUsers[0].CompanyId ?: 0, currentUsers.map { it.Id }, hasSetupTaskProjectByUser, hasSetupTasks, projectId))
         }
 
         listener = object: SearchView.OnQueryTextListener {
@@ -142,7 +142,7 @@ class SelectTaskFragment : Fragment() {
                     dataMessage?.idGrupo,
                     dataMessage?.file
                     )
-            val msg = MessageVM(message?.resultCode ?: ResultCode.OK, message?.action, currentUser?.id,
+            val msg = MessageVM(message?.resultCode ?: ResultCode.OK, message?.action, currentUser?.Id,
                     message?.userIds ?: emptyList(), response, message?.userIdsForceExit ?: emptyList())
         (mContext as OnRequestListener).onRequest(SelectTaskFragment::class.java, msg)
         }
@@ -167,7 +167,7 @@ class SelectTaskFragment : Fragment() {
         // built.
         mSearchView?.setOnQueryTextListener(listener)
         (mContext as AppCompatActivity).setTitle(R.string.Select_task_label)
-        (mContext as MainActivity).setupActionBarCustomView(false, iniciarMarca = false, goBackListener = {
+        (mContext as MainActivity).setupActionBarCustomView(false, isHome = false, completion = {
             (mContext as AppCompatActivity).supportFragmentManager.popBackStack()
         })
     }

@@ -64,9 +64,9 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         addPreferencesFromResource(R.xml.preferences)
 
         // Initial data setup for preferences
-        val validation : ListPreference = findPreference("pref_key_preferred_validation_method") as ListPreference
+        val validation : ListPreference = findPreference<Preference>("pref_key_preferred_validation_method") as ListPreference
         setValidationMethodPreferenceData(validation)
-        val lang : ListPreference = findPreference("pref_key_preferred_language") as ListPreference
+        val lang : ListPreference = findPreference<Preference>("pref_key_preferred_language") as ListPreference
 
         showOrHideEnrollmentPreferences()
 
@@ -89,7 +89,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
             if(user != null){
                 val facesEnrollmentActivity = Intent(activity, FacesEnrollmentActivity::class.java)
                 val bundle = Bundle()
-                bundle.putLong("idUsuarioForEnrollment", user.id)
+                bundle.putLong("idUsuarioForEnrollment", user.Id)
                 facesEnrollmentActivity.putExtras(bundle)
                 facesEnrollmentActivity.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(facesEnrollmentActivity)
@@ -102,7 +102,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
             if(user != null) {
                 val ep = Intent(activity, SetValidationPatternActivity::class.java)
                 val bundle = Bundle()
-                bundle.putLong("idUsuarioForEnrollment", user.id)
+                bundle.putLong("idUsuarioForEnrollment", user.Id)
                 ep.putExtras(bundle)
                 ep.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(ep)
@@ -248,7 +248,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
             if(user != null) {
                 val ep = Intent(activity, FacesEnrollmentActivity::class.java)
                 val bundle = Bundle()
-                bundle.putLong("idUsuarioForEnrollment", user.id)
+                bundle.putLong("idUsuarioForEnrollment", user.Id)
                 ep.putExtras(bundle)
                 ep.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(ep)
@@ -257,7 +257,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         }
 
         // Ask for password if changing ask_for_password_on_logout preference
-        val askForPassword : SwitchPreference = findPreference("pref_key_ask_for_password_on_logout") as SwitchPreference
+        val askForPassword : SwitchPreference = findPreference<Preference>("pref_key_ask_for_password_on_logout") as SwitchPreference
 
         askForPassword.setOnPreferenceChangeListener { _, newValue ->
 
@@ -275,12 +275,12 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                         val manager = userHandler.manager
                         val helper = GeneralHelper()
                         val currentPasswordHash: String
-                        if (manager?.authMode == 1) {
+                        if (manager?.AuthMode == 1) {
                             currentPasswordHash = helper.passwordToSha256(input.toString())
                         } else {
                             currentPasswordHash = helper.passwordToMd5(input.toString())
                         }
-                        if(manager?.password == currentPasswordHash){
+                        if(manager?.Password == currentPasswordHash){
                             val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
                             val editor = preferences.edit()
                             editor.putBoolean("pref_key_ask_for_password_on_logout", newValue as Boolean)
@@ -288,7 +288,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                             val handler = User(activity)
                             val user = handler.manager
                             val preferencesHandler = UserPreferences(activity)
-                            preferencesHandler.updateAskForPasswordOnLogout(user?.id, newValue)
+                            preferencesHandler.updateAskForPasswordOnLogout(user?.Id, newValue)
                             askForPassword.isChecked = newValue
                         }else{
                             MaterialDialog.Builder(activity)
@@ -310,7 +310,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         val userHandler = User(activity)
         val user = userHandler.manager
         val preferencesHandler = UserPreferences(activity)
-        val preferencesFromDb = preferencesHandler.find(user?.id)
+        val preferencesFromDb = preferencesHandler.find(user?.Id)
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         val editor = preferences.edit()
         if(preferencesFromDb != null){
@@ -349,9 +349,9 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         val user = User(activity).manager
         val entries: MutableList<CharSequence> = ArrayList()
         val entryValues: MutableList<CharSequence> = ArrayList()
-        val validationTypes = validationTypeHandler.findTiposValidacion(user?.id)
+        val validationTypes = validationTypeHandler.findTiposValidacion(user?.Id)
         val userPreferencesHandler = UserPreferences(activity)
-        val userPreferences = userPreferencesHandler.find(user?.id)
+        val userPreferences = userPreferencesHandler.find(user?.Id)
         for (tipo in validationTypes) {
             entries.add(GeneralHelper.traslate(tipo.getTIPO(), activity))
             entryValues.add(tipo.getTIPO())
@@ -375,7 +375,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         val userPreferencesHandler = UserPreferences(activity)
         val userHandler = User(activity)
         val manager = userHandler.manager
-        val user = userPreferencesHandler.find(manager?.id)
+        val user = userPreferencesHandler.find(manager?.Id)
         val langStrings = resources.getStringArray(R.array.languages_en)
 
         val entries: MutableList<CharSequence> = ArrayList()
@@ -408,12 +408,12 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         if(key == "pref_key_preferred_validation_method"){
             val preference = sharedPreferences?.getString(key, NONE_VALUE)
             val userPreferencesHandler = UserPreferences(activity)
-            userPreferencesHandler.updateDefaultValidationType(user?.id, preference)
+            userPreferencesHandler.updateDefaultValidationType(user?.Id, preference)
         }
         if(key == "pref_key_preferred_language"){
             val preference = sharedPreferences?.getString(key, NONE_VALUE)
             val userPreferencesHandler = UserPreferences(activity)
-            userPreferencesHandler.updateLanguage(user?.id, preference)
+            userPreferencesHandler.updateLanguage(user?.Id, preference)
 
             AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.Warning))
@@ -438,16 +438,16 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         var canEnrollFaces = false
 
         val prefScreen = preferenceScreen
-        val zcPref = findPreference("pref_key_enrollment_wizards") as PreferenceCategory
+        val zcPref = findPreference<Preference>("pref_key_enrollment_wizards") as PreferenceCategory
         val facesPreference = preferenceManager.findPreference<Preference>("pref_key_enroll_faces")
         val patternPreference = preferenceManager.findPreference<Preference>("pref_key_enroll_pattern")
         val patternCrewPreference = preferenceManager.findPreference<Preference>("pref_key_enroll_pattern_crew")
         val facesCrewPreference = preferenceManager.findPreference<Preference>("pref_key_enroll_faces_crew")
 
-        if(managerSetup?.crewEnabled == true){
+        if(managerSetup?.CrewEnabled == true){
             val activeCrewUsersList = userListCursor.findActiveCrewUsers()
             activeCrewUsersList.forEach { r ->
-                activeCrewUsers.add(r.id)
+                activeCrewUsers.add(r.Id)
             }
             val crewValidations = vali.findTiposValidacion(activeCrewUsers.toList())
             val crewUsersSetup = setup.find(activeCrewUsers.toList())
@@ -458,7 +458,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                 zcPref.removePreference(patternCrewPreference)
             }
 
-            val crewFaces = crewUsersSetup.filter{ it.faceRecognitionEnabled == true }
+            val crewFaces = crewUsersSetup.filter{ it.FaceRecognitionEnabled == true }
             if(crewFaces.firstOrNull() != null){
                 canEnrollCrewFaces = true
             }else{
@@ -471,7 +471,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
             canEnrollCrewFaces = true
         }
 
-        val managerValidation = vali.findTiposValidacion(managerSetup?.id)
+        val managerValidation = vali.findTiposValidacion(managerSetup?.Id)
         val pattern = managerValidation.filter{ it.getTIPO() == "PATTERN" }
         if(pattern.firstOrNull() != null){
             canEnrollPattern = true
@@ -480,7 +480,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         }
 
         val selfie = managerValidation.filter{ it.getTIPO() == "SELFIE" }
-        if(selfie.firstOrNull() != null && managerSetup?.faceRecognitionEnabled == true){
+        if(selfie.firstOrNull() != null && managerSetup?.FaceRecognitionEnabled == true){
             canEnrollFaces = true
         }else{
             zcPref.removePreference(facesPreference)

@@ -119,7 +119,7 @@ class ShiftFragment : Fragment() {
         if (manager != null && managerSetup != null) {
             // With crews enabled only today is loaded and the user filter is offered. Otherwise
             // the range runs from today through day+7 with no filter.
-            if(managerSetup.getCrewEnabled() == true){
+            if(managerSetup.CrewEnabled == true){
                 endDate = DateTime(
                         today.first.year,
                         today.first.monthOfYear,
@@ -134,7 +134,7 @@ class ShiftFragment : Fragment() {
                 mFlbFilter?.hide()
             }
             // Loading only starts when both a manager and a manager setup exist.
-            LoadCrewData(listOf(manager.id), startDate!!, endDate!!).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            LoadCrewData(listOf(manager.Id), startDate!!, endDate!!).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         }
     }
 
@@ -163,10 +163,10 @@ class ShiftFragment : Fragment() {
         val userObj = User(mContext)
         val user = userObj.manager
         // Without a manager, company id 0 is passed.
-        val companyId = userObj.manager?.companyId ?: 0
+        val companyId = userObj.manager?.CompanyId ?: 0
         val scheduleList = schedule.buildSchedules(users, companyId, startDate,
                 endDate)
-        val locale = UserPreferences(mContext).getLocale(user?.id)
+        val locale = UserPreferences(mContext).getLocale(user?.Id)
         (mContext as AppCompatActivity).runOnUiThread {
             // The background work can finish after the fragment is detached, and view would then
             // be null.

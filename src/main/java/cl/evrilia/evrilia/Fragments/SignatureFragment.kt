@@ -159,7 +159,7 @@ class SignatureFragment : Fragment() {
                     val nextMessage = MessageVM(
                             ResultCode.OK,
                             message?.action,
-                            currentUser?.id,
+                            currentUser?.Id,
                             listOf(),
                             if(message?.data is DatosMarcaVM){
                                 (message?.data as DatosMarcaVM).let {
@@ -201,7 +201,7 @@ class SignatureFragment : Fragment() {
          * @param frg : class, information about the current fragment
          * @param data : MessageVM, the message itself with all neccesary information, can be updated
          */
-        fun onRequest(frg : Class<*>, data: MessageVM)
+        fun onRequest(frg : Class<*>, data: MessageVM?)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -106,7 +106,7 @@ class StartLocationRequestFragment : Fragment() {
         // The value is nullable, so only an explicit true skips location handling; a missing setup
         // falls through to the permission checks.
         if (isGeolocationDisabled == true) {
-            (mContext as OnRequestListener).onRequest(StartLocationRequestFragment::class.java, MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf<Any>(), message?.data))
+            (mContext as OnRequestListener).onRequest(StartLocationRequestFragment::class.java, MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf<Int>(), message?.data))
 
         }else {
 
@@ -162,7 +162,7 @@ class StartLocationRequestFragment : Fragment() {
                                 }
                             }else
                             {
-                                (mContext as OnRequestListener).onRequest(StartLocationRequestFragment::class.java, MessageVM(ResultCode.NO, message?.action, currentUser?.Id, listOf<Any>(), message?.data))
+                                (mContext as OnRequestListener).onRequest(StartLocationRequestFragment::class.java, MessageVM(ResultCode.NO, message?.action, currentUser?.Id, listOf<Int>(), message?.data))
 
                             }
                         })
@@ -202,7 +202,7 @@ class StartLocationRequestFragment : Fragment() {
     fun onPermissionRefused()
     {
         this.locationListener?.stopLocationUpdates()
-        val resultMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf<Any>(), message?.data)
+        val resultMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf<Int>(), message?.data)
         val permissionHandler = Handler()
         // This handler is local and is never cleared in onStop, so the callback still runs after
         // the fragment stops.
@@ -224,7 +224,7 @@ class StartLocationRequestFragment : Fragment() {
     }
 
     internal fun tryToFinish() {
-        (mContext as OnRequestListener).onRequest(StartLocationRequestFragment::class.java, MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf<Any>(), message?.data))
+        (mContext as OnRequestListener).onRequest(StartLocationRequestFragment::class.java, MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf<Int>(), message?.data))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

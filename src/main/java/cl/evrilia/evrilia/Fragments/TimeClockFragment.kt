@@ -120,7 +120,7 @@ class TimeClockFragment : Fragment() {
                 // Each rejected punch follows the same pattern: it is saved locally as a failed
                 // attempt with a reason string, then a retried sync of attempts is started under
                 // the "intentosMarcaSyncingStatus" key.
-                punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Bloqueo doble marca"))
+                punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Bloqueo doble marca"))
 
                 RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
             } else if (workflow.userOnShift() && setup.StartEndPunchLocking != true) {
@@ -152,7 +152,7 @@ class TimeClockFragment : Fragment() {
                         .positiveText(R.string.Ok)
                         .show()
 
-                punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Bloqueo doble marca"))
+                punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Bloqueo doble marca"))
 
                 RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
             } else if(!workflow.userOnShift()) {
@@ -169,7 +169,7 @@ class TimeClockFragment : Fragment() {
         }
 
         // if we are syncing data, change views
-        if (SyncCrewDataJob.isSyncing() || SyncCrewScheduleJob.isSyncing()) {
+        if (SyncCrewDataJob.isSyncing || SyncCrewScheduleJob.isSyncing) {
             val syncCrewProgresBar = rootView.findViewById<ProgressBar>(R.id.sync_crew_progress)
             val syncButton = rootView.findViewById<Button>(R.id.sync_now)
             val messageTextView = rootView.findViewById<TextView>(R.id.sync_crew_message)
@@ -212,10 +212,10 @@ class TimeClockFragment : Fragment() {
 
                 // Each job is started only if it is not already running, so pressing sync during
                 // one job starts just the other.
-                if (!SyncCrewDataJob.isSyncing()) {
+                if (!SyncCrewDataJob.isSyncing) {
                     SyncClient_v2.syncCrewData(mContext)
                 }
-                if (!SyncCrewScheduleJob.isSyncing()) {
+                if (!SyncCrewScheduleJob.isSyncing) {
                     SyncClient_v2.syncCrewSchedule(mContext)
                 }
             }
@@ -332,7 +332,7 @@ class TimeClockFragment : Fragment() {
                 } else if (isAbleToPunch == ResultCode.TURNOS_NOT_UPDATED) {
                     (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                 } else if (isAbleToPunch == ResultCode.TURNO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     message = "Ya marcó su entrada"
 
@@ -342,7 +342,7 @@ class TimeClockFragment : Fragment() {
                             .setPositiveButton(mContext.getString(R.string.Ok), null)
                             .show()
                 } else if (isAbleToPunch == ResultCode.TURNO_NO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     val companyId = setup.CompanyId
                     message = mContext.getString(R.string.Turno_no_existe_entrada)
@@ -369,7 +369,7 @@ class TimeClockFragment : Fragment() {
                                 .setNegativeButton(mContext.getString(R.string.No), null)
                                 .show()
                     } else {
-                        punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                        punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Turno"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
 
                         val companyId = setup.CompanyId
@@ -387,7 +387,7 @@ class TimeClockFragment : Fragment() {
                                 .show()
                     }
                 } else if (isAbleToPunch == ResultCode.PERMISO_NO_PERMITE_MARCAR) {
-                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Permiso"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Permiso"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -400,7 +400,7 @@ class TimeClockFragment : Fragment() {
                     if (setup.PunchOutsideShiftEnabled == true) {
                         (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                     } else {
-                        punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "No Trabaja"))
+                        punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "No Trabaja"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                         AlertDialog.Builder(mContext)
                                 .setTitle(mContext.getString(R.string.Error))
@@ -415,7 +415,7 @@ class TimeClockFragment : Fragment() {
                 } else {
                     // Any ResultCode not handled above ends here and is recorded with reason
                     // "Fuera de Tramo".
-                    punch.save(PunchAttemptDTO(UserId = setup.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Tramo"))
+                    punch.save(PunchAttemptDTO(UserId = setup.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Tramo"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -507,7 +507,7 @@ class TimeClockFragment : Fragment() {
                 } else if (isAbleToPunch == ResultCode.YES) {
                     (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                 } else if (isAbleToPunch == ResultCode.TURNO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     val companyId = setupDTO.CompanyId
 
@@ -521,7 +521,7 @@ class TimeClockFragment : Fragment() {
                             .setPositiveButton(mContext.getString(R.string.Ok), null)
                             .show()
                 } else if (isAbleToPunch == ResultCode.TURNO_NO_EXISTE_ENTRADA) {
-                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Turno"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     val companyId = setupDTO.CompanyId
 
@@ -545,7 +545,7 @@ class TimeClockFragment : Fragment() {
                                 .setNegativeButton(mContext.getString(R.string.No), null)
                                 .show()
                     } else {
-                        punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Turno"))
+                        punch.save(PunchAttemptDTO(UserId = setupDTO.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Turno"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                         val companyId = setupDTO.CompanyId
 
@@ -560,7 +560,7 @@ class TimeClockFragment : Fragment() {
                                 .show()
                     }
                 } else if (isAbleToPunch == ResultCode.PERMISO_NO_PERMITE_MARCAR) {
-                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Permiso"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Permiso"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -571,7 +571,7 @@ class TimeClockFragment : Fragment() {
                     if (setupDTO.PunchOutsideShiftEnabled == true) {
                         (mContext as OnRequestListener).onRequest(TimeClockFragment::class.java, msj)
                     } else {
-                        punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "No Trabaja"))
+                        punch.save(PunchAttemptDTO(UserId = setupDTO.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "No Trabaja"))
                         RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                         AlertDialog.Builder(mContext)
                                 .setTitle(mContext.getString(R.string.Error))
@@ -582,7 +582,7 @@ class TimeClockFragment : Fragment() {
                 } else {
                     // Unhandled result codes are recorded as "Fuera de Tramo" and show
                     // Turno_not_able_to_punch.
-                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, date = TimeHelper.toString(punchTime.first), result = "#Fallido#", reason = "Fuera de Tramo"))
+                    punch.save(PunchAttemptDTO(UserId = setupDTO.Id, PunchAttemptDate = TimeHelper.toString(punchTime.first), AttemptType = "#Fallido#", FailureReason = "Fuera de Tramo"))
                     RetryHelper().execute( {SyncClient_v2.syncPunchAttempts(mContext)}, "intentosMarcaSyncingStatus", mContext )
                     AlertDialog.Builder(mContext)
                             .setTitle(mContext.getString(R.string.Error))
@@ -626,6 +626,6 @@ class TimeClockFragment : Fragment() {
      * "StartShift" or "EndShift".
      */
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 }

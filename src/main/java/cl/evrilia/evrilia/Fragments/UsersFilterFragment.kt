@@ -75,7 +75,7 @@ class UsersFilterFragment : DialogFragment() {
                 val nodoGrupo = nodoRepresentanteTree.children[i]
                 if(nodoGrupo.isSelected){
                     val value = nodoGrupo.value as UserDTO
-                    usuariosSeleccionados.add(value.id)
+                    usuariosSeleccionados.add(value.Id)
                     }
                 }
 
@@ -138,7 +138,7 @@ class UsersFilterFragment : DialogFragment() {
         val uniqueArboles: MutableSet<Long> = HashSet<Long>()
         val listaArbolSinRepetidos = users
                 .filter { u ->
-                    uniqueArboles.add(u.id)
+                    uniqueArboles.add(u.Id)
                 }
 
 

@@ -124,7 +124,7 @@ class ValidateUserFragment : Fragment() {
             // validation types. Otherwise it is reset to "NONE" in preferences and locally, so the
             // chooser below is shown instead of an automatic jump.
             if (tipoValidacionDTO!!.firstOrNull {
-                        it.TIPO == defaultValidationType
+                        it.getTIPO() == defaultValidationType
                     } == null) {
                 preferences.updateDefaultValidationType(currentUser?.Id, "NONE")
                 defaultValidationType = "NONE"
@@ -133,7 +133,7 @@ class ValidateUserFragment : Fragment() {
         }
         // The chooser is skipped only for managers with a saved default. Only managers see the
         // checkbox that saves a default, so other users always get the chooser.
-        if (defaultValidationType != null && defaultValidationType != "NONE" && currentUser?.manager == true) {
+        if (defaultValidationType != null && defaultValidationType != "NONE" && currentUser?.Manager == true) {
             if (defaultValidationType == "SELFIE") {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // The callback is put on the host activity's intent under
@@ -236,22 +236,22 @@ class ValidateUserFragment : Fragment() {
         patternYCheckbox.visibility = View.GONE
         // The "remember my choice" checkbox is only for managers. Each button saves its type as
         // the default only while the checkbox is visible and checked.
-        if (currentUser?.manager != true) {
+        if (currentUser?.Manager != true) {
             checkbox.visibility = View.GONE
         } else {
             checkbox.visibility = View.VISIBLE
         }
         // Only the enabled types become visible. If the list is empty, no option is shown.
         tipoValidacionDTO.forEach {
-            if (it.TIPO == "SIGNATURE") {
+            if (it.getTIPO() == "SIGNATURE") {
                 signatureYCheckbox.visibility = View.VISIBLE
             }
 
-            if (it.TIPO == "SELFIE") {
+            if (it.getTIPO() == "SELFIE") {
                 selfieYCheckbox.visibility = View.VISIBLE
             }
 
-            if (it.TIPO == "PATTERN") {
+            if (it.getTIPO() == "PATTERN") {
                 patternYCheckbox.visibility = View.VISIBLE
             }
         }
@@ -448,10 +448,10 @@ class ValidateUserFragment : Fragment() {
 
         // This runs for every result that reaches the fragment. The file path is taken from
         // tempFile even when the capture was cancelled, and it is null if no picture was started.
-        val fileDTO = File_DTO(file_absolute_path = tempFile?.absolutePath, file_type = "image")
+        val fileDTO = File_DTO(tempFile?.absolutePath, "image")
 
-        // Project and task are carried over only when the incoming data is a DatosMarcaVM. Samples
-        // are always dropped.
+        // Project and task are carried over only when the incoming data is a DatosMarcaVM. The group
+        // id is always dropped.
         val oldData: DatosMarcaVM? = if (message?.data is DatosMarcaVM) {
             (message?.data) as DatosMarcaVM
         } else {
@@ -461,7 +461,7 @@ class ValidateUserFragment : Fragment() {
         val datosMarcaVM = DatosMarcaVM(
                 project = oldData?.project,
                 task = oldData?.task,
-                samples = null,
+                idGrupo = null,
                 file = fileDTO
         )
 
@@ -496,6 +496,6 @@ class ValidateUserFragment : Fragment() {
      * check. The fragment reports its outcome through onRequest, identifying itself by class.
      */
     interface OnRequestListener {
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 }

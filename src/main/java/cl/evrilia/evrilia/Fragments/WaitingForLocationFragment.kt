@@ -113,7 +113,7 @@ class WaitingForLocationFragment : Fragment() {
          *
          * @param data Los objeto que necesita para realizarlo
          */
-        fun onRequest(frg: Class<*>, data: MessageVM)
+        fun onRequest(frg: Class<*>, data: MessageVM?)
     }
 
     private fun isLocationActivated(): Boolean {
@@ -229,7 +229,7 @@ class WaitingForLocationFragment : Fragment() {
                 MessageVM(
                     ResultCode.CANCEL,
                     message?.action,
-                    currentUser?.id,
+                    currentUser?.Id,
                     emptyList(),
                     message?.data,
                     message?.userIdsForceExit ?: listOf()
@@ -244,7 +244,7 @@ class WaitingForLocationFragment : Fragment() {
                 MessageVM(
                     ResultCode.OK,
                     message?.action,
-                    currentUser?.id,
+                    currentUser?.Id,
                     emptyList(),
                     message?.data,
                     message?.userIdsForceExit ?: listOf()
@@ -259,7 +259,7 @@ class WaitingForLocationFragment : Fragment() {
                 MessageVM(
                     ResultCode.CANCEL,
                     message?.action,
-                    currentUser?.id,
+                    currentUser?.Id,
                     emptyList(),
                     message?.data,
                     message?.userIdsForceExit ?: listOf()
@@ -288,7 +288,7 @@ class WaitingForLocationFragment : Fragment() {
                     MessageVM(
                         ResultCode.CANCEL,
                         message?.action,
-                        currentUser?.id,
+                        currentUser?.Id,
                         emptyList(),
                         message?.data,
                         message?.userIdsForceExit ?: listOf()
@@ -325,10 +325,10 @@ class WaitingForLocationFragment : Fragment() {
             // When geolocation is disabled for the user, OK is reported at once without reading
             // any location. The original action, data and forced-exit list are passed through
             // unchanged.
-            currentUserSetup?.geolocationDisabled == true -> {
+            currentUserSetup?.GeolocationDisabled == true -> {
                 // A null message gives a null action and data and an empty forced-exit list. The
                 // result is still reported as OK.
-                val vm    = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                val vm    = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                 (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
             }
             else -> {
@@ -340,12 +340,12 @@ class WaitingForLocationFragment : Fragment() {
                 // The activity's project is only resolved for activity punches, or when the
                 // current user's setup ties activities to the shift punch. In every other case prj
                 // stays null, and each later activity-project check falls through to OK.
-                if (message?.action == "StartActivity" || message?.action == "EndActivity" || currentUserSetup?.activitiesOnShiftOnly == true) {
+                if (message?.action == "StartActivity" || message?.action == "EndActivity" || currentUserSetup?.ActivitiesOnShiftOnly == true) {
                     // If data is not a DatosMarcaVM, or it has no project, the safe cast and let
                     // chain leave prj null. It also stays null when findByGvId finds nothing.
                     val datosMarca = message?.data as? DatosMarcaVM
                     val project = Project(mContext)
-                    prj = datosMarca?.project?.let { project.findByGvId(it.projectId) }
+                    prj = datosMarca?.project?.let { project.findByGvId(it.ProjectId) }
                 }
 
                 if (lastLocation != null) {
@@ -366,7 +366,7 @@ class WaitingForLocationFragment : Fragment() {
                                     // The field is a nullable Boolean, and only an explicit true
                                     // turns on the project check. False or null report OK straight
                                     // away.
-                                    when (currentUserSetup?.locationBasedActivityPunchLocking) {
+                                    when (currentUserSetup?.LocationBasedActivityPunchLocking) {
                                         true -> {
                                             when {
                                                 // With no project resolved there is nothing to
@@ -374,7 +374,7 @@ class WaitingForLocationFragment : Fragment() {
                                                 prj != null -> {
                                                     when {
                                                         geolocationHelper.geolocalizarProyectoMarcacion(lastLocation, prj) -> {
-                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                         }
                                                         else -> {
@@ -385,52 +385,52 @@ class WaitingForLocationFragment : Fragment() {
                                                                 // about 111 m apart. If either coordinate is
                                                                 // missing, 0.0 is sent instead, so a zero distance
                                                                 // can mean "no coordinates" rather than "on site".
-                                                                prj.latitude != null && prj.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.latitude!!.toDouble(), prj.longitude!!.toDouble())
+                                                                prj.Latitude != null && prj.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.Latitude!!.toDouble(), prj.Longitude!!.toDouble()).toDouble()
                                                                 else -> 0.0
                                                             }
 
                                                             (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.projectId)
+                                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.ProjectId)
                                                             (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastLocation.longitude)
                                                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
-                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.description)
-                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.address)
+                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.Description)
+                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.Address)
                                                             (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
                                                             // The project's description and address go to the
                                                             // receiver as the expected place, and the reason is
                                                             // a fixed tag string.
-                                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                         }
                                                     }
                                                 }
                                                 else -> {
-                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                             }
                                         }
                                         else -> {
-                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                         }
                                     }
                                 }
                                 //Si esta marcando normalmente y debe estar localizado al interior de la ubicación de su usuario
-                                currentUserSetup?.locationBasedShiftPunchLocking == 1 -> {
+                                currentUserSetup?.LocationBasedShiftPunchLocking == 1 -> {
 
                                     //Obtenemos en que grupo debe estar localizado el usuario al marcar entrada o salida (grupo de marcacion)
                                     val group = Group()
                                     // If the user id is null, 0 is passed. Inside this let the
                                     // user itself is non-null, but its id field may not be.
-                                    val userSchedule = Schedule(mContext).findCandidateSchedule(currentUser?.id ?: 0)
+                                    val userSchedule = Schedule(mContext).findCandidateSchedule(currentUser?.Id ?: 0)
 
                                     // groupId has already been tested as non-null here, so the 0L
                                     // fallback is never used. A missing schedule or group id
                                     // leaves punchGroupMain null.
-                                    val punchGroupMain = when (userSchedule?.groupId != null) {
-                                        true -> group.find(userSchedule.groupId ?: 0L)
+                                    val punchGroupMain = when (userSchedule?.GroupId != null) {
+                                        true -> group.find(userSchedule.GroupId ?: 0L)
                                         else -> null
                                     }
 
@@ -441,8 +441,8 @@ class WaitingForLocationFragment : Fragment() {
                                     when {
                                         //Si el usuario se localizo donde debe, se continúa el proceso normal de otorgar una ubicación.
                                         userLocalized -> {
-                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", punchGroupMain?.id)
-                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", punchGroupMain?.Id)
+                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                         }
                                         //En caso contrario, Se envian todos los datos de error al desktop para manejar el reintento de marca
@@ -452,7 +452,7 @@ class WaitingForLocationFragment : Fragment() {
                                             // distanceToGroup key. The receiver reads one key for
                                             // every location type.
                                             val distanceToUser: Double = when {
-                                                user.latitude != null && user.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, user.latitude!!.toDouble(), user.longitude!!.toDouble())
+                                                user.Latitude != null && user.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, user.Latitude!!.toDouble(), user.Longitude!!.toDouble()).toDouble()
                                                 else -> 0.0
                                             }
 
@@ -461,45 +461,45 @@ class WaitingForLocationFragment : Fragment() {
                                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
                                             (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", mContext.getString(R.string.Ubicacion_usuario))
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", currentUser?.address)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", currentUser?.longitude)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", currentUser?.latitude)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", currentUser?.range)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", currentUser?.Address)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", currentUser?.Longitude)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", currentUser?.Latitude)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", currentUser?.Range)
                                             (mContext as AppCompatActivity).intent.putExtra("locationType", "usuario")
                                             (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "Fuera de ubicacion usuario")
 
                                             // The extras mark the location type as "usuario", and
                                             // the scheduled coordinates, address and tolerance are
                                             // the user's own.
-                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                         }
                                     }
                                 }
 
                                 //Si esta marcando normalmente y debe estar localizado al interior del grupo de manera obligatoria.
-                                currentUserSetup?.locationBasedShiftPunchLocking == 2 -> {
+                                currentUserSetup?.LocationBasedShiftPunchLocking == 2 -> {
 
                                     //Obtenemos en que grupo debe estar localizado el usuario al marcar entrada o salida (grupo de marcacion)
                                     val group = Group()
                                     // Mode 2 requires the fix to fall inside a group.
                                     // anyGroupPunchingEnabled decides whether any company group
                                     // counts, or only the scheduled one.
-                                    val userSchedule = Schedule(mContext).findCandidateSchedule(currentUser?.id ?: 0)
+                                    val userSchedule = Schedule(mContext).findCandidateSchedule(currentUser?.Id ?: 0)
 
-                                    val punchGroupMain = when (userSchedule?.groupId != null) {
-                                        true -> group.find(userSchedule.groupId ?: 0L)
+                                    val punchGroupMain = when (userSchedule?.GroupId != null) {
+                                        true -> group.find(userSchedule.GroupId ?: 0L)
                                         else -> null
                                     }
 
                                     // Every group of the user's company is loaded. If companyId is
                                     // null, company 0 is queried.
-                                    val groupsOfCompany: MutableList<GroupDTO> = group.find(currentUser?.companyId ?: 0)
+                                    val groupsOfCompany: List<GroupDTO> = group.find(currentUser?.CompanyId ?: 0)
 
                                     //Si el usuario se localizo donde debe, se otorga una ubicacion y se continua con el procedimiento normal pudiendo marcar.
                                     val founded: GroupDTO?
 
-                                    when (currentUserSetup?.anyGroupPunchingEnabled == true) {
+                                    when (currentUserSetup?.AnyGroupPunchingEnabled == true) {
                                         //En caso de que este habilitada la marca libre, localizamos al usuario en CUALQUIER grupo para comprobar que puede marcar.
                                         true -> {
                                             // Free-punch mode accepts any non-null match from the
@@ -510,9 +510,9 @@ class WaitingForLocationFragment : Fragment() {
 
                                             when {
                                                 founded != null -> {
-                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", founded.id)
+                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", founded.Id)
 
-                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                                 else -> {
@@ -521,7 +521,7 @@ class WaitingForLocationFragment : Fragment() {
                                                         // group, even though a free punch could match
                                                         // another one. With no scheduled group, or no
                                                         // coordinates on it, 0.0 is sent.
-                                                        punchGroupMain?.latitude != null && punchGroupMain.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, punchGroupMain.latitude!!.toDouble(), punchGroupMain.longitude!!.toDouble())
+                                                        punchGroupMain?.Latitude != null && punchGroupMain.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, punchGroupMain.Latitude!!.toDouble(), punchGroupMain.Longitude!!.toDouble()).toDouble()
                                                         else -> 0.0
                                                     }
 
@@ -529,17 +529,17 @@ class WaitingForLocationFragment : Fragment() {
                                                     (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastLocation.longitude)
                                                     (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                                     (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", punchGroupMain?.description)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", punchGroupMain?.address)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", punchGroupMain?.longitude)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", punchGroupMain?.latitude)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", punchGroupMain?.range)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", punchGroupMain?.Description)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", punchGroupMain?.Address)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", punchGroupMain?.Longitude)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", punchGroupMain?.Latitude)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", punchGroupMain?.Range)
                                                     (mContext as AppCompatActivity).intent.putExtra("locationType", "grupo")
                                                     (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "Fuera de grupo")
 
                                                     // The scheduled group's fields are sent as the
                                                     // expected place even in free-punch mode.
-                                                    val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                             }
@@ -555,16 +555,16 @@ class WaitingForLocationFragment : Fragment() {
                                             // punchGroupId.
                                             when {
                                                 //Si se localizo al usuario exitosamente en el grupo de marcación
-                                                founded?.id == punchGroupMain?.id -> {
-                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", founded?.id)
+                                                founded?.Id == punchGroupMain?.Id -> {
+                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", founded?.Id)
 
-                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                                 else -> {
                                                     //Si no lo localizo, se envian todos los datos de error al desktop para manejar el reintento de marca
                                                     val distanceToGroup: Double = when {
-                                                        punchGroupMain?.latitude != null && punchGroupMain.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, punchGroupMain.latitude!!.toDouble(), punchGroupMain.longitude!!.toDouble())
+                                                        punchGroupMain?.Latitude != null && punchGroupMain.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, punchGroupMain.Latitude!!.toDouble(), punchGroupMain.Longitude!!.toDouble()).toDouble()
                                                         else -> 0.0
                                                     }
 
@@ -572,19 +572,19 @@ class WaitingForLocationFragment : Fragment() {
                                                     (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastLocation.longitude)
                                                     (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                                     (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", punchGroupMain?.description)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", punchGroupMain?.address)
-                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", founded?.id)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", punchGroupMain?.longitude)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", punchGroupMain?.latitude)
-                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", punchGroupMain?.range)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", punchGroupMain?.Description)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", punchGroupMain?.Address)
+                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", founded?.Id)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", punchGroupMain?.Longitude)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", punchGroupMain?.Latitude)
+                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", punchGroupMain?.Range)
                                                     (mContext as AppCompatActivity).intent.putExtra("locationType", "grupo")
                                                     (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "Fuera de grupo")
 
                                                     // Unlike the free-punch failure, this also writes
                                                     // punchGroupId with the id that was found, which may
                                                     // belong to another group or be null.
-                                                    val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                             }
@@ -592,7 +592,7 @@ class WaitingForLocationFragment : Fragment() {
                                     }
                                 }
                                 //Si tiene la geolocalización de ubicación de proyectos de marcación activa, y puede marcar en cualquier proyecto o subproyecto
-                                currentUserSetup?.locationBasedShiftPunchLocking == 3 -> {
+                                currentUserSetup?.LocationBasedShiftPunchLocking == 3 -> {
                                     // Mode 3 needs the fix to fall inside a project, not a group.
                                     // On success the matched project's id is sent as
                                     // punchProjectId. On activity failure the activity project's
@@ -601,10 +601,10 @@ class WaitingForLocationFragment : Fragment() {
                                     // With per-user projects enabled, only the projects assigned
                                     // to the user are candidates. Otherwise every project of the
                                     // company is. A null id falls back to 0 in both queries.
-                                    val projectList: MutableList<ProjectDTO> = when {
+                                    val projectList: List<ProjectDTO> = when {
                                         //Si puede marcar en todos los proyectos o solo los que tiene asociados
-                                        currentUserSetup?.projectsAndTasksByUserEnabled == true -> project.findByUserId(currentUser?.id ?: 0)
-                                        else -> project.find(currentUser?.companyId ?: 0)
+                                        currentUserSetup?.ProjectsAndTasksByUserEnabled == true -> project.findByUserId(currentUser?.Id ?: 0)
+                                        else -> project.find(currentUser?.CompanyId ?: 0)
                                     }
 
                                     //Se obtiene el proyecto donde el usuario esta marcando
@@ -619,65 +619,65 @@ class WaitingForLocationFragment : Fragment() {
                                             // activity's own project prj.
                                             when {
                                                 //Si la empresa esta configurada para que la marcacion de actividades dependa enteramente de la marca de entrada.
-                                                currentUserSetup?.activitiesOnShiftOnly == true -> {
+                                                currentUserSetup?.ActivitiesOnShiftOnly == true -> {
                                                     when {
                                                         //Si esa marca de entrada tiene configurada una marca de actividad
-                                                        currentUserSetup?.activityPunchId != null -> {
+                                                        currentUserSetup?.ActivityPunchId != null -> {
                                                             when {
                                                                 //Si la geolocalizacion de marcacion de actividades esta activa, se debe localizar al usuario en el proyecto de la actividad iniciada, para poder marcar una nueva actividad
-                                                                currentUserSetup?.locationBasedActivityPunchLocking == true && prj != null -> {
+                                                                currentUserSetup?.LocationBasedActivityPunchLocking == true && prj != null -> {
                                                                     when {
                                                                         // If this check passes, the extra still records the
                                                                         // project matched from projectList, not prj.
                                                                         geolocationHelper.geolocalizarProyectoMarcacion(lastLocation, prj) -> {
-                                                                            (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.projectId)
+                                                                            (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.ProjectId)
 
-                                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                                         }
                                                                         else -> {
                                                                             val distance: Double = when {
-                                                                                prj.latitude != null && prj.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.latitude!!.toDouble(), prj.longitude!!.toDouble())
+                                                                                prj.Latitude != null && prj.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.Latitude!!.toDouble(), prj.Longitude!!.toDouble()).toDouble()
                                                                                 else -> 0.0
                                                                             }
 
                                                                             (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.projectId)
+                                                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.ProjectId)
                                                                             (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastLocation.longitude)
                                                                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                                                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
-                                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.description)
-                                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.address)
+                                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.Description)
+                                                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.Address)
                                                                             (mContext as AppCompatActivity).intent.putExtra("locationType", "proyecto")
                                                                             (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
-                                                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                                         }
                                                                     }
                                                                 }
                                                                 //En caso contrario, se puede continuar con el procedimiento normal.
                                                                 else -> {
-                                                                    (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.projectId)
+                                                                    (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.ProjectId)
 
-                                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                                 }
                                                             }
                                                         }
                                                         //Si la empresa no tiene configurada la marca de actividad, se permite continuar.
                                                         else -> {
-                                                            (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.projectId)
+                                                            (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.ProjectId)
 
-                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                         }
                                                     }
                                                 }
                                                 //Si se configuro la marca de actividad independientemente de la marca de entrada
                                                 else -> {
-                                                    (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.projectId)
+                                                    (mContext as AppCompatActivity).intent.putExtra("punchProjectId", userIsLocalizedInProject.ProjectId)
 
-                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                             }
@@ -694,7 +694,7 @@ class WaitingForLocationFragment : Fragment() {
                                             // This failure path sends no distance and no scheduled
                                             // location fields. Those keys keep any values from an
                                             // earlier attempt.
-                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                            val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                         }
                                     }
@@ -706,53 +706,53 @@ class WaitingForLocationFragment : Fragment() {
                                     // shift-location rule applies, and only the activity-project
                                     // rule can block the punch.
                                     when {
-                                        currentUserSetup?.activitiesOnShiftOnly == true -> {
+                                        currentUserSetup?.ActivitiesOnShiftOnly == true -> {
                                             when {
-                                                currentUserSetup?.activityPunchId != null -> {
+                                                currentUserSetup?.ActivityPunchId != null -> {
                                                     when {
                                                         //Si la geolocalizacion de marcacion de actividades esta activa, se debe localizar al usuario en el proyecto de la actividad iniciada, para poder marcar una nueva actividad
-                                                        currentUserSetup?.locationBasedActivityPunchLocking == true && prj != null -> {
+                                                        currentUserSetup?.LocationBasedActivityPunchLocking == true && prj != null -> {
                                                             when {
                                                                 geolocationHelper.geolocalizarProyectoMarcacion(lastLocation, prj) -> {
-                                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                                 }
                                                                 else -> {
                                                                     val distance: Double = when {
-                                                                        prj.latitude != null && prj.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.latitude!!.toDouble(), prj.longitude!!.toDouble())
+                                                                        prj.Latitude != null && prj.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.Latitude!!.toDouble(), prj.Longitude!!.toDouble()).toDouble()
                                                                         else -> 0.0
                                                                     }
 
                                                                     (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.projectId)
+                                                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.ProjectId)
                                                                     (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastLocation.longitude)
                                                                     (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                                                     (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
-                                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.description)
-                                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.address)
+                                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.Description)
+                                                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.Address)
                                                                     (mContext as AppCompatActivity).intent.putExtra("locationType", "proyecto")
                                                                     (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
-                                                                    val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                                    val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                                 }
                                                             }
                                                         }
                                                         //En caso contrario, se puede continuar con el procedimiento normal.
                                                         else -> {
-                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                         }
                                                     }
                                                 }
                                                 //Si la empresa no tiene configurada la marca de actividad, se permite continuar.
                                                 else -> {
-                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                                    val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                                 }
                                             }
                                         }
                                         else -> {
-                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
+                                            val vm = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                         }
                                     }
@@ -763,7 +763,7 @@ class WaitingForLocationFragment : Fragment() {
                         //Si la lista de usuarios no esta vacia (Son triadores)
                         if (message?.userIds?.isNotEmpty() == true) {
                             //Se busca si alguno de los usuarios tiene activa la geolocalizacion de marcacion de actividades
-                            val setups: MutableList<SetupDTO> = Setup().find(message?.userIds?.map { it.toLong() } ?: listOf())
+                            val setups: List<SetupDTO> = Setup().find(message?.userIds?.map { it.toLong() } ?: listOf())
                             // Setups are looked up for every listed user. One user with activity
                             // locking is enough to require the project check.
                             when {
@@ -772,7 +772,7 @@ class WaitingForLocationFragment : Fragment() {
                                 // same happens if prj is null. prj is only looked up for
                                 // StartActivity/EndActivity, or when the current user's setup has
                                 // activitiesOnShiftOnly.
-                                setups.firstOrNull { it.locationBasedActivityPunchLocking == true } == null || prj == null -> {
+                                setups.firstOrNull { it.LocationBasedActivityPunchLocking == true } == null || prj == null -> {
                                     val vm    = MessageVM(ResultCode.OK, message?.action, null, message?.userIds ?: listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
                                 }
@@ -786,17 +786,17 @@ class WaitingForLocationFragment : Fragment() {
                                         }
                                         else -> {
                                             val distance: Double = when {
-                                                prj.latitude != null && prj.longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.latitude!!.toDouble(), prj.longitude!!.toDouble())
+                                                prj.Latitude != null && prj.Longitude != null -> geolocationHelper.HaversineInM(lastLocation.latitude, lastLocation.longitude, prj.Latitude!!.toDouble(), prj.Longitude!!.toDouble()).toDouble()
                                                 else -> 0.0
                                             }
 
                                             (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.projectId)
+                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", prj.ProjectId)
                                             (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastLocation.longitude)
                                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastLocation.latitude)
                                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastLocation.accuracy)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.description)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.address)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", prj.Description)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", prj.Address)
                                             (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
                                             val vm = MessageVM(ResultCode.UNEXPECTED_LOCATION, message?.action, null, message?.userIds ?: listOf(), message?.data, message?.userIdsForceExit ?: listOf())
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, vm)
@@ -852,7 +852,7 @@ class WaitingForLocationFragment : Fragment() {
                                     && ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             val locationBackPermission: Boolean = ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-                            val trackingEnabled: Boolean     = currentUserSetup?.trackingEnabled == true
+                            val trackingEnabled: Boolean     = currentUserSetup?.TrackingEnabled == true
 
                             when {
                                 //Con permiso de ubicación, y permiso de segundo plano si el tracking esta activo
@@ -944,7 +944,7 @@ class WaitingForLocationFragment : Fragment() {
                 MessageVM(
                     ResultCode.CANCEL,
                     message?.action,
-                    currentUser?.id,
+                    currentUser?.Id,
                     listOf(),
                     data = message?.data,
                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -956,10 +956,13 @@ class WaitingForLocationFragment : Fragment() {
      * Starts both the fused and the simple listener; each call replaces the instances held before.
      */
     fun setupLocationListeners(context: Context) {
-        locationListener = SetupLocationListenersFused(context, this@WaitingForLocationFragment)
+        locationListener = object : FusedLocationListener(true, context) {
+            override fun onLocationChanged(location: android.location.Location) { super.onLocationChanged(location); handleLocationChanged(location) } }
         locationListener?.connect()
 
-        simpleLocationListener = SetupLocationListenersSimple(context, this@WaitingForLocationFragment)
+        simpleLocationListener = object : SimpleLocationListener(context) {
+            override fun onLocationChanged(location: android.location.Location) { handleLocationChanged(location) }
+            override fun onProviderDisabled(provider: String) { finish() } }
         simpleLocationListener?.startUpdating()
     }
 
@@ -1007,12 +1010,12 @@ class WaitingForLocationFragment : Fragment() {
             // shift. Example: action "StartActivity" with a DatosMarcaVM holding a project yields
             // the local project found by that gv id. It is null if data is another type, has no
             // project, or the lookup finds nothing.
-            val parentProject: ProjectDTO? = if(messageDesiredAction || currentUserSetup?.activitiesOnShiftOnly == true)
+            val parentProject: ProjectDTO? = if(messageDesiredAction || currentUserSetup?.ActivitiesOnShiftOnly == true)
             {
                 val job = message?.data as? DatosMarcaVM
                 val project = Project(mContext)
                 // A missing project, or no match for its gv id, leaves parentProject null.
-                job?.project?.let { project.findByGvId(it.projectId) }
+                job?.project?.let { project.findByGvId(it.ProjectId) }
             }
             else null
 
@@ -1036,15 +1039,15 @@ class WaitingForLocationFragment : Fragment() {
                     if(message?.action != "StartActivity" && message?.action != "EndActivity")
                     {
                         // Shift punch locking: 1 = user location, 2 = group, 3 = project
-                        if(currentUserSetup?.locationBasedShiftPunchLocking == 1)
+                        if(currentUserSetup?.LocationBasedShiftPunchLocking == 1)
                         {
                             // Group and schedule are resolved only for the user-location mode, to
                             // report the scheduled group id on success.
                             val groupFinder = Group()
                             val schedule = Schedule(mContext)
-                            val scheduleDTO = schedule.findCandidateSchedule(this.id)
+                            val scheduleDTO = schedule.findCandidateSchedule(this.Id)
                             // group is null when the candidate schedule has no group.
-                            val group = scheduleDTO.groupId?.let { groupFinder.find(scheduleDTO.groupId ?: 0L) }
+                            val group = scheduleDTO.GroupId?.let { groupFinder.find(scheduleDTO.GroupId ?: 0L) }
 
                             var distance: Double
                             // On success only punchGroupId is added, taken from the scheduled
@@ -1054,14 +1057,14 @@ class WaitingForLocationFragment : Fragment() {
 
                             if (geolocalizedUser)
                             {
-                                (mContext as AppCompatActivity).intent.putExtra("punchGroupId", group?.id)
+                                (mContext as AppCompatActivity).intent.putExtra("punchGroupId", group?.Id)
 
                                     (mContext as OnRequestListener).onRequest(
                                             WaitingForLocationFragment::class.java,
                                             MessageVM(
                                                     resultCode = ResultCode.OK,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1074,66 +1077,66 @@ class WaitingForLocationFragment : Fragment() {
                                 // 0.0 does not by itself mean the user is at the location.
                                 distance = 0.0
 
-                                if(latitude !=null && longitude !=null)
+                                if(Latitude !=null && Longitude !=null)
                                     // These coordinates belong to the current user, not to a
                                     // group, yet the value is still stored under
                                     // "distanceToGroup".
-                                    distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, latitude!!.toDouble(), longitude!!.toDouble())
+                                    distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, Latitude!!.toDouble(), Longitude!!.toDouble()).toDouble()
 
                                 (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
                                 (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                                 (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                                 (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
                                 (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", mContext.getString(R.string.Ubicacion_usuario))
-                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", address)
-                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", longitude)
-                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", latitude)
-                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", range)
+                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", Address)
+                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", Longitude)
+                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", Latitude)
+                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", Range)
                                 (mContext as AppCompatActivity).intent.putExtra("locationType", "usuario")
                                 (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "Fuera de ubicacion usuario")
 
                                 (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                         resultCode = ResultCode.UNEXPECTED_LOCATION,
                                         action = message?.action,
-                                        userId = currentUser?.id,
+                                        userId = currentUser?.Id,
                                         userIds = listOf(),
                                         data = message?.data,
                                         userIdsForceExit = message?.userIdsForceExit ?: listOf()
                                 ))
                             }
                         }
-                        else if(currentUserSetup?.locationBasedShiftPunchLocking == 2)
+                        else if(currentUserSetup?.LocationBasedShiftPunchLocking == 2)
                         {
                             // Both the scheduled group and all company groups are loaded, so the
                             // helper can pick the nearest one relative to the schedule.
                             val groupFinder = Group()
                             val schedule = Schedule(mContext)
-                            val scheduleDTO = schedule.findCandidateSchedule(this.id)
-                            val group = scheduleDTO.groupId?.let { groupFinder.find(scheduleDTO.groupId ?: 0L) }
+                            val scheduleDTO = schedule.findCandidateSchedule(this.Id)
+                            val group = scheduleDTO.GroupId?.let { groupFinder.find(scheduleDTO.GroupId ?: 0L) }
                             // A user without a company falls back to company id 0 for the group
                             // list.
-                            val allGroups = groupFinder.find(companyId ?: 0)
+                            val allGroups = groupFinder.find(CompanyId ?: 0)
 
                             // With any-group punching off, only the scheduled group counts: the
                             // nearest group must be that group. If the schedule has no group and
                             // no group is near, both ids are null and compare equal, so the punch
                             // is accepted.
-                            if(currentUserSetup?.anyGroupPunchingEnabled != true)
+                            if(currentUserSetup?.AnyGroupPunchingEnabled != true)
                             {
                                 // May return null when no group is near, which counts as a
                                 // mismatch unless the scheduled group is also null.
                                 val nearestGroup = helper.geolocalizarGrupoMarcacion(lastKnownLocation, group, allGroups)
 
-                                if(nearestGroup?.id == group?.id)
+                                if(nearestGroup?.Id == group?.Id)
                                 {
-                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup?.id)
+                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup?.Id)
 
                                     (mContext as OnRequestListener).onRequest(
                                             WaitingForLocationFragment::class.java,
                                             MessageVM(
                                                     resultCode = ResultCode.OK,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1146,29 +1149,29 @@ class WaitingForLocationFragment : Fragment() {
                                     // coordinates, yet the punch is still flagged.
                                     var distance = 0.0
 
-                                    if(group?.latitude !=null && group.longitude !=null)
+                                    if(group?.Latitude !=null && group.Longitude !=null)
                                         // Measured to the scheduled group, while punchGroupId
                                         // below carries the nearest group's id, which may differ
                                         // or be null.
-                                        distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, group.latitude!!.toDouble(), group.longitude!!.toDouble())
+                                        distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, group.Latitude!!.toDouble(), group.Longitude!!.toDouble()).toDouble()
 
                                     (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
                                     (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                                     (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                                     (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation",group?.description)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", group?.address)
-                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup?.id)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", group?.longitude)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", group?.latitude)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", group?.range)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation",group?.Description)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", group?.Address)
+                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup?.Id)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", group?.Longitude)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", group?.Latitude)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", group?.Range)
                                     (mContext as AppCompatActivity).intent.putExtra("locationType", "grupo")
                                     (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "Fuera de grupo")
 
                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                             resultCode = ResultCode.UNEXPECTED_LOCATION,
                                             action = message?.action,
-                                            userId = currentUser?.id,
+                                            userId = currentUser?.Id,
                                             userIds = listOf(),
                                             data = message?.data,
                                             userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1187,14 +1190,14 @@ class WaitingForLocationFragment : Fragment() {
                                 // here. The scheduled group does not have to match.
                                 if(nearestGroup!=null)
                                 {
-                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup.id)
+                                    (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup.Id)
 
                                     (mContext as OnRequestListener).onRequest(
                                             WaitingForLocationFragment::class.java,
                                             MessageVM(
                                                     resultCode = ResultCode.OK,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1207,26 +1210,26 @@ class WaitingForLocationFragment : Fragment() {
                                     // 0.0 if there is no scheduled group or it has no coordinates.
                                     var distance = 0.0
 
-                                    if(group?.latitude !=null && group.longitude !=null)
+                                    if(group?.Latitude !=null && group.Longitude !=null)
                                         // Measured to the scheduled group, because no nearest
                                         // group exists on this path.
-                                        distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, group.latitude!!.toDouble(), group.longitude!!.toDouble())
+                                        distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, group.Latitude!!.toDouble(), group.Longitude!!.toDouble()).toDouble()
 
                                     (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
                                     (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                                     (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                                     (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", group?.description)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", group?.address)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", group?.longitude)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", group?.latitude)
-                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", group?.range)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", group?.Description)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", group?.Address)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLongitude", group?.Longitude)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLatitude", group?.Latitude)
+                                    (mContext as AppCompatActivity).intent.putExtra("scheduledPunchTolerance", group?.Range)
                                     (mContext as AppCompatActivity).intent.putExtra("locationType", "grupo")
                                     (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "Fuera de grupo")
                                     (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                             resultCode = ResultCode.UNEXPECTED_LOCATION,
                                             action = message?.action,
-                                            userId = currentUser?.id,
+                                            userId = currentUser?.Id,
                                             userIds = listOf(),
                                             data = message?.data,
                                             userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1234,7 +1237,7 @@ class WaitingForLocationFragment : Fragment() {
                                 }
                             }
                         }
-                        else if(currentUserSetup?.locationBasedShiftPunchLocking == 3)
+                        else if(currentUserSetup?.LocationBasedShiftPunchLocking == 3)
                         {
                             // Project mode ignores schedules and groups and uses only project
                             // coordinates.
@@ -1242,8 +1245,8 @@ class WaitingForLocationFragment : Fragment() {
                             // Candidate projects are the user's own when the manager setup enables
                             // projects by user, otherwise all projects of the company (0 if the
                             // user has none).
-                            val nearestProject =  if(Setup().managerSetup?.projectsAndTasksByUserEnabled == true) helper.geolocalizarProyectosMarcacion(lastKnownLocation, project.findByUserId(this.id))
-                            else helper.geolocalizarProyectosMarcacion(lastKnownLocation, project.find(companyId ?: 0))
+                            val nearestProject =  if(Setup().managerSetup?.ProjectsAndTasksByUserEnabled == true) helper.geolocalizarProyectosMarcacion(lastKnownLocation, project.findByUserId(this.Id))
+                            else helper.geolocalizarProyectosMarcacion(lastKnownLocation, project.find(CompanyId ?: 0))
 
                             // When no project is near, the punch is flagged with only the current
                             // position. No distance or scheduled-point extras are set.
@@ -1253,21 +1256,21 @@ class WaitingForLocationFragment : Fragment() {
                                 // The activity check applies only when activities are shift-only
                                 // and an activity punch id is configured. Otherwise a nearby
                                 // project is enough.
-                                if (currentUserSetup?.activitiesOnShiftOnly == true && currentUserSetup?.activityPunchId != null)
+                                if (currentUserSetup?.ActivitiesOnShiftOnly == true && currentUserSetup?.ActivityPunchId != null)
                                 {
                                     // Without activity locking, or with no resolvable parent
                                     // project, the punch is accepted on the nearest project alone.
-                                    if ((currentUserSetup?.locationBasedActivityPunchLocking == true) && parentProject != null)
+                                    if ((currentUserSetup?.LocationBasedActivityPunchLocking == true) && parentProject != null)
                                     {
                                         // On success, punchProjectId carries the nearest project,
                                         // not the activity's parent project.
                                         if (helper.geolocalizarProyectoMarcacion(lastKnownLocation, parentProject)) {
-                                            (mContext as AppCompatActivity).intent.putExtra("punchProjectId", nearestProject.projectId)
+                                            (mContext as AppCompatActivity).intent.putExtra("punchProjectId", nearestProject.ProjectId)
 
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                                     resultCode = ResultCode.OK,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1277,26 +1280,26 @@ class WaitingForLocationFragment : Fragment() {
                                             // coordinates.
                                             var distance = 0.0
 
-                                            if (parentProject.latitude != null && parentProject.longitude != null)
+                                            if (parentProject.Latitude != null && parentProject.Longitude != null)
                                                 // On failure, punchGroupId carries the parent
                                                 // project's projectId, and no tolerance or scheduled
                                                 // latitude/longitude is set.
-                                                distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProject.latitude!!.toDouble(), parentProject.longitude!!.toDouble())
+                                                distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProject.Latitude!!.toDouble(), parentProject.Longitude!!.toDouble()).toDouble()
 
                                             (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProject.projectId)
+                                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProject.ProjectId)
                                             (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProject.description)
-                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProject.address)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProject.Description)
+                                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProject.Address)
                                             (mContext as AppCompatActivity).intent.putExtra("locationType", "proyecto")
                                             (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
 
                                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                                     resultCode = ResultCode.UNEXPECTED_LOCATION,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1304,14 +1307,14 @@ class WaitingForLocationFragment : Fragment() {
                                         }
                                     } else {
 
-                                        (mContext as AppCompatActivity).intent.putExtra("punchProjectId", nearestProject.projectId)
+                                        (mContext as AppCompatActivity).intent.putExtra("punchProjectId", nearestProject.ProjectId)
 
                                         (mContext as OnRequestListener).onRequest(
                                                 WaitingForLocationFragment::class.java,
                                                 MessageVM(
                                                         resultCode = ResultCode.OK,
                                                         action = message?.action,
-                                                        userId = currentUser?.id,
+                                                        userId = currentUser?.Id,
                                                         userIds = listOf(),
                                                         data = message?.data,
                                                         userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1319,14 +1322,14 @@ class WaitingForLocationFragment : Fragment() {
                                         )
                                     }
                                 } else {
-                                    (mContext as AppCompatActivity).intent.putExtra("punchProjectId", nearestProject.projectId)
+                                    (mContext as AppCompatActivity).intent.putExtra("punchProjectId", nearestProject.ProjectId)
 
                                     (mContext as OnRequestListener).onRequest(
                                             WaitingForLocationFragment::class.java,
                                             MessageVM(
                                                     resultCode = ResultCode.OK,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1345,7 +1348,7 @@ class WaitingForLocationFragment : Fragment() {
                                 (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                         resultCode = ResultCode.UNEXPECTED_LOCATION,
                                         action = message?.action,
-                                        userId = currentUser?.id,
+                                        userId = currentUser?.Id,
                                         userIds = listOf(),
                                         data = message?.data,
                                         userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1357,17 +1360,17 @@ class WaitingForLocationFragment : Fragment() {
                             // Any other locking value, including null, applies only the
                             // activity-on-shift checks. No punch group or project id is put on the
                             // intent here.
-                            if (currentUserSetup?.activitiesOnShiftOnly == true && currentUserSetup?.activityPunchId != null) {
+                            if (currentUserSetup?.ActivitiesOnShiftOnly == true && currentUserSetup?.ActivityPunchId != null) {
                                 // A missing parent project means the activity cannot be located,
                                 // and the punch is accepted.
-                                if ((currentUserSetup?.locationBasedActivityPunchLocking == true) && parentProject != null) {
+                                if ((currentUserSetup?.LocationBasedActivityPunchLocking == true) && parentProject != null) {
                                     // On success, nothing is put on the intent, unlike the
                                     // project-mode path, which adds punchProjectId.
                                     if (helper.geolocalizarProyectoMarcacion(lastKnownLocation, parentProject)) {
                                         (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                                 resultCode = ResultCode.OK,
                                                 action = message?.action,
-                                                userId = currentUser?.id,
+                                                userId = currentUser?.Id,
                                                 userIds = listOf(),
                                                 data = message?.data,
                                                 userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1377,25 +1380,25 @@ class WaitingForLocationFragment : Fragment() {
                                         // expected location.
                                         var distance = 0.0
 
-                                        if (parentProject.latitude != null && parentProject.longitude != null)
+                                        if (parentProject.Latitude != null && parentProject.Longitude != null)
                                             // Distance stays 0.0 when the parent project lacks
                                             // coordinates.
-                                            distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProject.latitude!!.toDouble(), parentProject.longitude!!.toDouble())
+                                            distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProject.Latitude!!.toDouble(), parentProject.Longitude!!.toDouble()).toDouble()
 
                                         (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                        (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProject.projectId)
+                                        (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProject.ProjectId)
                                         (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                                         (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                                         (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
-                                        (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProject.description)
-                                        (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProject.address)
+                                        (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProject.Description)
+                                        (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProject.Address)
                                         (mContext as AppCompatActivity).intent.putExtra("locationType", "proyecto")
                                         (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
 
                                         (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                                 resultCode = ResultCode.UNEXPECTED_LOCATION,
                                                 action = message?.action,
-                                                userId = currentUser?.id,
+                                                userId = currentUser?.Id,
                                                 userIds = listOf(),
                                                 data = message?.data,
                                                 userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1407,7 +1410,7 @@ class WaitingForLocationFragment : Fragment() {
                                             MessageVM(
                                                     resultCode = ResultCode.OK,
                                                     action = message?.action,
-                                                    userId = currentUser?.id,
+                                                    userId = currentUser?.Id,
                                                     userIds = listOf(),
                                                     data = message?.data,
                                                     userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1420,7 +1423,7 @@ class WaitingForLocationFragment : Fragment() {
                                         MessageVM(
                                                 resultCode = ResultCode.OK,
                                                 action = message?.action,
-                                                userId = currentUser?.id,
+                                                userId = currentUser?.Id,
                                                 userIds = listOf(),
                                                 data = message?.data,
                                                 userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1432,7 +1435,7 @@ class WaitingForLocationFragment : Fragment() {
                     else
                     {
                         // Activity punches are checked against the activity's project
-                        if ((currentUserSetup?.locationBasedActivityPunchLocking == true) && parentProject != null) {
+                        if ((currentUserSetup?.LocationBasedActivityPunchLocking == true) && parentProject != null) {
                             // Activity punches ignore the shift-locking mode and are checked only
                             // against the activity's own project. The single-user path uses
                             // parentProject, and the multi-user block resolves its project on its
@@ -1441,7 +1444,7 @@ class WaitingForLocationFragment : Fragment() {
                                 (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                         resultCode = ResultCode.OK,
                                         action = message?.action,
-                                        userId = currentUser?.id,
+                                        userId = currentUser?.Id,
                                         userIds = listOf(),
                                         data = message?.data,
                                         userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1451,25 +1454,25 @@ class WaitingForLocationFragment : Fragment() {
                                 // the listener to show.
                                 var distance = 0.0
 
-                                if (parentProject.latitude != null && parentProject.longitude != null)
+                                if (parentProject.Latitude != null && parentProject.Longitude != null)
                                     // Distance stays 0.0 when the parent project lacks
                                     // coordinates. Unlike the shift paths, no locationType extra
                                     // is set here.
-                                    distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProject.latitude!!.toDouble(), parentProject.longitude!!.toDouble())
+                                    distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProject.Latitude!!.toDouble(), parentProject.Longitude!!.toDouble()).toDouble()
 
                                 (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                                (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProject.projectId)
+                                (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProject.ProjectId)
                                 (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                                 (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                                 (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
-                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProject.description)
-                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProject.address)
+                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProject.Description)
+                                (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProject.Address)
                                 (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
 
                                 (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
                                         resultCode = ResultCode.UNEXPECTED_LOCATION,
                                         action = message?.action,
-                                        userId = currentUser?.id,
+                                        userId = currentUser?.Id,
                                         userIds = listOf(),
                                         data = message?.data,
                                         userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1481,7 +1484,7 @@ class WaitingForLocationFragment : Fragment() {
                                     MessageVM(
                                             resultCode = ResultCode.OK,
                                             action = message?.action,
-                                            userId = currentUser?.id,
+                                            userId = currentUser?.Id,
                                             userIds = listOf(),
                                             data = message?.data,
                                             userIdsForceExit = message?.userIdsForceExit ?: listOf()
@@ -1498,7 +1501,7 @@ class WaitingForLocationFragment : Fragment() {
                     // batch is checked against the activity's project. Ids are converted with
                     // toLong before the lookup.
                     val setup: SetupDTO? = Setup().find(message?.userIds!!.map { it.toLong() })
-                            .firstOrNull { it.locationBasedActivityPunchLocking == true }
+                            .firstOrNull { it.LocationBasedActivityPunchLocking == true }
 
                     // Unlike the safe cast used for parentProject, this cast throws if data is
                     // non-null and not a DatosMarcaVM.
@@ -1506,7 +1509,7 @@ class WaitingForLocationFragment : Fragment() {
                     val project = Project(mContext)
                     // Resolved from the message separately from parentProject, because
                     // parentProject is only computed under the conditions above.
-                    val parentProjectExpress = job?.project?.let { project.findByGvId(it.projectId) }
+                    val parentProjectExpress = job?.project?.let { project.findByGvId(it.ProjectId) }
 
                     // Without a locked user in the batch, or without a resolvable project, the
                     // batch is accepted unchecked.
@@ -1536,18 +1539,18 @@ class WaitingForLocationFragment : Fragment() {
                             // coordinates.
                             var distance = 0.0
 
-                            if (parentProjectExpress.latitude != null && parentProjectExpress.longitude != null)
+                            if (parentProjectExpress.Latitude != null && parentProjectExpress.Longitude != null)
                                 // Same distance as the single-user paths, measured from the device
                                 // to the activity's project.
-                                distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProjectExpress.latitude!!.toDouble(), parentProjectExpress.longitude!!.toDouble())
+                                distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProjectExpress.Latitude!!.toDouble(), parentProjectExpress.Longitude!!.toDouble()).toDouble()
 
                             (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProjectExpress.id)
+                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProjectExpress.Id)
                             (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
-                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProjectExpress.description)
-                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProjectExpress.address)
+                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchLocation", parentProjectExpress.Description)
+                            (mContext as AppCompatActivity).intent.putExtra("scheduledPunchAddress", parentProjectExpress.Address)
                             (mContext as AppCompatActivity).intent.putExtra("unexpectedLocationReason", "#ActividadFueraProyecto#")
 
                             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, MessageVM(
@@ -1632,7 +1635,7 @@ class WaitingForLocationFragment : Fragment() {
         // Without a manager setup, no mock check runs, so every location takes the non-mock
         // branch.
         if (managerSetup != null) {
-            if (managerSetup.lockForMockEnabledApps == true) {
+            if (managerSetup.LockForMockEnabledApps == true) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     isEnabled = location.isMock
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1642,7 +1645,7 @@ class WaitingForLocationFragment : Fragment() {
                     val mockPackageNames: ArrayList<String> = GeneralHelper.getAppsWithMockPermission(mContext)
                     // With no mock-capable apps installed, the location is treated as genuine.
                     if (mockPackageNames.size > 0){
-                        mockEnabledApps = app.getNotPermittedMockApps(mockPackageNames, managerSetup.id)
+                        mockEnabledApps = app.getNotPermittedMockApps(mockPackageNames, managerSetup.Id)
                         isEnabled = !mockEnabledApps.isEmpty()
                     }
                 }
@@ -1663,7 +1666,7 @@ class WaitingForLocationFragment : Fragment() {
             }
             (mContext as AppCompatActivity).intent.putStringArrayListExtra("mockEnabledApps", mockEnabledApps)
             val msg = MessageVM(ResultCode.MOCK_LOCATION_ENABLED, message?.action,
-                currentUser?.id, listOf<Int>(), message?.data, message?.userIdsForceExit ?: listOf())
+                currentUser?.Id, listOf<Int>(), message?.data, message?.userIdsForceExit ?: listOf())
             (mContext as OnRequestListener).onRequest(WaitingForLocationFragment::class.java, msg)
         } else {
             // Without a manager setup the location is not stored

@@ -50,7 +50,7 @@ class WaitingForValidationFragment : Fragment() {
     lateinit var mContext : Context
 
     interface OnRequestListener {
-        fun onRequest(frg : Class<*>, data: MessageVM)
+        fun onRequest(frg : Class<*>, data: MessageVM?)
     }
 
     private var currentUser: UserDTO?= null
@@ -169,7 +169,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Cara no detectada",
@@ -210,7 +210,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "#AutorizacionFalloPruebaDeVida#",
@@ -251,7 +251,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Autorizacion fallo con la cara detectada",
@@ -295,7 +295,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
 
                 (mContext as OnRequestListener).onRequest(WaitingForValidationFragment::class.java,
-                        MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), dataMarcaVM))
+                        MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), dataMarcaVM))
             }
             "Error" -> {
                 if(!(mContext as AppCompatActivity).isFinishing) {
@@ -330,7 +330,7 @@ class WaitingForValidationFragment : Fragment() {
                     }
 
                     (mContext as OnRequestListener).onRequest(WaitingForValidationFragment::class.java,
-                            MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), dataMarcaVM))
+                            MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), dataMarcaVM))
                 }
                 try {
                     (mContext as AppCompatActivity).supportFragmentManager.popBackStack()
@@ -351,7 +351,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "#SelfieGuidelinesNotMet#",
@@ -392,7 +392,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Mas de una cara detectada",
@@ -461,8 +461,8 @@ class WaitingForValidationFragment : Fragment() {
             "Ok" -> {
                 val faces = mutableListOf<Face_DTO>()
 
-                data?.face?.let { mFace ->
-                    faces.add(Face_DTO(mFace.faceId, mFace.height, mFace.left, mFace.top, mFace.width))
+                data?.Face?.let { mFace ->
+                    faces.add(Face_DTO(mFace.FaceId, mFace.Height, mFace.Left, mFace.Top, mFace.Width))
 
                     var scaledBitmap: Bitmap? = null
 
@@ -496,7 +496,7 @@ class WaitingForValidationFragment : Fragment() {
                         }
 
                         (mContext as OnRequestListener).onRequest(WaitingForValidationFragment::class.java,
-                                MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), dataMarcaVM))
+                                MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), dataMarcaVM))
                     }, 400)
                 }
             }
@@ -514,7 +514,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "#AutorizacionFalloPruebaDeVida#",
@@ -555,7 +555,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Autorizacion fallo con la cara detectada",
@@ -597,7 +597,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Cara no detectada",
@@ -640,7 +640,7 @@ class WaitingForValidationFragment : Fragment() {
 
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Mas de una cara detectada",
@@ -690,7 +690,7 @@ class WaitingForValidationFragment : Fragment() {
                     }
 
                     (mContext as OnRequestListener).onRequest(WaitingForValidationFragment::class.java,
-                            MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), dataMarcaVM))
+                            MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), dataMarcaVM))
                 }
             }
             "#SelfieGuidelinesNotMet#" -> {
@@ -707,7 +707,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "#SelfieGuidelinesNotMet#",
@@ -811,7 +811,7 @@ class WaitingForValidationFragment : Fragment() {
                 }
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Cara no detectada",
@@ -855,7 +855,7 @@ class WaitingForValidationFragment : Fragment() {
 
                 if (file != null) {
                     val attempt = PunchAttemptDTO(
-                            0, null, currentUser?.id ?: 0L,
+                            0, null, currentUser?.Id ?: 0L,
                             TimeHelper.toString(horaConfiable.first),
                             "#Fallido#",
                             "Mas de una cara detectada",
@@ -900,7 +900,7 @@ class WaitingForValidationFragment : Fragment() {
                     }
 
                     (mContext as OnRequestListener).onRequest(WaitingForValidationFragment::class.java,
-                            MessageVM(ResultCode.OK, message?.action, currentUser?.id, emptyList(), dataMarcaVM))
+                            MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), dataMarcaVM))
                 }
                 try {
                     (mContext as AppCompatActivity).supportFragmentManager.popBackStack()

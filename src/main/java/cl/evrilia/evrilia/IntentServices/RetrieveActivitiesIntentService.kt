@@ -34,9 +34,9 @@ class RetrieveActivitiesIntentService : SyncIntentService_v2("RetrieveActivities
 
                 // Gson yields null for an empty body, so !! throws here and the catch reports
                 // NetworkError. The contract must be an AttendanceContract for its date range.
-                AttendanceReport.instance.updateActivitiesInfo(activitiesInfo!!, (contract as AttendanceContract).FECHA_INICIO_STRING, contract.FECHA_FIN_STRING, context)
+                AttendanceReport.getInstance().updateActivitiesInfo(activitiesInfo!!, (contract as AttendanceContract).FECHA_INICIO_STRING, contract.FECHA_FIN_STRING, context)
 
-                intent.action = "shiftsRetrievingStatus"
+                intent.action = "activitiesRetrievingStatus"
                 intent.putExtra("SyncDataResponse", "Ok")
 
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -45,7 +45,7 @@ class RetrieveActivitiesIntentService : SyncIntentService_v2("RetrieveActivities
 
             } catch (e: Exception){
 
-                intent.action = "shiftsRetrievingStatus"
+                intent.action = "activitiesRetrievingStatus"
                 // Only an exact "AuthenticationError" message maps to that status. Any other
                 // failure is reported as a network error.
                 if (e.message == "AuthenticationError") {

@@ -30,7 +30,7 @@ class RetrieveAttendanceIntentService : SyncIntentService_v2("RetrieveAttendance
                 // broadcast as NetworkError.
                 var shiftInfo = Gson().fromJson(response, AttendanceReport.ShiftInfo::class.java)
 
-                AttendanceReport.instance.updateShiftInfo(shiftInfo!!, context)
+                AttendanceReport.getInstance().updateShiftInfo(shiftInfo!!, context)
 
                 // The activities service broadcasts the same action, so a receiver learns only
                 // that one of the two retrievals finished.

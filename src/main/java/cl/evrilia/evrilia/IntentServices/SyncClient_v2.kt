@@ -87,7 +87,7 @@ class SyncClient_v2 {
           * */
            val user = User(context)
            val managerSetup = Setup().getManagerSetup()
-           val managerCredential = user.getManagerCredential(userId = 0)
+           val managerCredential = user.getManagerCredential(dataCheck = 0)
 
            // Both the manager credential and the manager setup must be present. If either is null,
            // nothing is enqueued and the caller gets false.

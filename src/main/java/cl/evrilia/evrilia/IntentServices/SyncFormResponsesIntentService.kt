@@ -135,18 +135,18 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
         // A response linked to a report needs that report's media paths before it can be sent.
         if (formResponseDTO.ReportId != null) {
             val report = Report(this)
-            val reportDb = report.find(formResponseDTO.ReportId as Int)
+            val reportDb = report.find((formResponseDTO.ReportId as Int).toLong())
 
-            if (reportDb.ESTA_SINCRONIZADO) {
+            if (reportDb.getESTA_SINCRONIZADO()) {
                 val reportdMedia = report.findReportMedia((formResponseDTO.ReportId as Int).toLong())!!
                 // Media are grouped by form field. A matching item's answer becomes the non-null
                 // paths joined with ", ". For example, paths "a" and "b" for one field give "a,
                 // b". Groups that match no item are ignored.
-                val reportMediaGroupedBy = reportdMedia.groupBy { it.CAMPO_FORMULARIO }
+                val reportMediaGroupedBy = reportdMedia.groupBy { it.getCAMPO_FORMULARIO() }
 
                 reportMediaGroupedBy.forEach {
                     val itemInForm = respuestaFormularioDto.Items.find { item -> item.nombre == it.key }
-                    itemInForm?.respuesta = it.value.asSequence().mapNotNull { reportMediaDb -> reportMediaDb.PATH_MEDIO_VICTORIA }.joinToString()
+                    itemInForm?.respuesta = it.value.asSequence().mapNotNull { reportMediaDb -> reportMediaDb.getPATH_MEDIO_VICTORIA() }.joinToString()
                 }
 
                 syncDataResponseReceiver.register(this, "FormResponseSavingAction", completion)
@@ -162,11 +162,11 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
 
                     if (dataResponse == "Ok") {
                         val reportdMedia = report.findReportMedia((formResponseDTO.ReportId as Int).toLong())!!
-                        val reportMediaGroupedBy = reportdMedia.groupBy { reportMedia -> reportMedia.CAMPO_FORMULARIO }
+                        val reportMediaGroupedBy = reportdMedia.groupBy { reportMedia -> reportMedia.getCAMPO_FORMULARIO() }
 
                         reportMediaGroupedBy.forEach {
                             val itemInForm = respuestaFormularioDto.Items.find { item -> item.nombre == it.key }
-                            itemInForm?.respuesta = it.value.asSequence().mapNotNull { reportMediaDb -> reportMediaDb.PATH_MEDIO_VICTORIA }.joinToString()
+                            itemInForm?.respuesta = it.value.asSequence().mapNotNull { reportMediaDb -> reportMediaDb.getPATH_MEDIO_VICTORIA() }.joinToString()
                         }
 
                         syncDataResponseReceiver.register(this, "FormResponseSavingAction", completion)

@@ -82,7 +82,7 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
                         it.idAutor,
                         it.idFormulario,
                         it.idsUsuario?.joinToString(","),
-                        it.isPadre(),
+                        it.isPadre,
                         it.idsHijos.joinToString(",")
                         ))
                 }
@@ -192,17 +192,17 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
                             //Get FormsIds
                             val formsIds = ArrayList<String>()
                             // Non-empty if any sending has a non-null isPadre().
-                            val formParentSendings = formSendingsRemote.mapNotNull { it.isPadre() }
+                            val formParentSendings = formSendingsRemote.mapNotNull { it.isPadre }
                             if (formParentSendings.isNotEmpty()) {
                                 // Parent sendings contribute their children's form ids, and the
                                 // rest contribute their own idFormulario. Example: parent A with
                                 // idsHijos ["7","9"] and non-parent B with idFormulario 3 give
                                 // ["7","9","3"].
-                                val parentFormSendings = formSendingsRemote.filter { it.isPadre() == 1 }
+                                val parentFormSendings = formSendingsRemote.filter { it.isPadre == 1 }
                                 parentFormSendings.forEach {
                                     formsIds.addAll(it.idsHijos)
                                 }
-                                formSendingsRemote.filter { it.isPadre() != 1 }.forEach {
+                                formSendingsRemote.filter { it.isPadre != 1 }.forEach {
                                     formsIds.add("${it.idFormulario}")
                                 }
                             }
@@ -211,7 +211,7 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
                                 formsIds.addAll(formSendingsRemote.mapNotNull { it.idFormulario })
                             }
 
-                            formHelper.findForms("${user?.getCompanyId()}", formsIds)
+                            formHelper.findForms("${user?.CompanyId}", formsIds)
 
                         }
                         catch (e: Exception) {
@@ -227,7 +227,7 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
                     }
 
                     // Statuses are looked up for these sending ids and the current user.
-                    formHelper.findFormSendingsStatus(formSendingsStatusRemoteIds, "${user?.getId()}")
+                    formHelper.findFormSendingsStatus(formSendingsStatusRemoteIds, "${user?.Id}")
                 }
 
             } catch (e: Exception) {
@@ -242,7 +242,7 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
         }
 
         //Get FormSendings
-        formHelper.findFormSendings("${user?.getCompanyId()}", "${user?.getId()}")
+        formHelper.findFormSendings("${user?.CompanyId}", "${user?.Id}")
 
     }
 

@@ -52,7 +52,7 @@ class SyncUserLoginIntentServices : SyncIntentService_v2("SyncUserLoginIntentSer
                     var company : Company  = Company(this);
 
                     // Only the id and name of each company are kept for local storage.
-                    var listEmpresas : List<Empresa_DTO> =  responseToVM.empresas.map { empresaVM -> (Empresa_DTO(empresaVM.IdEmpresa,empresaVM.NombreEmpresa)) };
+                    var listEmpresas : List<Empresa_DTO> =  responseToVM.empresas.map { empresaVM -> (Empresa_DTO(empresaVM.IdEmpresa.toLong(),empresaVM.NombreEmpresa)) };
 
 
                     company.saveCompanies(listEmpresas);

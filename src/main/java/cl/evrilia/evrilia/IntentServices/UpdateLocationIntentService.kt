@@ -39,7 +39,7 @@ class UpdateLocationIntentService : SyncIntentService("UpdateLocationIntentServi
     }
 
     fun setupLocationListeners() {
-        locationListener = object : FusedLocationListener(true,this){
+        locationListener = object : FusedLocationListener(true,this@UpdateLocationIntentService){
             override fun onLocationChanged(newLocation: Location) {
                 super.onLocationChanged(newLocation)
                 handleLocationChanged(newLocation)

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage ?: return
         // Messages without a data payload are ignored.
         val notifData = remoteMessage.data ?: return
@@ -57,20 +57,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // idnew!! throws when the key is missing. The empty catch absorbs that and any
                     // setAsReceived failure, so the notification already shown stands.
                     val idnew = notifData["campoPersonalizado1"]
-                    newsBusiness.setAsReceived(idnew!!, mang.id.toInt(),
-                            mang.companyId.toString())
+                    newsBusiness.setAsReceived(idnew!!, mang.Id.toInt(),
+                            mang.CompanyId.toString())
                 } catch (ex: Exception) {
                 }
             }
         } else if (notifType == "retorno_bd_app" && mang != null) {
-            SyncClient_v2.sendDBFile(context, mang.id)
+            SyncClient_v2.sendDBFile(context, mang.Id)
         }
     }
 
     /**
      * Called when a new Firebase token is issued; forwards it to the server.
      */
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         sendRegistrationToServer(token)
     }
 

@@ -85,7 +85,7 @@ class VictoriaService : Service() {
         // Tracking is checked on every run, so turning it off stops uploads without rescheduling.
         val setupInstance = Setup ()
         val managerSetup = setupInstance.managerSetup
-        if(managerSetup?.trackingEnabled== true) {
+        if(managerSetup?.TrackingEnabled== true) {
             SyncClient.locationsTryToSynchronize(this)
         }
     }
@@ -107,43 +107,43 @@ class VictoriaService : Service() {
         val scheduleInstance = Schedule(this)
 
         if (managerSetup != null) {
-            var idsch = managerSetup.id
-            sch = scheduleInstance.findCandidateSchedule(managerSetup.id)
+            var idsch = managerSetup.Id
+            sch = scheduleInstance.findCandidateSchedule(managerSetup.Id)
 
             // There are three schedule kinds. "turnoFijo" uses fixed start and end times plus
             // overtime and floats on both sides. "FijoHoras" counts from the actual shift start.
             // Any other kind uses the threshold window with no float or overtime.
-            if (sch.shiftType.equals("turnoFijo")) {
-                turnoStartMillis = TimeHelper.fromString(sch.shiftStart, applicationContext).millis
-                turnoEndMillis = TimeHelper.fromString(sch.shiftEnd, applicationContext).millis
-                maxHorasExtraATMillis = TimeHelper.hhmmToMillis(sch.overtimeBefore)
-                maxHorasExtraDTMillis = TimeHelper.hhmmToMillis(sch.overtimeAfter)
-                holguraATMillis = TimeHelper.hhmmToMillis(managerSetup.startFloat)
-                holguraDTMillis = TimeHelper.hhmmToMillis(managerSetup.endFloat)
+            if (sch.ShiftType.equals("turnoFijo")) {
+                turnoStartMillis = TimeHelper.fromString(sch.ShiftStart, applicationContext).millis
+                turnoEndMillis = TimeHelper.fromString(sch.ShiftEnd, applicationContext).millis
+                maxHorasExtraATMillis = TimeHelper.hhmmToMillis(sch.OvertimeBefore)
+                maxHorasExtraDTMillis = TimeHelper.hhmmToMillis(sch.OvertimeAfter)
+                holguraATMillis = TimeHelper.hhmmToMillis(managerSetup.StartFloat)
+                holguraDTMillis = TimeHelper.hhmmToMillis(managerSetup.EndFloat)
 
-            } else if (sch.shiftType.equals("FijoHoras")) {
+            } else if (sch.ShiftType.equals("FijoHoras")) {
                 // With no shift start date this is 0, so the end becomes just the fixedShiftHours
                 // duration.
                 turnoStartMillis = shiftInstance.startDate?.millis?:0
                 // For example, a start of 09:10 with fixedShiftHours 08:00 gives an end of 17:10.
                 // That end is then capped at thresholdEnd, so a 17:00 threshold gives 17:00.
-                turnoEndMillis = TimeHelper.hhmmToMillis(sch.fixedShiftHours) + turnoStartMillis
+                turnoEndMillis = TimeHelper.hhmmToMillis(sch.FixedShiftHours) + turnoStartMillis
 
-                if (turnoEndMillis > TimeHelper.fromString(sch.thresholdEnd, applicationContext).millis) {
-                    turnoEndMillis = TimeHelper.fromString(sch.thresholdEnd, applicationContext).millis
+                if (turnoEndMillis > TimeHelper.fromString(sch.ThresholdEnd, applicationContext).millis) {
+                    turnoEndMillis = TimeHelper.fromString(sch.ThresholdEnd, applicationContext).millis
                 }
                 maxHorasExtraATMillis = 0
                 // With no fixed start, the before-shift overtime is added to the after-shift
                 // overtime. For example, 01:00 + 02:00 gives 3 hours after the end.
                 maxHorasExtraDTMillis =
-                    TimeHelper.hhmmToMillis(sch.overtimeBefore) + TimeHelper.hhmmToMillis(sch.overtimeAfter)
+                    TimeHelper.hhmmToMillis(sch.OvertimeBefore) + TimeHelper.hhmmToMillis(sch.OvertimeAfter)
                 holguraATMillis = 0
-                holguraDTMillis = TimeHelper.hhmmToMillis(managerSetup.startFloat) +
-                        TimeHelper.hhmmToMillis(managerSetup.endFloat)
+                holguraDTMillis = TimeHelper.hhmmToMillis(managerSetup.StartFloat) +
+                        TimeHelper.hhmmToMillis(managerSetup.EndFloat)
 
             } else {
-                turnoStartMillis = TimeHelper.fromString(sch.thresholdStart, applicationContext).millis
-                turnoEndMillis = TimeHelper.fromString(sch.thresholdEnd, applicationContext).millis
+                turnoStartMillis = TimeHelper.fromString(sch.ThresholdStart, applicationContext).millis
+                turnoEndMillis = TimeHelper.fromString(sch.ThresholdEnd, applicationContext).millis
                 maxHorasExtraATMillis = 0
                 maxHorasExtraDTMillis = 0
                 holguraATMillis = 0
@@ -162,7 +162,7 @@ class VictoriaService : Service() {
         val managerSetup = managerSetupInstance.managerSetup
         val scheduleInstance = Schedule(this)
         if (managerSetup != null) {
-            sch = scheduleInstance.findCandidateSchedule(managerSetup.id)
+            sch = scheduleInstance.findCandidateSchedule(managerSetup.Id)
 
             // This uses the start and end left by the last shift setup. If there was none, both
             // are 0 and so is the result.
@@ -296,7 +296,7 @@ class VictoriaService : Service() {
         val setupInstance = Setup ()
         val managerSetup = setupInstance.managerSetup
 
-        if(managerSetup?.trackingEnabled == true) {
+        if(managerSetup?.TrackingEnabled == true) {
 
             this.tryToSetupTracking()
 
@@ -356,18 +356,18 @@ class VictoriaService : Service() {
         // Indica si el usuario tiene holgura de salida configurada.
         fun isHEConfigurado(): Boolean {
             // A null end float, "00:00" or "--:--" all count as no end float.
-            return !(managerSetup?.endFloat.equals(null)
-                    || managerSetup!!.endFloat == "00:00"
-                    || managerSetup.endFloat == "--:--")
+            return !(managerSetup?.EndFloat.equals(null)
+                    || managerSetup!!.EndFloat == "00:00"
+                    || managerSetup.EndFloat == "--:--")
         }
 
         // Indica si el horario del usuario tiene horas extra configuradas.
         fun isHEAntes(): Boolean {
             // Overtime counts as set unless overtimeBefore is null or overtimeAfter is "00:00" or
             // "--:--".
-            return !(sch.overtimeBefore.equals(null)
-                    || sch.overtimeAfter == "00:00"
-                    || sch.overtimeAfter == "--:--")
+            return !(sch.OvertimeBefore.equals(null)
+                    || sch.OvertimeAfter == "00:00"
+                    || sch.OvertimeAfter == "--:--")
         }
 
         // shiftMillis is the current instant from horaConfiableDiff, and first must be non-null.
@@ -400,7 +400,7 @@ class VictoriaService : Service() {
                 // (when punching outside the shift is allowed) or closes the shift and broadcasts
                 // ExitForcedFromService.
                 shiftReminderStatus = OUTSIDE_SHIFT
-                if (managerSetup?.punchOutsideShiftEnabled == true) {
+                if (managerSetup?.PunchOutsideShiftEnabled == true) {
                     notifyAlarm(
                         getString(R.string.Notificar_over_shift),
                         ID_ALERT_SHIFT_NOTIFICATION
@@ -439,7 +439,7 @@ class VictoriaService : Service() {
                 // A float is set but overtime is not, so the user is outside the shift as soon as
                 // the float ends.
                 shiftReminderStatus = OUTSIDE_SHIFT
-                if (managerSetup?.punchOutsideShiftEnabled == true) {
+                if (managerSetup?.PunchOutsideShiftEnabled == true) {
                     notifyAlarm(
                         getString(R.string.Notificar_over_shift),
                         ID_ALERT_SHIFT_NOTIFICATION
@@ -476,7 +476,7 @@ class VictoriaService : Service() {
                 // which is 20:15 in the example above. Then either a warning is shown or the shift
                 // is closed.
                 shiftReminderStatus = OUTSIDE_SHIFT
-                if (managerSetup?.punchOutsideShiftEnabled == true) {
+                if (managerSetup?.PunchOutsideShiftEnabled == true) {
                     notifyAlarm(
                         getString(R.string.Notificar_over_shift),
                         ID_ALERT_SHIFT_NOTIFICATION
@@ -497,7 +497,7 @@ class VictoriaService : Service() {
             // This is the hard limit. At thresholdEnd the shift is closed even when
             // punchOutsideShiftEnabled is true, and the status becomes IDLE so this runs only
             // once.
-            if (shiftMillis >= TimeHelper.fromString(sch.thresholdEnd, applicationContext).millis
+            if (shiftMillis >= TimeHelper.fromString(sch.ThresholdEnd, applicationContext).millis
                 && shiftReminderStatus != IDLE
             ) {
                 shiftReminderStatus = IDLE
@@ -520,12 +520,12 @@ class VictoriaService : Service() {
                 return@Runnable
             }
             val activityPunchInstance =
-                managerSetup.activityPunchId?.let { activityInstance.find(it) }
+                managerSetup.ActivityPunchId?.let { activityInstance.find(it) }
             // Only an activity whose punch is an entry ("Ingreso") is checked. When its punch date
             // no longer passes the validity check, the activity is closed and the status becomes
             // IDLE.
-            if(activityPunchInstance?.punchType == "Ingreso"){
-                val isValid = TimeHelper.checkPunchValidityUtil(TimeHelper.fromString(activityPunchInstance!!.punchDate,this),this)
+            if(activityPunchInstance?.PunchType == "Ingreso"){
+                val isValid = TimeHelper.checkPunchValidityUtil(TimeHelper.fromString(activityPunchInstance!!.PunchDate,this),this)
                 if(!isValid){
                     activityReminderStatus = IDLE
                     workflow.closeActivity(managerSetup, true)
@@ -566,7 +566,7 @@ class VictoriaService : Service() {
         /**
          * Configuracion del listener, logica que se ejecuta cada vez que se actualiza la locacion.
          */
-        fusedLocationListener = object : FusedLocationListener(showUserLocation = false, activity = this) {
+        fusedLocationListener = object : FusedLocationListener(showUserLocation = false, activity = this@VictoriaService) {
             val locationBusiness: Location = Location.getInstance()
             
             override fun onLocationChanged(location: android.location.Location) {
@@ -589,7 +589,7 @@ class VictoriaService : Service() {
 
                     return
                 }
-                if(managerSetup?.trackingEnabled == true && worflow.userIsWorking()) {
+                if(managerSetup?.TrackingEnabled == true && worflow.userIsWorking()) {
                     locationBusiness.storeManagerLocation(location, now.first!!, this@VictoriaService)
                 } else {
                     // Tracking stops itself once it is disabled or the user stops working.

@@ -31,8 +31,8 @@ class Constant: Serializable {
         const val COMPANY_ID = "COMPANY_ID"
         const val CREDENTIAL = "CREDENTIAL"
         const val STOP_SERVICE = "StopService"
-        const val USER_SAVING_ACTION = "SessionRetrievingAction"
-        const val SESSION_SAVING_ACTION = "SessionRetrievingAction"
+        const val USER_SAVING_ACTION = "UserSavingAction"
+        const val SESSION_SAVING_ACTION = "SessionSavingAction"
         const val SESSION_RETRIEVING_ACTION = "SessionRetrievingAction"
         const val FIND_FORM_SENDING_STATUS_ACTION = "FindFormSendingStatusAction"
         const val UPDATE_FORM_SENDING_STATUS_ACTION = "UpdateFormSendingStatusAction"
@@ -189,7 +189,7 @@ class Constant: Serializable {
         const val REQUEST_LOCATION_PERMISSION = 5
         const val REQUEST_NOTIFICATION_PERMISSION = 6
         /**
-         * Job ids use the 8000–8020 block, which is disjoint from the 1009–1024 request codes, so
+         * Job ids use the 8000–8021 block, which is disjoint from the 1009–1024 request codes, so
          * a number from one block never coincides with one from the other.
          */
         const val SYNC_PUNCHES_JOB_ID = 8002
@@ -201,7 +201,7 @@ class Constant: Serializable {
         const val SYNC_PROJECTS_JOB_ID = 8008
         const val SYNC_ACTIVITY_ATTEMPTS_JOB_ID = 8009
         const val SYNC_EXTERNAL_PUNCHES_JOB_ID = 8010
-        const val SYNC_CREW_DATA_JOB_ID = 8010
+        const val SYNC_CREW_DATA_JOB_ID = 8021
         const val SYNC_CREW_SCHEDULE_JOB_ID = 8011
         const val SYNC_GROUPS_JOB_ID = 8012
         const val SYNC_PROJECTS_FROM_GV_JOB_ID = 8013

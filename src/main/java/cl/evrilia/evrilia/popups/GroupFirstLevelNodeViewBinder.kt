@@ -49,7 +49,7 @@ class GroupFirstLevelNodeViewBinder(view: View, context : Context) : CheckableNo
             params.setMargins(30,0,0,0)
             textView.layoutParams = params
             check.layoutParams = params
-            textView.text = group.getDESCRIPCION_GRUPO()
+            textView.text = group.DESCRIPCION_GRUPO
 
         //If is not use text categories
         } else {

@@ -40,7 +40,7 @@ class UserFirstLevelNodeViewBinder(view: View,context : Context) : CheckableNode
             params.setMargins(30,0,0,0)
             textView.layoutParams = params
             check.layoutParams = params
-            textView.text = usercomplete.name + " " + usercomplete.lastName
+            textView.text = usercomplete.Name + " " + usercomplete.LastName
         } else {
             imageView.visibility = View.VISIBLE
             textView.text = ctx.getString(R.string.Usuarios)

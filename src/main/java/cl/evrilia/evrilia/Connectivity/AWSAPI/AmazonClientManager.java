@@ -74,7 +74,7 @@ public class AmazonClientManager {
         }
 
         DeveloperAuthenticationProvider developerProvider =
-                new DeveloperAuthenticationProvider(context, null, awsIdentityId, region);
+                new DeveloperAuthenticationProvider(context, null, Constants.AWS_API_IDENTITY_POOL_ID, region);
 
         CognitoCachingCredentialsProvider credentialsProvider =
                 new CognitoCachingCredentialsProvider(context,

@@ -31,7 +31,7 @@ class DeveloperAuthenticationProvider(private val context: Context, accountId: S
         val user = User(context)
         val manager = user.manager
         // A stored id skips the network call. Only a missing id triggers a token request.
-        identityId = manager?.awsIdentityId
+        identityId = manager?.AwsIdentityId
 
         if (identityId == null) {
             val syncPost = SyncPost()
@@ -50,7 +50,7 @@ class DeveloperAuthenticationProvider(private val context: Context, accountId: S
                 val node = Node()
                 val nodeDTO = node.find()
 
-                val urlApi = nodeDTO?.urlApi + context.getString(R.string.url_refresh_aws_token)
+                val urlApi = nodeDTO?.UrlApi + context.getString(R.string.url_refresh_aws_token)
                 val bundleDTOAsJSON = syncPost.executePost(urlApi, credential)
                 // A null parse result throws here, which the catch below turns into a null
                 // identity id.
@@ -98,7 +98,7 @@ class DeveloperAuthenticationProvider(private val context: Context, accountId: S
             val node = Node()
             val nodeDTO = node.find()
 
-            val urlApi = nodeDTO?.urlApi + context.getString(R.string.url_refresh_aws_token)
+            val urlApi = nodeDTO?.UrlApi + context.getString(R.string.url_refresh_aws_token)
             val bundleDTOAsJSON = syncPost.executePost(urlApi, credential)
             val bundleDTO = Gson().fromJson(bundleDTOAsJSON, TokenResponse::class.java)!!
 

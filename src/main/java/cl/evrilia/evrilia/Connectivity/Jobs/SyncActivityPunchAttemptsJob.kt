@@ -137,7 +137,7 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
             val params: HashMap<String, String> = HashMap()
             // Null credential or attempt fields are sent as empty strings, not omitted.
             params["user"] = managerCredential.usuario ?: ""
-            params["password"] = managerCredential.Password ?: ""
+            params["password"] = managerCredential.password ?: ""
             params["salt"] = managerCredential.salt ?: ""
             // Marca de actividad.
             params["idUsuario"] = "${attempt.UserId}"
@@ -159,12 +159,12 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
             // Booleans go to the server as "1" or "0".
             params["horaConfiable"] = if (attempt.TrustedDate) "1" else "0"
             params["umbralHoraConfiable"] = "${attempt.TrustedDateThreshold}"
-            params["IsSSO"] = if(managerCredential.IsSSO) "1" else "0"
+            params["IsSSO"] = if(managerCredential.isSSO) "1" else "0"
 
             val postv = Postv2(callback, img, params)
             // isSyncing is cleared on an auth error or a missing credential.
             isSyncing = true
-            val endPoint = Node().find()?.getUrlApi() + getString(R.string.add_activity_punch_attempt)
+            val endPoint = Node().find()?.UrlApi + getString(R.string.add_activity_punch_attempt)
             postv.execute(endPoint)
         } else {
             isSyncing = false

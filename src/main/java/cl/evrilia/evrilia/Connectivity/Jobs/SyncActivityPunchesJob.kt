@@ -75,11 +75,11 @@ class SyncActivityPunchesJob : JobIntentService() {
             // The store is re-read instead of trusting the queue. Any punch that failed with -2 or
             // was skipped is still unsynced, so the run ends with ERROR.
             if (activitypunchBox.findNotSynced().isNotEmpty()) {
-                syncEndedIntent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                syncEndedIntent.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
                 syncEndedIntent.putExtra("SyncDataResponse", "Error")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(syncEndedIntent)
             } else { // Todas las marcas fueron sincronizadas
-                syncEndedIntent.putExtra("punchesSyncingResponse", ResultCode.OK)
+                syncEndedIntent.putExtra("activityPunchesSyncingResponse", ResultCode.OK)
                 syncEndedIntent.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(syncEndedIntent)
             }
@@ -87,9 +87,9 @@ class SyncActivityPunchesJob : JobIntentService() {
         }
         var punchDTO = pendingPunches.pop()
         // Tras un error con una marca de ingreso, se salta la salida relacionada
-        if (justSyncedSomething && lastPunchDTOTried != null && lastPunchDTOTried.punchType == "Ingreso") {
+        if (justSyncedSomething && lastPunchDTOTried != null && lastPunchDTOTried.PunchType == "Ingreso") {
             val possibleSalida = activitypunchBox.findRelated(lastPunchDTOTried)
-            if (possibleSalida?.punchType == "Salida") {
+            if (possibleSalida?.PunchType == "Salida") {
                 punchDTO = (pendingPunches.pop())
             }
         }
@@ -101,12 +101,12 @@ class SyncActivityPunchesJob : JobIntentService() {
                 // The reply must be a numeric id string. Anything else throws here and lands in
                 // the generic branch with code -2.
                 val punchId = (callback() as String).toLong()
-                punchDTO.punchId = punchId
-                punchDTO.synced = true
+                punchDTO.PunchId = punchId
+                punchDTO.Synced = true
 
-                punchDTO.syncDate = TimeHelper.toString(DateTime.now())
+                punchDTO.SyncDate = TimeHelper.toString(DateTime.now())
                 activitypunchBox.put(punchDTO)
-                syncingPunchBroadcast.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                 syncingPunchBroadcast.putExtra("SyncDataResponse", "OKInProgress")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
 
@@ -114,29 +114,29 @@ class SyncActivityPunchesJob : JobIntentService() {
             } catch (error: Exception) {
                 // Pasa algo!!
                 if (error.message == "AuthenticationError") {
-                    punchDTO.syncErrorCode = -1
-                    punchDTO.syncDate = TimeHelper.toString(DateTime.now())
+                    punchDTO.SyncErrorCode = -1
+                    punchDTO.SyncDate = TimeHelper.toString(DateTime.now())
                     activitypunchBox.put(punchDTO)
-                    syncingPunchBroadcast.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                    syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
                     syncingPunchBroadcast.putExtra("SyncDataResponse", "Error")
                     LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
                     isSyncing = false
                 } else if (error.message == "AuthorizationError") {
-                    punchDTO.syncErrorCode = -1
-                    punchDTO.syncDate = TimeHelper.toString(DateTime.now())
+                    punchDTO.SyncErrorCode = -1
+                    punchDTO.SyncDate = TimeHelper.toString(DateTime.now())
                     activitypunchBox.put(punchDTO)
 
-                    syncingPunchBroadcast.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                    syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
                     syncingPunchBroadcast.putExtra("SyncDataResponse", "Error")
                     LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
                     isSyncing = false
                 } else {
                     // Any other failure is stored with -2 and the chain moves on to the next
                     // punch.
-                    punchDTO.syncErrorCode = -2
-                    punchDTO.syncDate = TimeHelper.toString(DateTime.now())
+                    punchDTO.SyncErrorCode = -2
+                    punchDTO.SyncDate = TimeHelper.toString(DateTime.now())
                     activitypunchBox.put(punchDTO)
-                    syncingPunchBroadcast.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                    syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                     syncingPunchBroadcast.putExtra("SyncDataResponse", "OKInProgress")
                     tryToSync(true, punchDTO)
                 }
@@ -146,31 +146,31 @@ class SyncActivityPunchesJob : JobIntentService() {
         val user = User(this)
         // Falls back to the older credential store and logs the miss.
         val managerCredential = user.managerCredential ?: run {
-            Analytics.trackEvent("Credential from ObjectBox null", hashMapOf(Pair("UserId", punchDTO?.userId?.toString() ?: "")))
+            Analytics.trackEvent("Credential from ObjectBox null", hashMapOf(Pair("UserId", punchDTO?.UserId?.toString() ?: "")))
             user.getManagerCredentialOld()
         }
 
         if (managerCredential != null) {
             // Incluimos la informacion de las marcas uno a uno
-            val params = ActivityContract(managerCredential.usuario, managerCredential.password, managerCredential.salt, managerCredential.idEmpresa, managerCredential.isSSO, punchDTO.userId, punchDTO.punchDate, punchDTO.taskId, punchDTO.projectId, punchDTO.punchType, punchDTO.longitude, punchDTO.latitude, punchDTO.accuracy,
-                punchDTO.projectDescription, punchDTO.managerId, punchDTO.trustedDate, punchDTO.appVersion?.toString()
+            val params = ActivityContract(managerCredential.usuario, managerCredential.password, managerCredential.salt, managerCredential.idEmpresa, managerCredential.isSSO, punchDTO.UserId, punchDTO.PunchDate, punchDTO.TaskId, punchDTO.ProjectId, punchDTO.PunchType, punchDTO.Longitude, punchDTO.Latitude, punchDTO.Accuracy,
+                punchDTO.ProjectDescription, punchDTO.ManagerId, punchDTO.TrustedDate, punchDTO.AppVersion?.toString()
             )
             val postMarca = Postv2(processResponse, params)
 
             isSyncing = true
             val node = Node().find()
-            postMarca.execute(node?.getUrlApi() + getString(R.string.url_add_activity_marca))
+            postMarca.execute(node?.UrlApi + getString(R.string.url_add_activity_marca))
         } else {
             // With no credentials, this punch gets -3 and the run stops. The remaining punches
             // wait for the next run.
             isSyncing = false
-            Analytics.trackEvent("Credential from any DB null", hashMapOf(Pair("UserId", punchDTO?.userId?.toString() ?: "")))
-            punchDTO.syncErrorCode = -3
-            punchDTO.syncDate = TimeHelper.toString(DateTime.now())
+            Analytics.trackEvent("Credential from any DB null", hashMapOf(Pair("UserId", punchDTO?.UserId?.toString() ?: "")))
+            punchDTO.SyncErrorCode = -3
+            punchDTO.SyncDate = TimeHelper.toString(DateTime.now())
             activitypunchBox.put(punchDTO)
             val syncingPunchBroadcast = Intent()
             syncingPunchBroadcast.action = "activityPunchesSyncingStatus"
-            syncingPunchBroadcast.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+            syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
             syncingPunchBroadcast.putExtra("SyncDataResponse", "Error")
             LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
         }

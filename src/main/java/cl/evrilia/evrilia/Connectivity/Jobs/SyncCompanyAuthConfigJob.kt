@@ -66,7 +66,7 @@ class SyncCompanyAuthConfigJob : JobIntentService(){
         // Set before the request is sent, and reset by the response handler.
         isSyncing = true
         val node = Node().find()
-        postMarca.execute(node?.getUrlApi() + getString(R.string.url_company_auth_config))
+        postMarca.execute(node?.UrlApi + getString(R.string.url_company_auth_config))
     }
 
     class CompanyRequest (

@@ -32,7 +32,7 @@ class SyncCrewDataJob : JobIntentService() {
         var isSyncing = false
 
         fun enqueueWork(context: Context, work: Intent) {
-            JobIntentService.enqueueWork(context, SyncCrewDataJob::class.java, 8010, work)
+            JobIntentService.enqueueWork(context, SyncCrewDataJob::class.java, 8021, work)
         }
     }
 

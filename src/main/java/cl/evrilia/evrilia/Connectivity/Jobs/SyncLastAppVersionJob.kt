@@ -56,7 +56,7 @@ class SyncLastAppVersionJob : JobIntentService() {
                 // id and the last field keep their defaults
                 val updateMessage = UpdateMessageDTO(
                     LastVersion = latestAppVersionInfo.LastVersion,
-                    Deadline = latestAppVersionInfo.Deadline,
+                    DeadLine = latestAppVersionInfo.Deadline,
                     Notify = latestAppVersionInfo.Notify
                 )
 

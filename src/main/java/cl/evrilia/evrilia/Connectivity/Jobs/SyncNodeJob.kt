@@ -67,7 +67,7 @@ class SyncNodeJob : JobIntentService() {
             }
         }
         // Only the user name, password and country are sent, not the whole credential.
-        val contract = NodeRequestVM(user = credential.usuario, Password = credential.password, phoneCode = countryCode)
+        val contract = NodeRequestVM(UserIdentifier = credential.usuario, Password = credential.password, Region = countryCode)
         val post = Postv2(callback, contract)
         isSyncing = true
         // Unlike the other sync jobs, this URL is not prefixed with the stored node's urlApi,

@@ -112,7 +112,7 @@ class SyncProjectsJob : JobIntentService() {
             it.password = credential.password
             it.salt = credential.salt
             it.idEmpresa = credential.idEmpresa
-            it.setSSO(credential.isSSO)
+            it.isSSO = credential.isSSO
         }
         private val idUsuario: Long = userId
         private val proyecto: ProjectContract = ProjectContract(project)

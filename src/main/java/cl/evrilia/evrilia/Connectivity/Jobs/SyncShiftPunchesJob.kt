@@ -88,15 +88,15 @@ class SyncShiftPunchesJob: JobIntentService() {
             try {
                 // The body must be a String holding the numeric punch id. Anything else throws and
                 // lands in the else branch with code -2.
-                dto.punchId = (value() as String).toLong()
-                dto.synced = true
-                dto.syncDate =  TimeHelper.toString(DateTime.now())
+                dto.PunchId = (value() as String).toLong()
+                dto.Synced = true
+                dto.SyncDate =  TimeHelper.toString(DateTime.now())
 
                 // The record is saved as synced before its media file is deleted.
                 dao.put(dto)
 
-                if (dto.localMediaPath != null) {
-                    val localMediaFile = File(dto.localMediaPath)
+                if (dto.LocalMediaPath != null) {
+                    val localMediaFile = File(dto.LocalMediaPath)
 
                     if (localMediaFile.exists()) {
                         localMediaFile.delete()
@@ -110,8 +110,8 @@ class SyncShiftPunchesJob: JobIntentService() {
             } catch (e: Exception) {
                 when (e.message) {
                     "AuthenticationError" -> {
-                        dto.syncErrorCode = -1
-                        dto.syncDate =  TimeHelper.toString(DateTime.now())
+                        dto.SyncErrorCode = -1
+                        dto.SyncDate =  TimeHelper.toString(DateTime.now())
                         dao.put(dto)
                         intent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
                         intent.putExtra("SyncDataResponse", "Error")
@@ -119,8 +119,8 @@ class SyncShiftPunchesJob: JobIntentService() {
                         isSyncing = false
                     }
                     "AuthorizationError" ->  {
-                        dto.syncErrorCode = -1
-                        dto.syncDate =  TimeHelper.toString(DateTime.now())
+                        dto.SyncErrorCode = -1
+                        dto.SyncDate =  TimeHelper.toString(DateTime.now())
                         dao.put(dto)
                         intent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
                         intent.putExtra("SyncDataResponse", "Error")
@@ -128,8 +128,8 @@ class SyncShiftPunchesJob: JobIntentService() {
                         isSyncing = false
                     }
                     else -> {
-                        dto.syncErrorCode = -2 //flag que indica sincronizado con error
-                        dto.syncDate = TimeHelper.toString(DateTime.now())
+                        dto.SyncErrorCode = -2 //flag que indica sincronizado con error
+                        dto.SyncDate = TimeHelper.toString(DateTime.now())
                         dao.put(dto)
                         intent.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                         intent.putExtra("SyncDataResponse", "OKInProgress")
@@ -145,7 +145,7 @@ class SyncShiftPunchesJob: JobIntentService() {
         // Falls back to managerCredentialOld and logs the event with the punch's user id.
         if (credential == null) {
             val params = mutableMapOf<String, String>()
-            params["UserId"] = dto?.userId?.toString() ?: ""
+            params["UserId"] = dto?.UserId?.toString() ?: ""
 
             Analytics.trackEvent("Credential from ObjectBox null", params)
             credential = user.managerCredentialOld
@@ -161,16 +161,16 @@ class SyncShiftPunchesJob: JobIntentService() {
             try {
                 var file: File? = null
 
-                if (dto.localMediaPath != null) {
-                    file = File(dto.localMediaPath)
+                if (dto.LocalMediaPath != null) {
+                    file = File(dto.LocalMediaPath)
                 }
 
                 if (file != null && file.exists()) {
-                    if (dto.localMediaType == "signature") {
+                    if (dto.LocalMediaType == "signature") {
                         localMediaType = "file/png"
                         punchType = "signature"
                         data = Files.toByteArray(file)
-                    } else if (dto.localMediaType == "image") {
+                    } else if (dto.LocalMediaType == "image") {
                         localMediaType = "file/jpg"
                         punchType = "selfie"
 
@@ -192,40 +192,40 @@ class SyncShiftPunchesJob: JobIntentService() {
             params["password"] = credential.password ?: ""
             params["salt"] = credential.salt ?: ""
             params["CompanyId"] = credential.idEmpresa?.toString() ?: ""
-            params["UserId"] = dto.userId.toString()
-            params["PunchDate"] = dto.punchDate ?: ""
-            params["PunchType"] = dto.punchType ?: ""
-            params["Latitude"] = dto.latitude ?: "0"
-            params["Longitude"] = dto.longitude ?: "0"
-            params["Accuracy"] = dto.accuracy?.toString() ?: "0"
-            params["TrustedDate"] = if (dto.trustedDate) "1" else "0"
-            params["ProjectId"] = dto.projectId.toString()
-            params["GroupId"] = dto.groupId?.toString() ?: "0"
-            params["ManagerId"] = dto.managerId?.toString() ?: ""
-            params["PendingFaceValidation"] = if (dto.pendingFaceValidation) "1" else "0" //flag que indica si el dispositivo debe quedar en estado offline o no, hasta que se realice la validacion de la foto en el server
-            params["AppVersion"] = dto.appVersion?.toString() ?: "0"
+            params["UserId"] = dto.UserId.toString()
+            params["PunchDate"] = dto.PunchDate ?: ""
+            params["PunchType"] = dto.PunchType ?: ""
+            params["Latitude"] = dto.Latitude ?: "0"
+            params["Longitude"] = dto.Longitude ?: "0"
+            params["Accuracy"] = dto.Accuracy?.toString() ?: "0"
+            params["TrustedDate"] = if (dto.TrustedDate) "1" else "0"
+            params["ProjectId"] = dto.ProjectId.toString()
+            params["GroupId"] = dto.GroupId?.toString() ?: "0"
+            params["ManagerId"] = dto.ManagerId?.toString() ?: ""
+            params["PendingFaceValidation"] = if (dto.PendingFaceValidation) "1" else "0" //flag que indica si el dispositivo debe quedar en estado offline o no, hasta que se realice la validacion de la foto en el server
+            params["AppVersion"] = dto.AppVersion?.toString() ?: "0"
             params["LocalMediaType"] = localMediaType
             params["LocalMediaCategory"] = punchType
             params["IsSSO"] = if (credential.isSSO) "1" else "0"
-            params["IsCardValidated"] = dto.getIsCardValidated()?.toString() ?: "0"
+            params["IsCardValidated"] = dto.IsCardValidated?.toString() ?: "0"
 
             val postv = Postv2(post, data, params)
             // Set before the request starts. It is cleared only on the auth-error and
             // no-credential paths.
             isSyncing = true
             val node = Node().find()
-            postv.execute(node?.urlApi + this.getString(R.string.add_shift_punch))
+            postv.execute(node?.UrlApi + this.getString(R.string.add_shift_punch))
         } else {
             // With no credential at all, this punch is marked -3 and the run ends. The remaining
             // queued punches are not tried.
             isSyncing = false
             val params = mutableMapOf<String, String>()
-            params["UserId"] = if (dto == null) "" else dto.userId.toString()
+            params["UserId"] = if (dto == null) "" else dto.UserId.toString()
 
             Analytics.trackEvent("Credential from any DB null", params)
             val dao = ShiftPunchDAO()
-            dto.syncErrorCode = -3
-            dto.syncDate = TimeHelper.toString(DateTime.now())
+            dto.SyncErrorCode = -3
+            dto.SyncDate = TimeHelper.toString(DateTime.now())
 
             dao.put(dto)
             val intent: Intent = Intent()

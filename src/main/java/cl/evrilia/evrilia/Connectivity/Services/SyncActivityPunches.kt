@@ -69,11 +69,11 @@ class SyncActivityPunches : Service() {
             val intentResponse = Intent()
             intentResponse.action = "activityPunchesSyncingStatus"
             if (dao.findNotSynced().isNotEmpty()) {
-                intentResponse.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
                 intentResponse.putExtra("SyncDataResponse", "Error")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
             } else {
-                intentResponse.putExtra("punchesSyncingResponse", ResultCode.OK)
+                intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.OK)
                 intentResponse.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
             }
@@ -84,9 +84,9 @@ class SyncActivityPunches : Service() {
         var punch = pendingPunches.pop()
 
         // Si falló el envío de un Ingreso, se omite su Salida relacionada
-        if(errorOccurred && lastPunch?.punchType == "Ingreso") {
+        if(errorOccurred && lastPunch?.PunchType == "Ingreso") {
             val relatedPunch = dao.findRelated(lastPunch)
-            if(relatedPunch?.punchType == "Salida") {
+            if(relatedPunch?.PunchType == "Salida") {
                 punch = pendingPunches.pop()
             }
         }
@@ -97,7 +97,7 @@ class SyncActivityPunches : Service() {
         // one is empty.
         if(activeCredential == null) {
             val data = HashMap<String, String>()
-            data["UserId"] = punch?.userId?.toString() ?: ""
+            data["UserId"] = punch?.UserId?.toString() ?: ""
             Analytics.trackEvent("Credential from ObjectBox null", data)
             activeCredential = user.managerCredentialOld
         }
@@ -109,18 +109,18 @@ class SyncActivityPunches : Service() {
                 activeCredential.salt,
                 activeCredential.idEmpresa,
                 activeCredential.isSSO,
-                punch.userId,
-                punch.punchDate,
-                punch.taskId,
-                punch.projectId,
-                punch.punchType,
-                punch.longitude,
-                punch.latitude,
-                punch.accuracy,
-                punch.projectDescription,
-                punch.managerId,
-                punch.trustedDate,
-                punch.appVersion?.toString()
+                punch.UserId,
+                punch.PunchDate,
+                punch.TaskId,
+                punch.ProjectId,
+                punch.PunchType,
+                punch.Longitude,
+                punch.Latitude,
+                punch.Accuracy,
+                punch.ProjectDescription,
+                punch.ManagerId,
+                punch.TrustedDate,
+                punch.AppVersion?.toString()
             )
 
             val post = Postv2({
@@ -130,11 +130,11 @@ class SyncActivityPunches : Service() {
                     val str = it()
                     // The response text must be the numeric server id of the punch. A non-numeric
                     // reply throws and is handled by the generic failure branch with code -2.
-                    punch.punchId = (str as String).toLong()
-                    punch.synced = true
-                    punch.syncDate = TimeHelper.toString(DateTime.now())
+                    punch.PunchId = (str as String).toLong()
+                    punch.Synced = true
+                    punch.SyncDate = TimeHelper.toString(DateTime.now())
                     dao.put(punch)
-                    intentResponse.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                    intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                     intentResponse.putExtra("SyncDataResponse", "OKInProgress")
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
                     // Each success starts the next send from inside the callback, so punches go
@@ -145,30 +145,30 @@ class SyncActivityPunches : Service() {
                     // whole run. Any other failure marks it -2 and moves on to the next punch.
                     when(e.message) {
                         "AuthenticationError" -> {
-                            punch.syncErrorCode = -1
-                            punch.syncDate = TimeHelper.toString(DateTime.now())
+                            punch.SyncErrorCode = -1
+                            punch.SyncDate = TimeHelper.toString(DateTime.now())
                             dao.put(punch)
-                            intentResponse.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                            intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
                             intentResponse.putExtra("SyncDataResponse", "Error")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
                             isSyncing = false
                             stopSelf()
                         }
                         "AuthorizationError" -> {
-                            punch.syncErrorCode = -1
-                            punch.syncDate = TimeHelper.toString(DateTime.now())
+                            punch.SyncErrorCode = -1
+                            punch.SyncDate = TimeHelper.toString(DateTime.now())
                             dao.put(punch)
-                            intentResponse.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+                            intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
                             intentResponse.putExtra("SyncDataResponse", "Error")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
                             isSyncing = false
                             stopSelf()
                         }
                         else -> {
-                            punch.syncErrorCode = -2
-                            punch.syncDate = TimeHelper.toString(DateTime.now())
+                            punch.SyncErrorCode = -2
+                            punch.SyncDate = TimeHelper.toString(DateTime.now())
                             dao.put(punch)
-                            intentResponse.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                            intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                             intentResponse.putExtra("SyncDataResponse", "OKInProgress")
                             tryToSync(true, punch)
                         }
@@ -177,20 +177,20 @@ class SyncActivityPunches : Service() {
             }, activityContract)
             // The flag is set before the request starts.
             isSyncing = true
-            post.execute(Node().find()?.urlApi + getString(R.string.url_add_activity_marca))
+            post.execute(Node().find()?.UrlApi + getString(R.string.url_add_activity_marca))
         } else {
             isSyncing = false
             val data = HashMap<String, String>()
-            data["UserId"] = punch?.userId?.toString() ?: ""
+            data["UserId"] = punch?.UserId?.toString() ?: ""
             Analytics.trackEvent("Credential from any DB null", data)
             // A value of -3 means no credential was found in either store. The run stops at this
             // first punch.
-            punch.syncErrorCode = -3
-            punch.syncDate = TimeHelper.toString(DateTime.now())
+            punch.SyncErrorCode = -3
+            punch.SyncDate = TimeHelper.toString(DateTime.now())
             dao.put(punch)
             val intentResponse = Intent()
             intentResponse.action = "activityPunchesSyncingStatus"
-            intentResponse.putExtra("punchesSyncingResponse", ResultCode.ERROR)
+            intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.ERROR)
             intentResponse.putExtra("SyncDataResponse", "Error")
             LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
             stopSelf()

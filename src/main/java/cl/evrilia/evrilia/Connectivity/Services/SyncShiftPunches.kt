@@ -74,7 +74,7 @@ class SyncShiftPunches : Service() {
                 val manager = User(this).manager
 
                 manager?.let {
-                    SyncClient_v2.sendDBFile(this, it.id)
+                    SyncClient_v2.sendDBFile(this, it.Id)
                 }
                 localIntent.putExtra("punchesSyncingResponse", ((ResultCode.ERROR)) as Serializable)
                 localIntent.putExtra("SyncDataResponse", "Error")
@@ -96,9 +96,9 @@ class SyncShiftPunches : Service() {
                 try {
                     // The response must be a String holding a numeric id, for example "1234"
                     // becomes 1234L. Anything else throws and ends in the -2 branch.
-                    dto.punchId = (result.invoke() as String).toLong()
-                    dto.isSynced = true
-                    dto.syncDate = TimeHelper.toString(DateTime.now())
+                    dto.PunchId = (result.invoke() as String).toLong()
+                    dto.Synced = true
+                    dto.SyncDate = TimeHelper.toString(DateTime.now())
                     punchDAO.put(dto)
                     localIntent.putExtra(
                         "punchesSyncingResponse",
@@ -114,8 +114,8 @@ class SyncShiftPunches : Service() {
                     // whole run. Punches left in the queue are not attempted.
                     when (e.message) {
                         "AuthenticationError" -> {
-                            dto.syncErrorCode = -1
-                            dto.syncDate = TimeHelper.toString(DateTime.now())
+                            dto.SyncErrorCode = -1
+                            dto.SyncDate = TimeHelper.toString(DateTime.now())
                             punchDAO.put(dto)
                             localIntent.putExtra(
                                 "punchesSyncingResponse",
@@ -127,8 +127,8 @@ class SyncShiftPunches : Service() {
                             stopSelf()
                         }
                         "AuthorizationError" -> {
-                            dto.syncErrorCode = -1
-                            dto.syncDate = TimeHelper.toString(DateTime.now())
+                            dto.SyncErrorCode = -1
+                            dto.SyncDate = TimeHelper.toString(DateTime.now())
                             punchDAO.put(dto)
                             localIntent.putExtra(
                                 "punchesSyncingResponse",
@@ -141,8 +141,8 @@ class SyncShiftPunches : Service() {
                         }
                         else -> {
                             // Other failures are recorded and the next pending punch is tried
-                            dto.syncErrorCode = -2
-                            dto.syncDate = TimeHelper.toString(DateTime.now())
+                            dto.SyncErrorCode = -2
+                            dto.SyncDate = TimeHelper.toString(DateTime.now())
                             punchDAO.put(dto)
                             localIntent.putExtra(
                                 "punchesSyncingResponse",
@@ -163,7 +163,7 @@ class SyncShiftPunches : Service() {
             var localCredentials: Credential? = user.managerCredential
             if (localCredentials == null) {
                 val userParam: HashMap<String, String> = HashMap();
-                val userParamValue: String = if (dto != null) dto.userId.toString() else ""
+                val userParamValue: String = if (dto != null) dto.UserId.toString() else ""
                 userParam["UserId"] = userParamValue
                 Analytics.trackEvent("Credential from ObjectBox null", userParam)
                 localCredentials = user.managerCredentialOld
@@ -177,9 +177,9 @@ class SyncShiftPunches : Service() {
                 var data: ByteArray = ByteArray(0)
                 // Attach the signature or selfie stored with the punch, if its file is present
                 try {
-                    val imageFile: File? = if (dto.localMediaPath != null) File(dto.localMediaPath) else null
+                    val imageFile: File? = if (dto.LocalMediaPath != null) File(dto.LocalMediaPath) else null
                     if (imageFile != null && imageFile.exists()) {
-                        if (dto.localMediaType == "signature") {
+                        if (dto.LocalMediaType == "signature") {
                             try {
                                 // Signatures are sent as the file's raw bytes.
                                 localMediaType = "file/png"
@@ -189,7 +189,7 @@ class SyncShiftPunches : Service() {
                                 e.printStackTrace()
                             }
 
-                        } else if (dto.localMediaType == "image") {
+                        } else if (dto.LocalMediaType == "image") {
                             try {
                                 localMediaType = "file/jpg"
                                 localMediaCategory = "selfie"
@@ -232,18 +232,18 @@ class SyncShiftPunches : Service() {
                 params["password"] = companyCredential.password.orEmpty()
                 params["salt"] = companyCredential.salt.orEmpty()
                 params["CompanyId"] = companyCredential.idEmpresa?.toString().orEmpty()
-                params["UserId"] = dto.userId.toString()
-                params["PunchDate"] = dto.punchDate.orEmpty()
-                params["PunchType"] = dto.punchType.orEmpty()
-                params["Latitude"] = dto.latitude ?: "0"
-                params["Longitude"] = dto.longitude ?: "0"
-                params["Accuracy"] = dto.accuracy ?: "0"
-                params["TrustedDate"] = if (dto.trustedDate) "1" else "0"
-                params["ProjectId"] = dto.projectId.toString()
-                params["GroupId"] = dto.groupId?.toString() ?: "0"
-                params["ManagerId"] = dto.managerId?.toString() ?: ""
-                params["PendingFaceValidation"] = if (dto.pendingFaceValidation) "1" else "0"
-                params["AppVersion"] = dto.appVersion?.toString() ?: "0"
+                params["UserId"] = dto.UserId.toString()
+                params["PunchDate"] = dto.PunchDate.orEmpty()
+                params["PunchType"] = dto.PunchType.orEmpty()
+                params["Latitude"] = dto.Latitude ?: "0"
+                params["Longitude"] = dto.Longitude ?: "0"
+                params["Accuracy"] = dto.Accuracy ?: "0"
+                params["TrustedDate"] = if (dto.TrustedDate) "1" else "0"
+                params["ProjectId"] = dto.ProjectId.toString()
+                params["GroupId"] = dto.GroupId?.toString() ?: "0"
+                params["ManagerId"] = dto.ManagerId?.toString() ?: ""
+                params["PendingFaceValidation"] = if (dto.PendingFaceValidation) "1" else "0"
+                params["AppVersion"] = dto.AppVersion?.toString() ?: "0"
                 params["LocalMediaType"] = localMediaType
                 params["LocalMediaCategory"] = localMediaCategory
                 params["IsSSO"] = if (companyCredential.isSSO) "1" else "0"
@@ -255,23 +255,23 @@ class SyncShiftPunches : Service() {
                 val node = Node().find()
                 // The endpoint is the stored node's urlApi followed by the add_shift_punch
                 // resource path.
-                postv2.execute(node?.urlApi + getString(R.string.add_shift_punch))
+                postv2.execute(node?.UrlApi + getString(R.string.add_shift_punch))
             } else {
                 // With no credential from either source, the punch is marked -3, the DB file is
                 // sent for the manager and the run stops without trying the rest of the queue.
                 isSyncing = false
                 val userParam = HashMap<String, String>();
-                val userParamValue = if (dto != null) dto.userId.toString() else ""
+                val userParamValue = if (dto != null) dto.UserId.toString() else ""
                 userParam["UserId"] = userParamValue
                 Analytics.trackEvent("Credential from any DB null", userParam)
                 val manager = user.manager
                 manager?.let {
-                    SyncClient_v2.sendDBFile(this, it.id)
+                    SyncClient_v2.sendDBFile(this, it.Id)
                 }
                 val dao = ShiftPunchDAO()
                 // -3: no credentials available to send the punch
-                dto.syncErrorCode = -3
-                dto.syncDate = TimeHelper.toString(DateTime.now())
+                dto.SyncErrorCode = -3
+                dto.SyncDate = TimeHelper.toString(DateTime.now())
                 dao.put(dto)
                 val localIntent = Intent()
                 localIntent.action = "punchesSyncingStatus"

@@ -54,7 +54,7 @@ class AddPersonFacePost constructor(
     override fun doInBackground(vararg params: Void?) {
         // With no photo, data stays null and completion is never called.
         data?.let { data ->
-            val requestRaw = Request.Builder().url(url).post(RequestBody.create(null, data))
+            val requestRaw = Request.Builder().url(url!!).post(RequestBody.create(null, data))
 
             headers.forEach { (key, value) ->
                 requestRaw.addHeader(key, value)
@@ -68,7 +68,7 @@ class AddPersonFacePost constructor(
                     writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                 }.build()
                 val response = client.newCall(request).execute()
-                val body = response?.body()?.string()
+                val body = response?.body?.string()
                 // Runs on the background thread. Because this call sits inside the try, an
                 // exception thrown by completion triggers a second call with the Error thunk.
                 completion({ body })

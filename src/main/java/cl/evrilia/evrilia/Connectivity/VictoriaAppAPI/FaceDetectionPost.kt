@@ -50,8 +50,8 @@ class FaceDetectionPost(
 
     override fun doInBackground(vararg params: Void?) {
         if (data == null) return
-        val request = Request.Builder().url(url)
-        val body = RequestBody.create(null, data)
+        val request = Request.Builder().url(url!!)
+        val body = RequestBody.create(null, data!!)
         request.post(body)
         for ((i, j) in headers) {
             request.addHeader(i, j)
@@ -64,7 +64,7 @@ class FaceDetectionPost(
             httpBuilder.writeTimeout(TIMEOUT, TimeUnit.SECONDS)
             val client = httpBuilder.build()
             val response = client.newCall(build).execute()
-            val serverResult = response?.body()?.string() // the response body is handed to the completion callback
+            val serverResult = response?.body?.string() // the response body is handed to the completion callback
             // completion is invoked on the background thread, not the main thread.
             completion {
                 serverResult

@@ -52,8 +52,8 @@ class FaceVerificationPost(
 
     override fun doInBackground(vararg params: Void?) {
         if (data == null) return
-        val request = Request.Builder().url(url)
-        val body = RequestBody.create(null, data)
+        val request = Request.Builder().url(url!!)
+        val body = RequestBody.create(null, data!!)
         request.post(body)
         for ((i, j) in headers) {
             request.addHeader(i, j)
@@ -66,7 +66,7 @@ class FaceVerificationPost(
             httpBuilder.writeTimeout(TIMEOUT, TimeUnit.SECONDS)
             val client = httpBuilder.build()
             val response = client.newCall(build).execute()
-            val serverResult = response?.body()?.string() // the response body is handed to the completion callback
+            val serverResult = response?.body?.string() // the response body is handed to the completion callback
             completion {
                 serverResult
             }

@@ -34,7 +34,7 @@ class UploadFaceIntentService : SyncIntentService_v2("UploadFaceIntentService") 
         // This Intent is shared by the callback and the validation paths, and each path sets the
         // action before sending.
         val detectFaceBroadcast = Intent()
-        val uploadFaceFunc = { point : () -> Any? ->
+        val uploadFaceFunc: (() -> Any?) -> Unit = { point : () -> Any? ->
             detectFaceBroadcast.action = "uploadFaceSyncingStatus"
 
             try {

@@ -41,10 +41,8 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
                     // AuthorizationError.
                     if (verifyFaceResponse.Response == "Ok" && verifyFaceResponse.QualityIssue == null){
                         if (verifyFaceResponse.VerifyResponse != null && verifyFaceResponse.VerifyResponse.IsIdentical == true && verifyFaceResponse.VerifyResponse.Confidence > 0.55 ){
-                            // This extra is a String on the success and authorization paths but a
-                            // ResultCode on the null, invalid-contract and network paths.
-                            // Receivers must read it by the type they expect.
-                            verifyFaceBroadcast.putExtra("verifyFaceResponse", "Ok")
+                            // This extra is a ResultCode on every path; the text is in SyncDataResponse.
+                            verifyFaceBroadcast.putExtra("verifyFaceResponse", ResultCode.OK)
                             verifyFaceBroadcast.putExtra("SyncDataResponse", "Ok")
                             // The whole parsed response is attached, so FaceRecognitionVM must
                             // stay Serializable or Parcelable for this call to compile.
@@ -53,13 +51,13 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
                             LocalBroadcastManager.getInstance(context).sendBroadcast(verifyFaceBroadcast)
                         }
                         else{
-                            verifyFaceBroadcast.putExtra("verifyFaceResponse", "AuthorizationError")
+                            verifyFaceBroadcast.putExtra("verifyFaceResponse", ResultCode.AUTHORIZATION_ERROR)
                             verifyFaceBroadcast.putExtra("SyncDataResponse", "AuthorizationError")
                             LocalBroadcastManager.getInstance(context).sendBroadcast(verifyFaceBroadcast)
                         }
                     }
                     else if (verifyFaceResponse.Response == "Cannot authenticate user with the face provided" && verifyFaceResponse.QualityIssue == null) {
-                        verifyFaceBroadcast.putExtra("verifyFaceResponse", "AuthorizationError")
+                        verifyFaceBroadcast.putExtra("verifyFaceResponse", ResultCode.AUTHORIZATION_ERROR)
                         verifyFaceBroadcast.putExtra("SyncDataResponse", "AuthorizationError")
 
                         LocalBroadcastManager.getInstance(context).sendBroadcast(verifyFaceBroadcast)
@@ -67,7 +65,7 @@ class VerifyFaceIntentService : SyncIntentService_v2("VerifyFaceIntentService") 
                     else{
                         // Reached only when the response is neither a clean "Ok" nor the plain
                         // authentication failure.
-                        verifyFaceBroadcast.putExtra("verifyFaceResponse", getResponseCode(verifyFaceResponse))
+                        verifyFaceBroadcast.putExtra("verifyFaceResponse", ResultCode.ERROR)
                         verifyFaceBroadcast.putExtra("SyncDataResponse", getResponseCode(verifyFaceResponse))
                         LocalBroadcastManager.getInstance(context).sendBroadcast(verifyFaceBroadcast)
                     }

@@ -25,7 +25,9 @@ public class DBHelper {
      */
     public static synchronized DBHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new DBHelper(context.getApplicationContext());
+            // Before the Application is attached (EvriLia.attachBaseContext) there is only the base context.
+            Context app = context.getApplicationContext();
+            instance = new DBHelper(app != null ? app : context);
         }
         return instance;
     }

@@ -33,7 +33,7 @@ class FindSessionIntentService : SyncIntentService_v2("FindSessionIntentService"
     override fun tryToSync(context: Context, contract: Any?) {
 
         //Call
-        val return_called = { result: () -> Any ->
+        val return_called = { result: () -> Any? ->
             var resultIntent = Intent()
             try {
                 // A result that is not a Session_DTO throws here and is broadcast as

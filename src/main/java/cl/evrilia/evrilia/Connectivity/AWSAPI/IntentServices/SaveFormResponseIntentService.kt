@@ -32,7 +32,7 @@ class SaveFormResponseIntentService : SyncIntentService_v2("SaveFormResponseInte
     override fun tryToSync(context: Context, contract: Any?) {
 
         //Call
-        val return_called = { result: () -> Any ->
+        val return_called = { result: () -> Any? ->
             var resultIntent = Intent()
             try {
                 // The returned value is discarded; only whether this call throws decides "Ok" or

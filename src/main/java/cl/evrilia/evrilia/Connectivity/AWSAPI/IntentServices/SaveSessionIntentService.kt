@@ -9,7 +9,7 @@ import cl.evrilia.evrilia.IntentServices.SyncIntentService_v2
 import java.lang.ref.WeakReference
 
 /**
- * Saves a Session_DTO and broadcasts "SessionRetrievingAction" with no "SyncData" extra.
+ * Saves a Session_DTO and broadcasts "SessionSavingAction" with no "SyncData" extra.
  */
 class SaveSessionIntentService : SyncIntentService_v2("SaveSessionIntentService") {
 
@@ -31,9 +31,9 @@ class SaveSessionIntentService : SyncIntentService_v2("SaveSessionIntentService"
     override fun tryToSync(context: Context, contract: Any?) {
 
         //Call
-        val return_called = { _: () -> Any ->
+        val return_called = { _: () -> Any? ->
             var resultIntent = Intent()
-            resultIntent.action = "SessionRetrievingAction"
+            resultIntent.action = "SessionSavingAction"
             resultIntent.putExtra("SyncDataResponse", "Ok")
             LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent)
             isSyncing = false

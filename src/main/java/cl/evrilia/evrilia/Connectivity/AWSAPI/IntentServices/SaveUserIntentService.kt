@@ -31,9 +31,9 @@ class SaveUserIntentService : SyncIntentService_v2("SaveUserIntentService") {
     override fun tryToSync(context: Context, contract: Any?) {
 
         //Call
-        val return_called = { _: () -> Any ->
+        val return_called = { _: () -> Any? ->
             var resultIntent = Intent()
-            resultIntent.action = "SessionRetrievingAction"
+            resultIntent.action = "UserSavingAction"
             resultIntent.putExtra("SyncDataResponse", "Ok")
             LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent)
             isSyncing = false

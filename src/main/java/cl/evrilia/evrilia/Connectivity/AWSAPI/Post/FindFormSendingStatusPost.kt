@@ -42,7 +42,7 @@ class FindFormSendingStatusPost(completion: ((p0: () -> Any?) -> Unit), contract
                 val nodeDTO = Node().find()
                 // The region comes from the stored node's prefix; with no node, null is passed to
                 // AWSHelper.GetRegion.
-                ddb.setRegion(Region.getRegion(AWSHelper.GetRegion(nodeDTO?.nodePrefix)))
+                ddb.setRegion(Region.getRegion(AWSHelper.GetRegion(nodeDTO?.NodePrefix)))
 
                 val mapper = DynamoDBMapper(ddb)
 

@@ -36,7 +36,7 @@ class FindFormSendingsPost (completion: ((p0: () -> Any?) -> Unit), contract: Fo
         {
             val ddb = AmazonClientManager.getInstance(context).ddb(context)
             val nodeDTO = Node().find()
-            ddb.setRegion(Region.getRegion(AWSHelper.GetRegion(nodeDTO?.nodePrefix)))
+            ddb.setRegion(Region.getRegion(AWSHelper.GetRegion(nodeDTO?.NodePrefix)))
             val mapper = DynamoDBMapper(ddb)
             val scanExpression = DynamoDBScanExpression()
             var eav = HashMap<String, AttributeValue>()

@@ -32,7 +32,7 @@ class FindFormsPost(private val completion: (() -> Any?) -> Unit, private val co
             val dynamoDBClient = AmazonClientManager.getInstance(context).ddb(context)
             // The region is picked on every call from the stored node's prefix. If find() returns
             // null, a null prefix is passed on.
-            dynamoDBClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.nodePrefix)))
+            dynamoDBClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.NodePrefix)))
             val dynamoDbMapper = DynamoDBMapper(dynamoDBClient)
 
             val eav = HashMap<String, AttributeValue>()

@@ -34,7 +34,7 @@ class FindNewsPost(private val completion: (() -> Any?) -> Unit, private val new
         try {
 
             val dynamoDBClient = AmazonClientManager.getInstance(context).ddb(context)
-            dynamoDBClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.nodePrefix)))
+            dynamoDBClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.NodePrefix)))
             val dynamoDbMapper = DynamoDBMapper(dynamoDBClient)
 
             val eav = HashMap<String, AttributeValue>()

@@ -34,7 +34,7 @@ class FindNewsStatusPost(private val completion: (() -> Any?) -> Unit, private v
         try {
 
             val dynamoDBClient = AmazonClientManager.getInstance(context).ddb(context)
-            dynamoDBClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.nodePrefix)))
+            dynamoDBClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.NodePrefix)))
             val dynamoDbMapper = DynamoDBMapper(dynamoDBClient)
 
             val eav = HashMap<String, AttributeValue>()

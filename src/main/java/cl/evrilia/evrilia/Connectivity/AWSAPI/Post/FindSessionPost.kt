@@ -38,7 +38,7 @@ class FindSessionPost(
 
                 val nodeDTO = Node().find()
 
-                val regionStr: String? = AWSHelper.GetRegion(nodeDTO?.nodePrefix)
+                val regionStr = AWSHelper.GetRegion(nodeDTO?.NodePrefix)
 
                 val region = Region.getRegion(regionStr)
 

@@ -32,7 +32,7 @@ class SaveItemPost(
 
                 val nodeDTO = Node().find()
 
-                val regionStr: String? = AWSHelper.GetRegion(nodeDTO?.nodePrefix)
+                val regionStr = AWSHelper.GetRegion(nodeDTO?.NodePrefix)
 
                 val region = Region.getRegion(regionStr)
 

@@ -35,7 +35,7 @@ class UpdateFormSendingStatusPost(
 
                 val nodeDTO = Node().find()
 
-                val regionStr: String? = AWSHelper.GetRegion(nodeDTO?.nodePrefix)
+                val regionStr = AWSHelper.GetRegion(nodeDTO?.NodePrefix)
 
                 val region = Region.getRegion(regionStr)
 

@@ -30,11 +30,12 @@ class UpdateNewsStatusPost(private val completion: (() -> Any?) -> Unit, private
                 val ddbClient = AmazonClientManager.getInstance(context).ddb(context)
                 // The region comes from the node prefix. When no node is found, GetRegion receives
                 // null.
-                ddbClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.getNodePrefix())))
+                ddbClient.setRegion(Region.getRegion(AWSHelper.GetRegion(Node().find()?.NodePrefix)))
 
                 val ddbMapper = DynamoDBMapper(ddbClient)
 
                 ddbMapper.save(noticia)
+                completion({ noticia })
 
             } catch (exception: AmazonClientException) {
                 exception.printStackTrace()

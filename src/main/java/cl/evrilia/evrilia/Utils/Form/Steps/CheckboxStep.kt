@@ -63,7 +63,7 @@ class CheckboxStep(field: CampoFormulario_DTO, responses: RespuestaFormulario_DT
     private fun setupData(){
         response.nombre = this.getName()
         response.tipo = this.type
-        formResponses?.items?.add(response)
+        formResponses?.Items?.add(response)
     }
 
     @SuppressLint("ClickableViewAccessibility")

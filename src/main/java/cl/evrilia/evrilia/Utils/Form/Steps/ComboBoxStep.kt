@@ -51,7 +51,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
         if (draftResponse != null) {
             // The draft answer is looked up by field name; the step counts as completed only when
             // that answer is non-empty.
-            answer = draftResponse?.items?.find { it.nombre == this.name }?.respuesta
+            answer = draftResponse?.Items?.find { it.nombre == this.name }?.respuesta
 
             val value = answer
 
@@ -68,7 +68,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
         }
 
         //INSERTS DEFAULT VALUE INTO FORM RESPONSES
-        formResponses?.items?.add(response)
+        formResponses?.Items?.add(response)
     }
 
     override fun createStepContentLayout(): View {

@@ -51,14 +51,14 @@ class DateStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, resp
     private fun setupData() {
         val userPreferences = UserPreferences(context)
         val usuario = User(context).manager
-        val userLocale = userPreferences.getLocale(usuario?.id)
+        val userLocale = userPreferences.getLocale(usuario?.Id)
         response.nombre = name
         response.tipo = type
 
         // check if a field answer is already stored
         if (draftResponse != null) {
             // The draft answer is matched by field name, and the first match wins.
-            answer = draftResponse!!.items?.firstOrNull { r -> r.nombre == name }?.respuesta
+            answer = draftResponse!!.Items?.firstOrNull { r -> r.nombre == name }?.respuesta
 
             if (!answer.isNullOrEmpty()) {
                 response.respuesta = answer
@@ -93,7 +93,7 @@ class DateStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, resp
         // Runs after the date is restored or defaulted, so the picker opens on that date.
         setupDate()
         // The list holds this same object, so later writes in onStepClosed reach it.
-        formResponses?.items?.add(response)
+        formResponses?.Items?.add(response)
     }
 
 
@@ -155,7 +155,7 @@ class DateStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, resp
     override fun getStepDataAsHumanReadableString(): String {
         val userPreferences = UserPreferences(context)
         val usuario = User(context).manager
-        val userLocale = userPreferences.getLocale(usuario?.id)
+        val userLocale = userPreferences.getLocale(usuario?.Id)
         // Goes through the saved string, so the shown text matches what is stored.
         val fValue = TimeHelper.getDateFromString(getStepDataToSave())
         return TimeHelper.dateString(fValue, userLocale)

@@ -45,7 +45,7 @@ class NumberStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, re
         // check if a field answer is already stored
         if (draftResponse != null) {
             // The draft answer is matched by field name, and the first match wins.
-            answer = draftResponse!!.items?.firstOrNull { r -> r.nombre == name }?.respuesta
+            answer = draftResponse!!.Items?.firstOrNull { r -> r.nombre == name }?.respuesta
 
             if (!answer.isNullOrEmpty()) {
                 response.respuesta = answer
@@ -55,7 +55,7 @@ class NumberStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, re
                 markClosedStepAsCompleted()
             }
         }
-        formResponses?.items?.add(response)
+        formResponses?.Items?.add(response)
     }
 
 

@@ -66,7 +66,7 @@ class PhotoAttachStep(field: CampoFormulario_DTO,
     private fun setupData() {
         response.nombre = name
         response.tipo = type
-        formResponses?.items?.add(response)
+        formResponses?.Items?.add(response)
     }
 
     override fun createStepContentLayout(): View {
@@ -91,7 +91,7 @@ class PhotoAttachStep(field: CampoFormulario_DTO,
         (context as FormActivity).mMedias[name!!] = ArrayList<MedioVM>()
         val uspr  = UserPreferences(context)
         val manager: UserDTO? = User(context).manager
-        val locale: Locale = uspr.getLocale(manager?.id)
+        val locale: Locale = uspr.getLocale(manager?.Id)
         val recyclerview = view.findViewById(R.id.media_recycler_view) as RecyclerView
         (context as FormActivity).mAdapters[name!!] = FaceAdapter(context, (context as FormActivity).mMedias[name!!], locale, true)
 

@@ -52,9 +52,9 @@ class TextStep    ( field: CampoFormulario_DTO,
         if ( name == "NOMBRE_ESTACION_BASE_ENCABEZADO" ) {
             if ( Workflow( context ).userOnActivity() ) {
                 val activity = Activity.getInstance( context )
-                val actualProject = activity.getCurrentProject()
+                val actualProject = activity.currentProject
                 if (actualProject != null) {
-                    this.answer = actualProject.description
+                    this.answer = actualProject.Description
                     editText?.setText(answer)
                     editText?.isEnabled = false
                 }
@@ -69,7 +69,7 @@ class TextStep    ( field: CampoFormulario_DTO,
         if (draftResponse != null){
             // A non-empty draft answer overrides the project prefill and re-enables the field,
             // because it runs after the block above.
-            this.answer = draftResponse?.items?.find { it.nombre == this.name }?.respuesta
+            this.answer = draftResponse?.Items?.find { it.nombre == this.name }?.respuesta
             if ( !this.answer.isNullOrEmpty() ) {
                 this.response.respuesta = this.answer
                 editText?.setText(this.answer)
@@ -79,7 +79,7 @@ class TextStep    ( field: CampoFormulario_DTO,
         }
 
         // Each call adds the same response instance again.
-        formResponses?.items?.add( this.response )
+        formResponses?.Items?.add( this.response )
     }
 
     override fun createStepContentLayout(): View {

@@ -60,7 +60,7 @@ class TimeStep    (
 
         // The response's answer stays empty until the step closes, even though a default time is
         // shown.
-        formResponses?.items?.add( this.response )
+        formResponses?.Items?.add( this.response )
     }
 
     override fun createStepContentLayout(): View {

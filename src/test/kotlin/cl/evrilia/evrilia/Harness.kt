@@ -1,0 +1,215 @@
+package cl.evrilia.evrilia
+
+import android.Manifest
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Service
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.app.job.JobWorkItem
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.os.AsyncTask
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.app.JobIntentService
+import cl.evrilia.evrilia.Box.DAL.ObjectBox
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowJobScheduler
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.Socket
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
+
+/**
+ * Plays the phone's OS for the app under Robolectric, and no more: starts the stub server, boots the
+ * launcher activity (the Application comes from the manifest), runs the JobIntentService work and the
+ * started services the app hands over, connects the services it binds, grants the permissions it asks
+ * for, feeds locations, delivers activity results, and lets the main looper and background work settle.
+ */
+object Harness {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+    private val basedir = File(System.getProperty("basedir") ?: "..")
+    const val PORT = 8765
+    private var server: Process? = null
+    val enqueued = ArrayDeque<Pair<ComponentName, Intent>>()
+    private val running = mutableMapOf<String, Service>()
+    private val bound = mutableMapOf<String, Service>()
+
+    /** JobScheduler.enqueue keeps the work's intent, which Robolectric's own shadow drops. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    class WorkKeepingJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+        @Implementation
+        override fun enqueue(job: JobInfo, work: JobWorkItem): Int {
+            enqueued.add(job.service to work.intent)
+            return JobScheduler.RESULT_SUCCESS
+        }
+    }
+
+    /** Connects the services the app binds: each is created on its first bind and hands over its binder. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    class BindingContextImpl : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(intent: Intent, conn: ServiceConnection, flags: Int): Boolean {
+            val name = intent.component?.className
+            if (name != null && name !in bound) {
+                val service = Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).get()
+                service.onCreate()
+                bound[name] = service
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+            }
+            return super.bindService(intent, conn, flags)
+        }
+    }
+
+    fun startServer() {
+        if (server?.isAlive != true && !listening()) {
+            server = ProcessBuilder("node", "stubs/server.js").directory(basedir).inheritIO()
+                .apply { environment()["STUB_QUIET"] = "1" }.start()
+            Runtime.getRuntime().addShutdownHook(Thread { server?.destroy() })
+            val until = System.currentTimeMillis() + 10_000
+            while (!listening()) { check(System.currentTimeMillis() < until) { "stub server did not start" }; Thread.sleep(100) }
+        }
+        post("/__stub/reset", "")
+    }
+
+    private fun listening() = try { Socket("127.0.0.1", PORT).close(); true } catch (e: Exception) { false }
+
+    fun post(path: String, body: String): String = (URL("http://127.0.0.1:$PORT$path").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true; outputStream.use { it.write(body.toByteArray()) }; inputStream.use { String(it.readBytes()) }
+    }
+
+    fun serverState() = JSONObject(URL("http://127.0.0.1:$PORT/__stub/state").readText())
+
+    /** The phone before the app starts: server up, permissions granted, bound services connectable. */
+    fun boot() {
+        startServer()
+        val pm = app.packageManager
+        val info = pm.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS or PackageManager.GET_SERVICES)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+    }
+
+    /** Boots the app as the launcher does and lets its start-up work settle. */
+    fun <T : Activity> launch(cls: Class<T>): ActivityController<T> {
+        boot()
+        val controller = Robolectric.buildActivity(cls).setup()
+        settle()
+        return controller
+    }
+
+    /** Runs what the app handed to the OS until nothing is left and the background threads are idle. */
+    fun settle(quietMs: Long = 1500, maxMs: Long = 60_000) {
+        val start = System.currentTimeMillis()
+        var quietSince = System.currentTimeMillis()
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        while (System.currentTimeMillis() - start < maxMs) {
+            var worked = false
+            enqueued.removeFirstOrNull()?.let { (component, intent) -> runWork(component, intent); worked = true }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { startService(it); worked = true }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService?.let { stopService(it); worked = true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (worked || pool.activeCount > 0 || pool.queue.isNotEmpty()) quietSince = System.currentTimeMillis()
+            else if (System.currentTimeMillis() - quietSince > quietMs) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun runWork(component: ComponentName, intent: Intent) {
+        val service = Robolectric.buildService(Class.forName(component.className).asSubclass(JobIntentService::class.java), intent).create().get()
+        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, intent)
+    }
+
+    private fun startService(intent: Intent) {
+        val name = intent.component!!.className
+        val service = running.getOrPut(name) {
+            Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create().get()
+        }
+        updateRunning()
+        service.onStartCommand(intent, 0, 1)
+    }
+
+    private fun stopService(intent: Intent) {
+        running.remove(intent.component!!.className)?.onDestroy()
+        updateRunning()
+    }
+
+    private fun updateRunning() {
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setServices(running.keys.map { ActivityManager.RunningServiceInfo().apply { service = ComponentName(app.packageName, it) } })
+    }
+
+    /** Runs the periodic jobs the app scheduled (JobScheduler.schedule), as the OS does when their time comes. */
+    fun runScheduledJobs() {
+        val js = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        for (job in js.allPendingJobs) {
+            val service = Robolectric.buildService(Class.forName(job.service.className).asSubclass(JobService::class.java)).create().get()
+            service.onStartJob(org.robolectric.shadow.api.Shadow.newInstanceOf(JobParameters::class.java))
+        }
+        settle()
+    }
+
+    /** A location fix from the device's providers. */
+    fun feedLocation(lat: Double, lon: Double, accuracy: Float = 10f) {
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        for (p in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            shadowOf(lm).simulateLocation(Location(p).apply {
+                latitude = lat; longitude = lon; this.accuracy = accuracy; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+            })
+        }
+    }
+
+    /** Answers the activity the app started for a result, as that screen (camera, NFC, pattern) would. */
+    fun deliverResult(activity: Activity, resultCode: Int, data: Intent?): Intent {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: error("no activity started for a result")
+        shadowOf(activity).receiveResult(started.intent, resultCode, data)
+        settle()
+        return started.intent
+    }
+
+    /** The texts the screen shows, in layout order. */
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView) (v.text?.toString() ?: "").let { if (it.isNotBlank()) out.add(it) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Closes the stores the app opened, so the next test starts from an empty phone. */
+    fun shutdown() {
+        enqueued.clear(); running.clear(); bound.clear()
+        runCatching { ObjectBox.boxStore.close(); ObjectBox.boxStore.deleteAllFiles() }
+        cl.evrilia.evrilia.Model.DAL.DBHelper::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+    }
+}
