@@ -195,7 +195,7 @@ object Harness {
 
     private fun collect(v: View, out: MutableList<String>) {
         if (v.visibility != View.VISIBLE) return
-        if (v is TextView) (v.text?.toString() ?: "").let { if (it.isNotBlank()) out.add(it) }
+        if (v is TextView) (v.text?.toString()?.ifBlank { v.hint?.toString() } ?: "").let { if (it.isNotBlank()) out.add(it) }
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
     }
 

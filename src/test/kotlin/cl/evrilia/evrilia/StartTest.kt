@@ -7,7 +7,8 @@ import cl.evrilia.evrilia.Box.DAO.UserDAO
 import cl.evrilia.evrilia.Box.DTO.SetupDTO
 import cl.evrilia.evrilia.Box.DTO.UserDTO
 import cl.evrilia.evrilia.Fragments.TimeClockFragment
-import com.google.android.material.navigation.NavigationView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +33,9 @@ class StartTest {
         SetupDAO().put(SetupDTO(Id = 1001, AppEnabled = true, CompanyId = 77))
         val activity = Harness.launch(MainActivity::class.java).get()
         assertTrue(activity.supportFragmentManager.fragments.any { it is TimeClockFragment })
-        val menu = activity.findViewById<NavigationView>(R.id.navigation_view).menu
-        val sections = activity.resources.getStringArray(R.array.drawer_items).toList()
-        assertTrue((0 until menu.size()).map { menu.getItem(it).title.toString() }.containsAll(sections.take(3)))
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Harness.settle()
+        val sections = activity.resources.getStringArray(R.array.drawer_items)
+        assertTrue(Harness.texts(activity).containsAll(listOf(sections[0], sections[1], sections[6], sections[8])))
     }
 }
