@@ -38,6 +38,8 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -101,9 +103,27 @@ object Harness {
 
     fun serverState() = JSONObject(URL("http://127.0.0.1:$PORT/__stub/state").readText())
 
+    /**
+     * The network the phone sits on: the AWS hosts and Microsoft Graph resolve to the stub server, every
+     * other https host to a closed port (Firebase's calls to Google go nowhere). Once per JVM.
+     */
+    private fun routeHttps() {
+        if (System.getProperty("evrilia.https.routed") != null) return
+        System.setProperty("evrilia.https.routed", "1")
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(u: URL): URLConnection {
+                    val stub = u.host.endsWith(".amazonaws.com") || u.host == "graph.microsoft.com"
+                    return URL("http", "127.0.0.1", if (stub) PORT else 9, u.file).openConnection()
+                }
+            }
+        }
+    }
+
     /** The phone before the app starts: server up, permissions granted, bound services connectable. */
     fun boot() {
         startServer()
+        routeHttps()
         val pm = app.packageManager
         val info = pm.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS or PackageManager.GET_SERVICES)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
@@ -118,6 +138,20 @@ object Harness {
         val controller = Robolectric.buildActivity(cls).setup()
         settle()
         return controller
+    }
+
+    /** The seed manager (stubs/seed.json). */
+    const val MANAGER_EMAIL = "camila.rojas@andes.example"
+    const val MANAGER_PASSWORD = "Manager123"
+
+    /** Starts the app logged out and signs in through the login screen, as a user types it. */
+    fun login(email: String = MANAGER_EMAIL, password: String = MANAGER_PASSWORD): MainActivity {
+        val activity = launch(MainActivity::class.java).get()
+        activity.findViewById<TextView>(R.id.email).text = email
+        activity.findViewById<TextView>(R.id.password).text = password
+        activity.findViewById<View>(R.id.email_sign_in_button).performClick()
+        settle()
+        return activity
     }
 
     /** Runs what the app handed to the OS until nothing is left and the background threads are idle. */

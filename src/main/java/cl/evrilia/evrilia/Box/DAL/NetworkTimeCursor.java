@@ -26,8 +26,8 @@ public final class NetworkTimeCursor extends Cursor<NetworkTime> {
   }
 
   /**
-   * All three values fit in the four long slots of one call, so PUT_FLAG_COMPLETE is used without
-   * a preceding PUT_FLAG_FIRST call. Null values get property id 0 and are not written.
+   * All three values fit in the four long slots of one call, which is both the first and the
+   * complete one. Null values get property id 0 and are not written.
    */
   @Override
   public long put(NetworkTime entity) {
@@ -39,7 +39,7 @@ public final class NetworkTimeCursor extends Cursor<NetworkTime> {
     int __id3 = LastUpdate != null ? __ID_LastUpdate : 0;
 
     // LastUpdate is stored as epoch milliseconds taken from Date.getTime().
-    long __assignedId = collect004000(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+    long __assignedId = collect004000(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
         __id1, __id1 != 0 ? LastNetWorkTime : 0,
         __id2, __id2 != 0 ? LastElapsedTime : 0,
         __id3, __id3 != 0 ? LastUpdate.getTime() : 0,
