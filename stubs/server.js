@@ -7,6 +7,7 @@
 const http = require('http'), dgram = require('dgram'), crypto = require('crypto'), path = require('path'), zlib = require('zlib');
 const { Dynamo, DdbError } = require('./server/dynamo');
 const { Data, uuidOf } = require('./server/data');
+const { detectFaces } = require('./server/faces');
 
 const HOST = '127.0.0.1', PORT = Number(process.env.STUB_PORT) || 8765, NTP_PORT = process.env.NTP_PORT || '123';
 const BASE = `http://localhost:${PORT}`;
@@ -49,15 +50,15 @@ const api = {
     return { nodePrefix: data.seed.node.nodePrefix, urlNodeApiApp: BASE, ntpServer1: 'localhost', ntpServer2: 'localhost' };
   },
   '/api/login': (req, b) => {
-    const c = credOf(req, json(b)), co = data.seed.company, u = data.findUser(c.usuario);
-    const sso = !!co.SSO && !!u && (c.possiblySSO || c.isSSO);
+    const c = credOf(req, json(b)), cos = data.findUsers(c.usuario).map(u => data.company(u));
+    const sso = cos.length === 1 && !!cos[0].SSO && (c.possiblySSO || c.isSSO);
     if (!sso) auth(req, b);
-    const mine = co.UsaApp !== false;
-    return { AutenticacionCorrecta: true, isSSO: !!co.SSO, empresas: mine ? [data.companyVM()] : [], empresasOtraApp: mine ? [] : [data.companyVM()] };
+    const mine = cos.filter(co => co.UsaApp !== false), other = cos.filter(co => co.UsaApp === false);
+    return { AutenticacionCorrecta: true, isSSO: cos.some(co => !!co.SSO), empresas: mine.map(co => data.companyVM(co)), empresasOtraApp: other.map(co => data.companyVM(co)) };
   },
   '/api/company/auth-config': (req, b) => {
-    if (Number(json(b).IdEmpresa) !== data.seed.company.IdEmpresa) deny(404, 'Unknown company');
-    return data.companyVM();
+    const co = data.companies().find(x => x.IdEmpresa === Number(json(b).IdEmpresa));
+    return co ? data.companyVM(co) : deny(404, 'Unknown company');
   },
   '/api/manager/data': (req, b) => data.userInfo(auth(req, b), true),
   '/api/manager/schedule': (req, b) => data.scheduleInfo(auth(req, b), true),
@@ -71,7 +72,7 @@ const api = {
   '/api/crew/data': (req, b) => page(auth(req, b), b, 'CrewSetupRecords', u => [data.userInfo(u, false)]),
   '/api/crew/schedule': (req, b) => page(auth(req, b), b, 'CrewScheduleRecords', u => data.week(u)),
   '/api/app/last-version': (req, b) => ({ ...data.seed.appVersion, CompanyId: num(json(b).CompanyId) }),
-  '/api/app/new-app-reminder': (req, b) => { const u = auth(req, b); return { IdEmpresa: data.seed.company.IdEmpresa, IdUsuario: u.id, ...data.seed.newAppReminder }; },
+  '/api/app/new-app-reminder': (req, b) => { const u = auth(req, b); return { IdEmpresa: data.company(u).IdEmpresa, IdUsuario: u.id, ...data.seed.newAppReminder }; },
   '/api/aws/token': (req, b) => data.awsToken(auth(req, b)),
   '/api/projects/add': (req, b) => {
     const u = auth(req, b), uid = inScope(u, b.idUsuario ?? u.id), p = b.proyecto || {}, id = data.id('project');
@@ -145,17 +146,16 @@ const api = {
   },
   '/api/whitelist-apps': () => data.seed.whitelist,
   '/api/face/detect': (req, b, raw) => {
-    faceKey(req); const size = imageSize(raw);
-    if (!size) return { Response: 'Person face not found', Faces: [] };
-    return { Response: 'Ok', Faces: [{ FaceId: crypto.randomUUID(), Width: Math.round(size.w / 2), Height: Math.round(size.h / 2), Left: Math.round(size.w / 4), Top: Math.round(size.h / 4) }] };
+    faceKey(req); const faces = (detectFaces(raw) || []).map(f => ({ FaceId: crypto.randomUUID(), ...f }));
+    return { Response: !faces.length ? 'Person face not found' : faces.length > 1 ? 'More than one face found' : 'Ok', Faces: faces };
   },
   '/api/face/verify': (req, b, raw) => {
-    faceKey(req); const uid = num(req.headers.idusuario), size = imageSize(raw), enrolled = !!uid && data.faceList(uid).length > 0;
-    const r = !size ? { Response: 'Person face not found', ResponseCode: null } : enrolled
+    faceKey(req); const uid = num(req.headers.idusuario), faces = detectFaces(raw) || [], enrolled = !!uid && data.faceList(uid).length > 0;
+    const r = faces.length !== 1 ? { Response: faces.length ? 'More than one face found' : 'Person face not found', ResponseCode: null } : enrolled
       ? { Response: 'Ok', ResponseCode: 'Ok', VerifyResponse: { IsIdentical: true, Confidence: 0.9 }, PathMedio: `faces/${uid}/verify-${Date.now()}.jpg` }
       : { Response: 'Cannot authenticate user with the face provided', ResponseCode: null };
     data.faceChecks.push({ idUsuario: uid, bytes: raw.length, response: r.Response });
-    return { QualityIssue: null, Face: size ? { FaceId: null, Width: size.w, Height: size.h, Left: 0, Top: 0 } : null, VerifyResponse: null, PathMedio: null, ...r };
+    return { QualityIssue: null, Face: faces.length ? { FaceId: null, ...faces[0] } : null, VerifyResponse: null, PathMedio: null, ...r };
   },
   '/api/face/enroll': (req, b, raw) => {
     faceKey(req); const h = req.headers, uid = num(h.id_usuario);
@@ -240,6 +240,12 @@ function handle(req, res, raw) {
   if (req.method === 'GET' && p === '/v1.0/me') { const [s, b] = graphMe(req); send(res, s, b); return s; }
   if (p === '/__stub/state' && req.method === 'GET') { send(res, 200, state()); return 200; }
   if (p === '/__stub/reset' && req.method === 'POST') { reset(); send(res, 200, { ok: true }); return 200; }
+  // Changes made on the servers' side while the app runs (a new app version published, a company's settings, a password
+  // changed elsewhere): top-level seed keys are replaced; "users": { id: fields } are merged into the stored users.
+  if (p === '/__stub/patch' && req.method === 'POST') {
+    for (const [k, v] of Object.entries(JSON.parse(raw.toString('utf8')))) if (k === 'users') for (const [id, f] of Object.entries(v)) Object.assign(data.user(id), f); else data.seed[k] = v;
+    send(res, 200, { ok: true }); return 200;
+  }
   const h = api[p];
   if (!h) { send(res, 404, { error: 'No such endpoint: ' + p }); return 404; }
   if (req.method !== (p === '/api/whitelist-apps' ? 'GET' : 'POST')) { send(res, 405, { error: 'Method not allowed' }); return 405; }

@@ -48,18 +48,23 @@ class Data {
 
   // ---- users and credentials ----
   user(id) { return this.users.find(u => u.id === Number(id)); }
-  findUser(login) {
-    const s = String(login || '').trim(), dni = s.replace(/[.\-\s]/g, '').toUpperCase();
-    if (!s) return null;
-    return this.users.find(u => (u.email || '').toLowerCase() === s.toLowerCase() || (!s.includes('@') && u.dni && u.dni.toUpperCase() === dni)) || null;
+  // A person working for several companies has one user record in each (field "companyId", the seed company when absent).
+  findUsers(login, companyId) {
+    const s = String(login || '').trim(), dni = s.replace(/[.\-\s]/g, '').toUpperCase(), any = companyId === undefined || companyId === null || companyId === '';
+    if (!s) return [];
+    return this.users.filter(u => (any || this.company(u).IdEmpresa === Number(companyId)) &&
+      ((u.email || '').toLowerCase() === s.toLowerCase() || (!s.includes('@') && u.dni && u.dni.toUpperCase() === dni)));
   }
+  findUser(login, companyId) { return this.findUsers(login, companyId)[0] || null; }
+  companies() { return [this.seed.company, ...(this.seed.otherCompanies || [])]; }
+  company(u) { return this.companies().find(c => c.IdEmpresa === (u.companyId ?? this.seed.company.IdEmpresa)); }
   // Stored password on the device: md5(plain), or sha256(pepper + plain) under AUTH_MODE 1; sent either
   // as is (no salt) or as sha256(pepper + salt + stored) with the salt.
   authenticate(c) {
-    const co = this.seed.company;
     if (!c || !c.usuario) return null;
-    const u = this.findUser(c.usuario);
+    const u = this.findUser(c.usuario, c.idEmpresa);
     if (!u) return null;
+    const co = this.company(u);
     if (c.idEmpresa !== undefined && c.idEmpresa !== null && c.idEmpresa !== '' && Number(c.idEmpresa) !== co.IdEmpresa) return null;
     if (c.isSSO && co.SSO) return u;
     const md5 = hash('md5', u.password), sha = hash('sha256', this.seed.pepper + u.password);
@@ -73,7 +78,7 @@ class Data {
     this.awsTokens[token] = { userId: u.id, identityId, issued: fmt(new Date()) };
     return { identityId, identityPoolId: this.seed.identityPoolId, token };
   }
-  companyVM() { const c = this.seed.company; return { NombreEmpresa: c.NombreEmpresa, IdEmpresa: c.IdEmpresa, ClientIdAndroid: c.ClientIdAndroid, CampoIdentificador: c.CampoIdentificador, AdTenant: c.AdTenant }; }
+  companyVM(c = this.seed.company) { return { NombreEmpresa: c.NombreEmpresa, IdEmpresa: c.IdEmpresa, ClientIdAndroid: c.ClientIdAndroid, CampoIdentificador: c.CampoIdentificador, AdTenant: c.AdTenant }; }
 
   // ---- company data ----
   group(id) { return this.seed.groups.find(g => g.id === id) || {}; }
@@ -84,7 +89,7 @@ class Data {
   faceList(uid) { return this.faces.filter(f => f.userId === uid); }
 
   userInfo(u, full) {
-    const g = this.group(u.groupId), co = this.seed.company, cid = co.IdEmpresa;
+    const g = this.group(u.groupId), co = this.company(u), cid = co.IdEmpresa;
     const o = { ...this.seed.userDefaults, ...u.settings, ID_USUARIO: u.id, ID_GRUPO: u.groupId, NOMBRE: u.name, APELLIDO: u.lastName, DNI: u.dni,
       CORREO_ELECTRONICO: u.email, PAIS_EMPRESA: co.Pais, ID_EMPRESA: cid, ZONA_HORARIA_OFFSET: co.ZonaHorariaOffset, PATRON: u.pattern,
       TIPO_VALIDACION: u.validation || [], DIRECCION: g.address, GPS_LATITUD: g.lat, GPS_LONGITUD: g.lon, ALERTA_TOLERANCIA_GPS: g.radius || 0,
@@ -109,8 +114,9 @@ class Data {
 
   // ---- schedules: the user's weekly pattern applied to a day ----
   scheduleFor(u, day) {
-    // Pattern entries: "turnoFijo HH:MM-HH:MM", "FijoHoras HH:MM", "turnoLibre", "noTrabaja", "sinTurno".
-    const [type, arg = ''] = this.seed.schedulePatterns[u.schedule][(day.getDay() + 6) % 7].split(' '), d = fmt(day).slice(0, 8);
+    // Pattern entries: "turnoFijo HH:MM-HH:MM" ("now+Nh": N hours after now), "FijoHoras HH:MM", "turnoLibre", "noTrabaja", "sinTurno".
+    const entry = this.seed.schedulePatterns[u.schedule][(day.getDay() + 6) % 7].replace(/now\+(\d+)h/g, (_, n) => fmt(new Date(Date.now() + n * 3600000)).slice(8, 12).replace(/(..)$/, ':$1'));
+    const [type, arg = ''] = entry.split(' '), d = fmt(day).slice(0, 8);
     const [start, end] = type === 'turnoFijo' ? arg.split('-') : [], at = (t, dd) => t ? dd + t.replace(':', '') + '00' : null;
     return { ID_USUARIO: u.id, INICIO_TURNO: at(start, d), FIN_TURNO: at(end, end <= start ? fmt(addDays(day, 1)).slice(0, 8) : d), INICIO_TRAMO: d + '000000',
       FIN_TRAMO: d + '235959', TIPO_TURNO: type, HORAS_TURNO_FIJO: type === 'FijoHoras' ? arg : null, HORAS_EXTRA_AT: '00:00', HORAS_EXTRA_DT: '00:00', PERMISO_PARCIAL: false, PERMISO_NO_PERMITE_MARCA: false, ID_GRUPO: u.groupId };

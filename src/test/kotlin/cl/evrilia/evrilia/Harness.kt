@@ -82,7 +82,14 @@ object Harness {
             }
             return super.bindService(intent, conn, flags)
         }
+
+        /** The phone has one location service: every context (activity, service) gets the application's LocationManager. */
+        @Implementation
+        override fun getSystemService(name: String): Any? =
+            if (name != Context.LOCATION_SERVICE) super.getSystemService(name)
+            else RuntimeEnvironment.getApplication().let { a -> locationManagers.getOrPut(a) { super.getSystemService(name) } }
     }
+    private val locationManagers = java.util.WeakHashMap<Context, Any?>()
 
     fun startServer() {
         if (server?.isAlive != true && !listening()) {
@@ -246,4 +253,14 @@ object Harness {
         runCatching { ObjectBox.boxStore.close(); ObjectBox.boxStore.deleteAllFiles() }
         cl.evrilia.evrilia.Model.DAL.DBHelper::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
     }
+
+    /** Settles in short steps until [done] holds, for what shows only a while (a snackbar); false when it never did. */
+    fun settleUntil(maxMs: Long = 60_000, done: () -> Boolean): Boolean {
+        val start = System.currentTimeMillis()
+        while (!done()) { if (System.currentTimeMillis() - start > maxMs) return false; settle(quietMs = 0, maxMs = 200) }
+        return true
+    }
+
+    /** The texts a dialog shows, in layout order. */
+    fun texts(dialog: android.app.Dialog): List<String> = mutableListOf<String>().also { collect(dialog.window!!.decorView, it) }
 }

@@ -52,8 +52,8 @@ class NetworkTime(private val context: Context) {
             val currentElapsedTime: Long = SystemClock.elapsedRealtime() // Tiempo transcurrido desde el arranque del dispositivo
             val deviceTime: Long = DateTime.now().millis // Hora actual del dispositivo (local)
 
-            // Sin offset de la empresa, usar hora del dispositivo
-            if (companyOffsetInHours == null) {
+            // Sin offset de la empresa (null o -1000, el valor "sin offset"), usar hora del dispositivo
+            if (companyOffsetInHours == null || companyOffsetInHours == -1000) {
                 // Without a company offset the result stays in the device default zone.
                 return Pair(DateTime.now(), -1L) // Usar hora del dispositivo, offset -1 (desconocido)
             }

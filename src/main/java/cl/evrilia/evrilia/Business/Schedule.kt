@@ -349,8 +349,9 @@ class Schedule {
             }
 
             "FijoHoras" -> {
+                // The trusted current time must fall in the window that the punch opens.
                 TimeHelper.betweenDates(
-                    punchTime,
+                    GeneralHelper.horaConfiableDiff(context).first,
                     TimeHelper.addMinutes(
                         TimeHelper.fromString(punch.PunchDate, context),
                         -(

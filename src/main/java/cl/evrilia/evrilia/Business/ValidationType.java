@@ -33,9 +33,9 @@ public class ValidationType {
             validationCode_Dao.insertValidationCode(validationCode_DTO);
         } else { // En caso de que ya exista, verifica si es que estan sincronizados si lo están procede a reemplazar el valor por el nuevo
 
-            // An existing row changes only when the incoming code is synchronized, non-null and
-            // different from the stored code; otherwise the stored row is left as it is.
-            if (validationCode_DTO.getESTA_SINCRONIZADO() && validationCode_DTO.getCODE() != null) {
+            // An existing row changes only when the stored code is synchronized and the incoming one
+            // is non-null and different; otherwise the stored row is left as it is.
+            if (dataValidationCode.getESTA_SINCRONIZADO() && validationCode_DTO.getCODE() != null) {
                 if (!validationCode_DTO.getCODE().equals(dataValidationCode.getCODE())) {
                     dataValidationCode.setCODE(validationCode_DTO.getCODE());
                     dataValidationCode.setESTA_SINCRONIZADO(false);

@@ -1601,7 +1601,7 @@ class Workflow(val context: Context) {
             if (punch.ProjectId == -1L) {
                 nombre_proyecto = ""
             } else {
-                val proyecto = projectHelper.find(punch.ProjectId)
+                val proyecto = projectHelper.findByGvId(punch.ProjectId)
                 nombre_proyecto = proyecto?.Description ?: ""
             }
 

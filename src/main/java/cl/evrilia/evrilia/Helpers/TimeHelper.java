@@ -41,10 +41,10 @@ public class TimeHelper {
 
         DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyyMMddHHmmss");
         Setup setup = new Setup();
-        int timeZoneOffset = setup.getTimeZoneOffset(setup.getManagerSetup().getId());
+        int timeZoneOffset = setup.getManagerSetup() == null ? -1000 : setup.getTimeZoneOffset(setup.getManagerSetup().getId());
         DateTimeZone dtz;
-        // -1000 is the marker for "no offset configured" and falls back to the device zone; any
-        // other value is taken as whole hours from UTC.
+        // -1000 is the marker for "no offset configured" (or no manager stored) and falls back to
+        // the device zone; any other value is taken as whole hours from UTC.
         if(timeZoneOffset == -1000){
             dtz = DateTimeZone.getDefault();
         } else{
@@ -78,7 +78,7 @@ public class TimeHelper {
 
         DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss");
         Setup setup = new Setup();
-        int timeZoneOffset = setup.getTimeZoneOffset(setup.getManagerSetup().getId());
+        int timeZoneOffset = setup.getManagerSetup() == null ? -1000 : setup.getTimeZoneOffset(setup.getManagerSetup().getId());
         DateTimeZone dtz;
         // Same -1000 rule as fromString.
         if(timeZoneOffset == -1000){
