@@ -31,7 +31,8 @@ class Data {
   reset() {
     const seed = this.seed = resolve(JSON.parse(fs.readFileSync(this.file, 'utf8')), new Date());
     this.users = seed.users.map(u => ({ ...u, crew: u.crew || [], settings: u.settings || {},
-      pattern: u.pattern ? hash('sha1', Buffer.from(u.pattern)) : null }));
+      // as the app keeps it (patternlock's PatternUtils.patternToSha1String): Base64 of the SHA-1 of the cell indexes
+      pattern: u.pattern ? crypto.createHash('sha1').update(Buffer.from(u.pattern)).digest('base64') : null }));
     this.projects = seed.projects.map(p => ({ ...p }));
     this.userProjects = seed.userProjects.map(x => [...x]);
     this.next = { shift: 100000, activity: 200000, attempt: 300000, activityAttempt: 400000, media: 500000, report: 600000,

@@ -25,16 +25,21 @@ class ActivityPunchTest {
 
     @Test fun explore() {
         val activity = Harness.login()
-        Harness.feedLocation(-33.4220, -70.6090)
         activity.findViewById<View>(R.id.startProjectButton).performClick()
         Harness.settle()
-        Harness.feedLocation(-33.4220, -70.6090)
+        Harness.feedLocation(-33.4500, -70.6500)
         Harness.settle()
-        tapRow(activity, "Edificio Los Leones")
+        activity.findViewById<View>(R.id.addProjectButton).performClick()
+        Harness.settle()
+        val d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        println("DLG " + Harness.texts(d))
+        d.findViewById<android.widget.EditText>(R.id.projectDescription).setText("Bodega Nueva Maipu")
+        d.findViewById<android.widget.EditText>(R.id.projectAddress).setText("Av. Pajaritos 3000, Maipu")
+        d.findViewById<android.widget.CheckBox>(R.id.projectAvailability).isChecked = true
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Harness.settle()
         println("TEXTS3 " + Harness.texts(activity))
-        tapRow(activity, "Instalacion")
-        println("TEXTS4 " + Harness.texts(activity))
         println("FRAGS " + activity.supportFragmentManager.fragments)
-        println("STATE " + Harness.serverState().getJSONArray("activityPunches"))
+        println("STATE " + Harness.serverState().getJSONArray("projectsCreated"))
     }
 }

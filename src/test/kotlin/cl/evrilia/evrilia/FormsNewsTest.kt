@@ -22,9 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FormsNewsTest {
     @After fun tearDown() = Harness.shutdown()
 
@@ -39,7 +41,7 @@ class FormsNewsTest {
         capturePhoto(form); next(form)
         open<Spinner>(form, R.id.answer).setSelection(1); Harness.settle(); next(form)
         open<ListView>(form, R.id.answer).let { it.performItemClick(it, 0, 0); it.performItemClick(it, 2, 2) }; next(form)
-        sign(form); Harness.settle()
+        sign(form); println("J14 medias=" + (form as FormActivity).mMedias.mapValues { it.value.map { m -> m.path } }); next(form)
         println("J14 form=" + Harness.texts(form))
         click(form.window.decorView, "Confirm")
         Harness.settle()
@@ -63,18 +65,19 @@ class FormsNewsTest {
 
     /** Runs the screen the form started for a result and hands its answer back. */
     private fun answer(form: Activity, run: (Activity) -> Unit) {
-        val started = shadowOf(form).peekNextStartedActivityForResult().intent
+        val started = shadowOf(form).nextStartedActivityForResult.intent
         val screen = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
         Harness.settle()
         run(screen)
-        Harness.deliverResult(form, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(form).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        Harness.settle()
     }
 
     private fun capturePhoto(form: Activity) {
         click(open<View>(form, R.id.capture_new_photo_button))
+        println("J14 started " + shadowOf(form).peekNextStartedActivityForResult()?.intent)
         answer(form) { capture ->
-            val camera = shadowOf(capture).nextStartedActivityForResult
-            val uri = camera.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+            val uri = shadowOf(capture).peekNextStartedActivityForResult().intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
             File(capture.filesDir, "Evrilia/" + uri.lastPathSegment).outputStream().use { out ->
                 android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
@@ -92,10 +95,11 @@ class FormsNewsTest {
                 pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 100f, 0))
             shadowOf(screen).clickMenuItem(R.id.action_done)
             Harness.settle()
+            println("J14 sig " + Harness.texts(screen) + " " + shadowOf(screen).resultCode + " " + shadowOf(screen).resultIntent?.extras?.keySet()?.toList() + " dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message })
         }
     }
 
-    private fun next(form: Activity) { click(form.window.decorView, "Continue"); Harness.settle() }
+    private fun next(form: Activity) { click(form.window.decorView, "Continue"); Harness.settle(); println("J14 step " + Harness.texts(form)) }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> open(a: Activity, id: Int): T = find(a.window.decorView) { it.id == id } as T? ?: error("no open view " + id)

@@ -252,6 +252,8 @@ object Harness {
         enqueued.clear(); running.clear(); bound.clear()
         runCatching { ObjectBox.boxStore.close(); ObjectBox.boxStore.deleteAllFiles() }
         cl.evrilia.evrilia.Model.DAL.DBHelper::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+        // FileProvider keeps the folders it resolved (a static cache); the next test's phone has another data folder
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Settles in short steps until [done] holds, for what shows only a while (a snackbar); false when it never did. */
@@ -263,4 +265,7 @@ object Harness {
 
     /** The texts a dialog shows, in layout order. */
     fun texts(dialog: android.app.Dialog): List<String> = mutableListOf<String>().also { collect(dialog.window!!.decorView, it) }
+
+    /** The server goes away (the phone can't reach it) until startServer() brings it back with its seed. */
+    fun stopServer() { server?.run { destroy(); waitFor() }; server = null; check(!listening()) { "the stub server is not this JVM's" } }
 }

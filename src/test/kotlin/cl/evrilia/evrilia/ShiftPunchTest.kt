@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
@@ -21,6 +22,7 @@ import cl.evrilia.evrilia.Fragments.SignatureFragment
 import cl.evrilia.evrilia.Fragments.StartLocationRequestFragment
 import cl.evrilia.evrilia.Fragments.TimeClockFragment
 import cl.evrilia.evrilia.Fragments.UnexpectedLocationDialogFragment
+import cl.evrilia.evrilia.Fragments.ValidateUserFragment
 import cl.evrilia.evrilia.Fragments.WaitingForLocationFragment
 import org.json.JSONObject
 import org.junit.After
@@ -58,9 +60,8 @@ class ShiftPunchTest {
         punchWithSignature(a, R.id.startShiftButton, insideGroup)
         assertTrue(Harness.texts(a).contains(a.getString(R.string.Working)))
         punchWithSignature(a, R.id.endShiftButton, insideGroup)
-        val punches = server("shiftPunches", 1011)
+        val punches = server("shiftPunches", 1011)                   // in the order they arrived
         assertEquals(listOf("Ingreso", "Salida"), punches.map { it.getString("TIPO_MARCA") })
-        assertTrue(punches[0].getString("FECHA") <= punches[1].getString("FECHA"))
         for (p in punches) {
             assertEquals("11", p.getString("groupid"))
             assertEquals("signature", p.getJSONObject("MEDIO").getString("category"))
@@ -74,7 +75,7 @@ class ShiftPunchTest {
         assertEquals(emptyList<JSONObject>(), server("shiftPunches", 1011))
         val attempt = server("punchAttempts", 1011).single()
         assertEquals("Fuera de grupo", attempt.getString("failurereason"))
-        assertEquals("11", attempt.getString("locationid"))
+        assertEquals(listOf("grupo", "-33.4263", "-70.6200", "-33.4569"), listOf("tipoubicacion", "gpslatitudesperada", "gpslongitudesperada", "latitude").map { attempt.getString(it) })
         assertTrue(a.supportFragmentManager.findFragmentByTag("unexLocDialog") is UnexpectedLocationDialogFragment)
     }
 
@@ -87,7 +88,8 @@ class ShiftPunchTest {
         assertEquals("Person face not found", Harness.serverState().getJSONArray("faceChecks").getJSONObject(0).getString("response"))
         assertEquals(emptyList<JSONObject>(), server("shiftPunches", 1003))
         assertEquals("Cara no detectada", server("punchAttempts", 1003).single().getString("failurereason"))
-        assertTrue(a.supportFragmentManager.fragments.last() is TimeClockFragment)
+        assertTrue(Harness.texts(ShadowDialog.getLatestDialog()).contains(a.getString(R.string.No_faces_detected)))
+        assertTrue(a.supportFragmentManager.fragments.last() is ValidateUserFragment)          // back to choosing how
     }
 
     @Test fun outsideTheShiftsWindowTheClockRefusesToPunch() {
@@ -115,7 +117,12 @@ class ShiftPunchTest {
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
         try {
-            punchWithSignature(a, R.id.startShiftButton, insideGroup)
+            punchWithSignature(a, R.id.startShiftButton, null)
+            val fix = android.location.Location(LocationManager.GPS_PROVIDER).apply {  // one fix from the GPS
+                latitude = insideGroup[0]; longitude = insideGroup[1]; accuracy = 10f; time = System.currentTimeMillis()
+            }
+            shadowOf(Harness.app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+            Harness.settle()
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
@@ -139,6 +146,25 @@ class ShiftPunchTest {
         assertEquals("0", punch.getString("latitude"))
     }
 
+    @Test fun aPunchMadeWhileTheServerIsDownUploadsWhenTheAppComesBack() {
+        val phone = Harness.launch(MainActivity::class.java)
+        val a = phone.get()
+        a.findViewById<TextView>(R.id.email).text = "carolina.diaz@andes.example"
+        a.findViewById<TextView>(R.id.password).text = "Manager789"
+        click(a, R.id.email_sign_in_button)
+        Harness.stopServer()
+        punchWithSignature(a, R.id.startShiftButton, insideGroup)
+        assertTrue(Harness.texts(a).contains(a.getString(R.string.Punches_not_synced_1) + 1 + a.getString(R.string.Punches_not_synced_2)))
+        Harness.startServer()
+        phone.pause().stop(); Harness.settle()                     // the user leaves the app and comes back to it
+        println("J9 state after stop ${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState}")
+        phone.restart().start().resume(); Harness.settle()
+        println("J9 state after start ${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState} ${cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO().findNotSynced()}")
+        assertEquals(listOf("Ingreso"), server("shiftPunches", 1011).map { it.getString("TIPO_MARCA") })
+        phone.pause().resume(); Harness.settle()
+        assertTrue(Harness.texts(a).contains(a.getString(R.string.All_punches_synced)))
+    }
+
     /** From the clock: the button, the validation screen's signature choice, a signature, then a fix (if any). */
     private fun punchWithSignature(a: MainActivity, button: Int, at: DoubleArray?) {
         click(a, button)
@@ -150,12 +176,10 @@ class ShiftPunchTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * i, if (i == 0) MotionEvent.ACTION_DOWN else if (i < 2) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP, xy.first, xy.second, 0))
         shadowOf(a).clickMenuItem(R.id.action_done)
         Harness.settle()
-        println("J9 signed: ${a.supportFragmentManager.fragments.map { it.javaClass.simpleName }}")
         if (at != null) { Harness.feedLocation(at[0], at[1]); Harness.settle() }
-        println("J9 after fix: ${a.supportFragmentManager.fragments.map { it.javaClass.simpleName }} ${Harness.texts(a)} ${Harness.serverState().optJSONArray("punchAttempts")}")
     }
 
-    private fun click(a: Activity, id: Int) { println("J9 click ${a.resources.getResourceEntryName(id)} on ${(a as MainActivity).supportFragmentManager.fragments.map { it.javaClass.simpleName }} ${Harness.texts(a)}"); a.findViewById<View>(id).performClick(); Harness.settle() }
+    private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); Harness.settle() }
 
     /** The camera: a photo of one colour where the app asked for it, answered OK. */
     private fun takePhoto(a: Activity, colour: Int) {

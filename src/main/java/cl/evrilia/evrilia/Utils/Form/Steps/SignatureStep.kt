@@ -154,9 +154,8 @@ class SignatureStep(field: CampoFormulario_DTO,
     }
 
     override fun isStepDataValid(stepData: String): IsDataValid {
-        // This reads the list under the fixed key "SIGNATURE", not under this step's name. A
-        // mandatory step therefore passes only once something is stored under that key.
-        val currentStepData = (context as FormActivity?)?.mMedias?.get("SIGNATURE")
+        // The signature is kept under this step's name, as FormActivity stores the result.
+        val currentStepData = (context as FormActivity?)?.mMedias?.get(name)
         return if (mandatory && (currentStepData?.size ?: 0) == 0) {
             // The step data is not valid if the field is mandatory and there is no MedioVM in the list
             IsDataValid(false)
