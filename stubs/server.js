@@ -1,7 +1,8 @@
 // Stand-in for the servers the app talks to, which can't be had here: the API node (paths in
 // src/main/res/values/urls.xml), Amazon DynamoDB and Cognito Identity (by X-Amz-Target), Microsoft
-// Graph's /v1.0/me, the face services, and NTP over UDP. Data comes from stubs/seed.json; uploads
-// are kept in memory and shown by GET /__stub/state (POST /__stub/reset reloads the seed).
+// Graph's /v1.0/me, the face services, S3 GetObject of the seed's "s3" objects, and NTP over UDP.
+// Data comes from stubs/seed.json; uploads are kept in memory and shown by GET /__stub/state
+// (POST /__stub/reset reloads the seed).
 // Start: node stubs/server.js   (env STUB_PORT=8765, NTP_PORT=123 or "off", STUB_SEED, STUB_QUIET)
 'use strict';
 const http = require('http'), dgram = require('dgram'), crypto = require('crypto'), path = require('path'), zlib = require('zlib');
@@ -237,6 +238,8 @@ function handle(req, res, raw) {
     res.writeHead(status, headers); res.end(text);
     return `${target} ${status}`;
   }
+  const s3 = (data.seed.s3 || {})[p.slice(1)]; // S3 GetObject (path style) of the seed's objects, base64
+  if (req.method === 'GET' && s3) { const b = Buffer.from(s3, 'base64'); res.writeHead(200, { 'Content-Type': 'image/png', 'Content-Length': b.length }); res.end(b); return 200; }
   if (req.method === 'GET' && p === '/v1.0/me') { const [s, b] = graphMe(req); send(res, s, b); return s; }
   if (p === '/__stub/state' && req.method === 'GET') { send(res, 200, state()); return 200; }
   if (p === '/__stub/reset' && req.method === 'POST') { reset(); send(res, 200, { ok: true }); return 200; }

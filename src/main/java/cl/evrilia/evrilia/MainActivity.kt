@@ -2601,13 +2601,12 @@ class MainActivity : AppCompatActivity(),
 
                     // The receiver listens for "dbDataSyncingStatus" and unregisters itself on its
                     // first callback, so each upload registers a new receiver that handles a
-                    // single response.
+                    // single response; UploadDbDataCallback shows its result.
                     val synDataResponseReceiver = SyncDataResponseReceiver()
                     synDataResponseReceiver.register(this,
-                        "dbDataSyncingStatus"
-                    ) { _, _ ->
-                        synDataResponseReceiver.unregister(this)
-                    }
+                        "dbDataSyncingStatus",
+                        UploadDbDataCallback(synDataResponseReceiver, this)
+                    )
 
                     // Sends the local database file tagged with the manager's id; this only runs
                     // when a manager was loaded at setup.

@@ -41,13 +41,20 @@ class CrewTest {
         Harness.settle()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: org.robolectric.Shadows.shadowOf(Harness.app as android.app.Application).nextStartedActivity
         println("STARTED " + started + " " + started?.extras)
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
+        org.robolectric.Shadows.shadowOf(Harness.app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
         org.robolectric.Shadows.shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(Harness.app)).setEnabled(true)
         val ctl = org.robolectric.Robolectric.buildActivity(cl.evrilia.evrilia.Activities.NfcReaderActivity::class.java, started).setup()
         Harness.settle()
         println("NFC " + Harness.texts(ctl.get()))
         val uid = "04A1B2C3D4E5F6".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        val tag = android.nfc.Tag.createMockTag(uid, intArrayOf(android.nfc.tech.TagTechnology.NFC_A), arrayOf(android.os.Bundle()))
-        ctl.newIntent(android.content.Intent(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, uid))
+        val tag = android.nfc.Tag.createMockTag(uid, intArrayOf(android.nfc.tech.TagTechnology.NFC_A), arrayOf(android.os.Bundle()), 0L)
+        val nfc = org.robolectric.Shadows.shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(ctl.get()))
+        println("ENABLED " + nfc.enabledActivity + " same=" + (android.nfc.NfcAdapter.getDefaultAdapter(ctl.get()) === android.nfc.NfcAdapter.getDefaultAdapter(Harness.app)))
+        nfc.intent.send(ctl.get(), 0, android.content.Intent(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, uid))
+        val tagIntent = org.robolectric.Shadows.shadowOf(ctl.get()).nextStartedActivity ?: org.robolectric.Shadows.shadowOf(Harness.app as android.app.Application).nextStartedActivity
+        println("TAGINTENT " + tagIntent + " " + tagIntent?.extras)
+        ctl.newIntent(tagIntent)
         Harness.settle()
         println("NFC2 " + Harness.texts(ctl.get()) + " " + ctl.get().supportFragmentManager.fragments)
         org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { println("NFCDLG " + Harness.texts(it)) }

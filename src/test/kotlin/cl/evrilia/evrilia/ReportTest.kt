@@ -2,6 +2,7 @@ package cl.evrilia.evrilia
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -14,12 +15,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import cl.evrilia.evrilia.Activities.CaptureMediaActivity
+import cl.evrilia.evrilia.Business.Report
 import cl.evrilia.evrilia.Fragments.ReportFragment
 import cl.evrilia.evrilia.Fragments.SignatureFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,22 +41,77 @@ class ReportTest {
     @After fun tearDown() = Harness.shutdown()
 
     @Test fun aReportWithTwoPhotosAndASignatureReachesTheServerWithThreeMediaIds() {
-        val a = onShift()
+        val a = onShift(locationOnMedia = true)
         val report = openReport(a)
         a.findViewById<EditText>(R.id.reportMessage).setText("Grieta en el muro norte")
-        attachPhoto(a, report)
-        attachSignature(a)
-        attachPhoto(a, report)
-        println("BEFORESEND " + Harness.texts(a))
+        attachPhoto(a); attachSignature(a); attachPhoto(a)
+        assertEquals(3, report.requireView().findViewById<RecyclerView>(R.id.attachments_recycler_view).adapter!!.itemCount)
         shadowOf(a).clickMenuItem(R.id.action_send)
         Harness.settle()
-        val state = Harness.serverState()
-        println("STATE media=" + state.getJSONArray("media") + " reports=" + state.getJSONArray("reports"))
+        val media = list("media")                                    // uploaded first, in the report's order
+        assertEquals(listOf("image", "signature", "image"), media.map { it.getString("categoria") })
+        assertEquals(listOf("-33.4263", "-33.4263"), media.filter { it.getString("categoria") == "image" }.map { it.getString("latitud_ubicacion") })
+        val sent = list("reports").single()
+        assertEquals("Grieta en el muro norte", sent.getString("DESCRIPCION_REPORTE"))
+        assertEquals(media.map { it.getLong("id") }, sent.getJSONArray("MEDIOs").let { m -> (0 until m.length()).map { m.getLong(it) } })
+        assertEquals(0, sent.getJSONArray("missingMedia").length())
+        assertTrue(a.supportFragmentManager.findFragmentByTag("rep_frag") == null)   // the report screen closed
+        assertFalse(Report(a).pendingSync())
     }
 
-    /** Camila logs in and clocks in with her signature at the office. */
-    private fun onShift(): MainActivity {
+    @Test fun anEmptyReportIsNotSentAndClearingEmptiesTheForm() {
+        val a = onShift()
+        val report = openReport(a)
+        shadowOf(a).clickMenuItem(R.id.action_send)
+        assertTrue(Harness.texts(ShadowDialog.getLatestDialog()).contains(a.getString(R.string.Cannot_send_empty_report)))
+        a.findViewById<EditText>(R.id.reportMessage).setText("Borrador")
+        attachPhoto(a)
+        shadowOf(a).clickMenuItem(R.id.clear)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Harness.settle()
+        assertEquals("", a.findViewById<EditText>(R.id.reportMessage).text.toString())
+        assertEquals(0, report.requireView().findViewById<RecyclerView>(R.id.attachments_recycler_view).adapter!!.itemCount)
+        shadowOf(a).clickMenuItem(R.id.action_send)
+        assertTrue(Harness.texts(ShadowDialog.getLatestDialog()).contains(a.getString(R.string.Cannot_send_empty_report)))
+        Harness.settle()
+        assertEquals(0, list("reports").size + list("media").size)
+        assertFalse(Report(a).pendingSync())
+    }
+
+    @Test fun aQuickPhotoReportSendsThePhotoAsAReport() {
+        val a = onShift()
+        openDrawerItem(a, a.getString(R.string.Reporte_NDrawer_label))
+        pick(a.getString(R.string.Only_Photo))
+        takePhoto(a)
+        val photo = list("media").single()
+        assertEquals("image", photo.getString("categoria"))
+        assertEquals(listOf(photo.getLong("id")), list("reports").single().getJSONArray("MEDIOs").let { m -> (0 until m.length()).map { m.getLong(it) } })
+    }
+
+    @Test fun reportsOpenOnlyOnShift() {
         val a = Harness.login()
+        openDrawerItem(a, a.getString(R.string.Reporte_NDrawer_label))
+        assertTrue(Harness.texts(ShadowDialog.getLatestDialog()).contains(a.getString(R.string.Cannot_start_report_task)))
+        assertTrue(a.supportFragmentManager.findFragmentByTag("rep_frag") == null)
+    }
+
+    private fun list(key: String): List<JSONObject> = Harness.serverState().getJSONArray(key).let { j -> (0 until j.length()).map { j.getJSONObject(it) } }
+
+    /**
+     * Camila logs in and clocks in with her signature at the office. With [locationOnMedia] her company asks
+     * for the location on photos (MEDIO_REQUIERE_UBICACION, set on the server before she logs in).
+     */
+    private fun onShift(locationOnMedia: Boolean = false): MainActivity {
+        val a = Harness.launch(MainActivity::class.java).get()
+        if (locationOnMedia) {
+            val seed = JSONObject(File(System.getProperty("basedir") ?: "..", "stubs/seed.json").readText())
+            val camila = seed.getJSONArray("users").getJSONObject(0).also { assertEquals(1001, it.getInt("id")) }
+            Harness.post("/__stub/patch", JSONObject().put("users", JSONObject().put("1001",
+                JSONObject().put("settings", camila.getJSONObject("settings").put("MEDIO_REQUIERE_UBICACION", true)))).toString())
+        }
+        a.findViewById<TextView>(R.id.email).text = Harness.MANAGER_EMAIL
+        a.findViewById<TextView>(R.id.password).text = Harness.MANAGER_PASSWORD
+        click(a, R.id.email_sign_in_button)
         click(a, R.id.startShiftButton)
         click(a, R.id.signature_button)
         sign(a)
@@ -62,15 +121,19 @@ class ReportTest {
     }
 
     private fun openReport(a: MainActivity): ReportFragment {
-        a.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Harness.settle()
-        clickText(a.window.decorView, a.getString(R.string.Reporte_NDrawer_label))
+        openDrawerItem(a, a.getString(R.string.Reporte_NDrawer_label))
         pick(a.getString(R.string.Report))
         return a.supportFragmentManager.findFragmentByTag("rep_frag") as ReportFragment
     }
 
-    private fun attachPhoto(a: MainActivity, report: ReportFragment) {
-        report.requireView().findViewById<View>(R.id.attachMediaButton).performClick()
+    private fun openDrawerItem(a: MainActivity, label: String) {
+        a.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Harness.settle()
+        clickText(a.window.decorView, label)
+    }
+
+    private fun attachPhoto(a: MainActivity) {
+        a.findViewById<View>(R.id.attachMediaButton).performClick()
         Harness.settle()
         pick(a.getString(R.string.Photo))
         takePhoto(a)
@@ -98,11 +161,13 @@ class ReportTest {
     }
 
     /**
-     * The screen the app started for a photo (CaptureMediaActivity) runs, asks the camera, which writes a
+     * The screen the app started for a photo (CaptureMediaActivity) runs and asks the camera, which writes a
      * picture where it was told to (<files>/Evrilia/ behind the app's FileProvider); its answer goes back.
      */
     private fun takePhoto(a: MainActivity): File {
         val capture = Robolectric.buildActivity(CaptureMediaActivity::class.java, shadowOf(a).peekNextStartedActivityForResult().intent).setup().get()
+        Harness.settle()
+        Harness.feedLocation(-33.4263, -70.6200)                   // a fix from the phone's GPS, at the office
         Harness.settle()
         val asked = shadowOf(capture).peekNextStartedActivityForResult().intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)

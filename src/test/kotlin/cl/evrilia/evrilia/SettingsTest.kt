@@ -74,14 +74,51 @@ class SettingsTest {
         Harness.settle()
         val d = ShadowDialog.getLatestDialog()
         println("J8 sync dialog: ${Harness.texts(d)}")
-        val lv = findLv(d.window!!.decorView)!!
-        lv.performItemClick(lv.getChildAt(1), 1, lv.getItemIdAtPosition(1))
+        findRv(d.window!!.decorView)!!.getChildAt(1).performClick()
+        (d as com.afollestad.materialdialogs.MaterialDialog).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick()
         Harness.settle()
         Harness.settleUntil { sync.isFinishing }
         println("J8 sync result: ${shadowOf(sync).resultCode} ${shadowOf(sync).resultIntent?.extras?.keySet()?.map { it to shadowOf(sync).resultIntent.extras!!.get(it) }}")
         Harness.deliverResult(main, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
         val up = shadowOf(main).peekNextStartedActivity()
-        println("J8 then: $up")
+        println("J8 then: $up lifecycle=${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState}")
+        val pw = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.UpdatePasswordActivity::class.java, up).setup().get()
+        Harness.settle()
+        val pd = ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
+        println("J8 pw dialog: ${Harness.texts(pd)}")
+        pd.inputEditText!!.setText("Changed456")
+        pd.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick()
+        Harness.settle()
+        val rd = ShadowDialog.getLatestDialog()
+        println("J8 pw result: ${Harness.texts(rd)} cred=${cl.evrilia.evrilia.Business.User(pw).managerCredential?.dbPassword}")
+    }
+
+    private fun signIn(serverChange: String): MainActivity {
+        val activity = Harness.launch(MainActivity::class.java).get()
+        Harness.post("/__stub/patch", serverChange)
+        activity.findViewById<TextView>(R.id.email).text = Harness.MANAGER_EMAIL
+        activity.findViewById<TextView>(R.id.password).text = Harness.MANAGER_PASSWORD
+        activity.findViewById<View>(R.id.email_sign_in_button).performClick()
+        Harness.settle()
+        return activity
+    }
+
+    private fun deadline(days: Long) = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusDays(days).withNano(0).toString()
+
+    @Test fun exploreUpdate() {
+        for (days in listOf(-1L)) {
+        val main = signIn("""{"appVersion": {"AppType": 1, "LastVersion": 2300, "Deadline": "${deadline(days)}", "Notify": 1}}""")
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Harness.settle()
+        val up = shadowOf(again).peekNextStartedActivity()
+        println("J8 update: $up ${up?.extras?.keySet()?.map { it to up.extras!!.get(it) }}")
+        val u = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.UpdateModalActivity::class.java, up).setup().get()
+        Harness.settle()
+        val d = ShadowDialog.getLatestDialog()
+        println("J8 update dialog: ${Harness.texts(d)}")
+        d.onBackPressed(); Harness.settle()
+        println("J8 after back: ${d.isShowing} ${u.isFinishing}")
+        }
     }
 
     private fun findLv(v: View): android.widget.ListView? = if (v is android.widget.ListView) v else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findLv(v.getChildAt(it)) } else null

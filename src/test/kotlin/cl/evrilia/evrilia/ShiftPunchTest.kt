@@ -56,7 +56,7 @@ class ShiftPunchTest {
     private val farAway = doubleArrayOf(-33.4569, -70.6483)         // Santiago centro, 4 km from it
 
     @Test fun entryThenExitReachTheServerInOrder() {
-        val a = Harness.login("carolina.diaz@andes.example", "Manager789")
+        val a = carolina()
         punchWithSignature(a, R.id.startShiftButton, insideGroup)
         assertTrue(Harness.texts(a).contains(a.getString(R.string.Working)))
         punchWithSignature(a, R.id.endShiftButton, insideGroup)
@@ -70,7 +70,7 @@ class ShiftPunchTest {
     }
 
     @Test fun aPunchOutsideTheGroupsRadiusStoresAndUploadsAnAttemptInstead() {
-        val a = Harness.login("carolina.diaz@andes.example", "Manager789")
+        val a = carolina()
         punchWithSignature(a, R.id.startShiftButton, farAway)
         assertEquals(emptyList<JSONObject>(), server("shiftPunches", 1011))
         val attempt = server("punchAttempts", 1011).single()
@@ -111,14 +111,16 @@ class ShiftPunchTest {
 
     /** An Android 10 phone, where the app looks for installed apps that may mock locations. */
     @Test fun aMockLocationAppOffTheWhitelistBlocksThePunch() {
-        val a = Harness.login("carolina.diaz@andes.example", "Manager789")
+        val a = carolina()
         install("com.google.android.apps.maps")                 // on the company's whitelist
         install("com.lexa.fakegps")
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
         try {
             punchWithSignature(a, R.id.startShiftButton, null)
-            val fix = android.location.Location(LocationManager.GPS_PROVIDER).apply {  // one fix from the GPS
+            // One fix, from the GPS: each fix the screen hears while such an app is installed is refused on its own, and
+            // Robolectric still hands over fixes queued before the screen stopped listening (feedLocation sends two).
+            val fix = android.location.Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = insideGroup[0]; longitude = insideGroup[1]; accuracy = 10f; time = System.currentTimeMillis()
             }
             shadowOf(Harness.app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
@@ -133,7 +135,7 @@ class ShiftPunchTest {
     }
 
     @Test fun withNoLocationFoundTheUserMayPunchWithoutIt() {
-        val a = Harness.login("carolina.diaz@andes.example", "Manager789")
+        val a = carolina()
         punchWithSignature(a, R.id.startShiftButton, null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))   // the wait for a fix runs out
         Harness.settle()
@@ -146,7 +148,7 @@ class ShiftPunchTest {
         assertEquals("0", punch.getString("latitude"))
     }
 
-    @Test fun aPunchMadeWhileTheServerIsDownUploadsWhenTheAppComesBack() {
+    @Test fun aPunchMadeWhileTheServerIsDownUploadsWhenTheAppOpensAgain() {
         val phone = Harness.launch(MainActivity::class.java)
         val a = phone.get()
         a.findViewById<TextView>(R.id.email).text = "carolina.diaz@andes.example"
@@ -155,15 +157,14 @@ class ShiftPunchTest {
         Harness.stopServer()
         punchWithSignature(a, R.id.startShiftButton, insideGroup)
         assertTrue(Harness.texts(a).contains(a.getString(R.string.Punches_not_synced_1) + 1 + a.getString(R.string.Punches_not_synced_2)))
-        Harness.startServer()
-        phone.pause().stop(); Harness.settle()                     // the user leaves the app and comes back to it
-        println("J9 state after stop ${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState}")
-        phone.restart().start().resume(); Harness.settle()
-        println("J9 state after start ${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState} ${cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO().findNotSynced()}")
+        phone.pause().stop().destroy()                                  // the user closes the app
+        val again = Harness.launch(MainActivity::class.java)            // and opens it with the server back
         assertEquals(listOf("Ingreso"), server("shiftPunches", 1011).map { it.getString("TIPO_MARCA") })
-        phone.pause().resume(); Harness.settle()
-        assertTrue(Harness.texts(a).contains(a.getString(R.string.All_punches_synced)))
+        again.pause().resume(); Harness.settle()
+        assertTrue(Harness.texts(again.get()).contains(a.getString(R.string.All_punches_synced)))
     }
+
+    private fun carolina() = Harness.login("carolina.diaz@andes.example", "Manager789")
 
     /** From the clock: the button, the validation screen's signature choice, a signature, then a fix (if any). */
     private fun punchWithSignature(a: MainActivity, button: Int, at: DoubleArray?) {

@@ -1530,12 +1530,12 @@ class Workflow(val context: Context) {
         val projectPunchesStatusItem   = project.findSyncingStatus()
         val locationPunchesStatusItem  = location.syncingStatusInfo(context)
 
-        // The list order (reports, locations, shift punches, projects) is the order returned to
-        // the caller.
+        // The list order (reports, shift punches, projects, locations) is the order returned to
+        // the caller; the sync status screen updates and opens its rows by these indices.
         syncingStatus.add(reportsSyncingStatusItem!!)
-        syncingStatus.add(locationPunchesStatusItem)
         syncingStatus.add(shiftPunchesStatusItem)
         syncingStatus.add(projectPunchesStatusItem)
+        syncingStatus.add(locationPunchesStatusItem)
 
         return syncingStatus
     }

@@ -182,7 +182,7 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
                     isSyncing = false
                 }
 
-                SyncClient.tryToSyncReports(this)
+                if (!SyncReportesIntentService.isSyncing) SyncClient.tryToSyncReports(this)
 
             }
         } else {
