@@ -25,41 +25,45 @@ class CrewTest {
     private fun drawer(activity: MainActivity, index: Int) {
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Harness.settle()
-        rowOf(activity.window.decorView, activity.resources.getStringArray(R.array.drawer_items)[index]).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.drawer_slidermenu)
+        list.scrollToPosition(list.adapter!!.itemCount - 1); Harness.settle()
+        rowOf(list, activity.resources.getStringArray(R.array.drawer_items)[index]).performClick()
+        Harness.settle()
+    }
+
+    /** A finger tapping [v] (DOWN then UP at its centre), delivered through the window as the screen does. */
+    private fun tap(activity: MainActivity, v: View) {
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = loc[0] + v.width / 2f; val y = loc[1] + v.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        for (a in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            android.view.MotionEvent.obtain(t, t, a, x, y, 0).let { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
         Harness.settle()
     }
 
     @Test fun explore() {
         val activity = Harness.login()
-        Harness.feedLocation(-33.4263, -70.6200)
-        drawer(activity, 4)
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.nfc_punch)
+        Harness.feedLocation(-33.4220, -70.6090)
+        drawer(activity, 5)
+        val root = activity.supportFragmentManager.fragments.last().requireView()
+        println("CA " + mutableListOf<String>().also { out -> views(root).filter { it is TextView && it.isShown }.forEach { out.add((it as TextView).text.toString()) } })
+        tap(activity, rowOf(root, "Diego Munoz"))
+        tap(activity, rowOf(root, "Valentina Soto"))
+        activity.findViewById<View>(R.id.startButton).performClick()
         Harness.settle()
-        val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        println("DLG " + Harness.texts(d))
-        rowOf(d.window!!.decorView, activity.getString(R.string.Start_shift)).performClick()
+        Harness.feedLocation(-33.4220, -70.6090)
         Harness.settle()
-        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: org.robolectric.Shadows.shadowOf(Harness.app as android.app.Application).nextStartedActivity
-        println("STARTED " + started + " " + started?.extras)
-        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
-        org.robolectric.Shadows.shadowOf(Harness.app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
-        org.robolectric.Shadows.shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(Harness.app)).setEnabled(true)
-        val ctl = org.robolectric.Robolectric.buildActivity(cl.evrilia.evrilia.Activities.NfcReaderActivity::class.java, started).setup()
-        Harness.settle()
-        println("NFC " + Harness.texts(ctl.get()))
-        val uid = "04A1B2C3D4E5F6".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        val tag = android.nfc.Tag.createMockTag(uid, intArrayOf(android.nfc.tech.TagTechnology.NFC_A), arrayOf(android.os.Bundle()), 0L)
-        val nfc = org.robolectric.Shadows.shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(ctl.get()))
-        println("ENABLED " + nfc.enabledActivity + " same=" + (android.nfc.NfcAdapter.getDefaultAdapter(ctl.get()) === android.nfc.NfcAdapter.getDefaultAdapter(Harness.app)))
-        nfc.intent.send(ctl.get(), 0, android.content.Intent(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, uid))
-        val tagIntent = org.robolectric.Shadows.shadowOf(ctl.get()).nextStartedActivity ?: org.robolectric.Shadows.shadowOf(Harness.app as android.app.Application).nextStartedActivity
-        println("TAGINTENT " + tagIntent + " " + tagIntent?.extras)
-        ctl.newIntent(tagIntent)
-        Harness.settle()
-        println("NFC2 " + Harness.texts(ctl.get()) + " " + ctl.get().supportFragmentManager.fragments)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { println("NFCDLG " + Harness.texts(it)) }
-        println("STATE " + Harness.serverState().getJSONArray("shiftPunches"))
+        println("FRAGS " + activity.supportFragmentManager.fragments)
+        println("TEXTS " + Harness.texts(activity))
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { println("DLG " + Harness.texts(it)) }
+        tapRowText(activity, "Edificio Los Leones")
+        println("TEXTS2 " + Harness.texts(activity))
+        tapRowText(activity, "Instalacion")
+        println("FRAGS " + activity.supportFragmentManager.fragments)
+        println("TEXTS3 " + Harness.texts(activity))
+        println("STATE " + Harness.serverState().getJSONArray("activityPunches"))
     }
+    private fun tapRowText(activity: MainActivity, text: String) { rowOf(activity.window.decorView, text).performClick(); Harness.settle() }
     /** A finger drawing through the cells (0..8, row by row) of the screen's pattern view. */
     private fun draw(a: android.app.Activity, cells: List<Int>) {
         val view = a.findViewById<View>(me.zhanghai.android.patternlock.R.id.pl_pattern)

@@ -1,15 +1,24 @@
 package cl.evrilia.evrilia
 
-import android.app.Dialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import cl.evrilia.evrilia.Box.DAO.UserDAO
 import cl.evrilia.evrilia.Business.User
 import cl.evrilia.evrilia.Fragments.LoginFragment
 import cl.evrilia.evrilia.Fragments.TimeClockFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,13 +26,87 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** Issue 8: log in (password, two companies, SSO), the errors the login screen checks, log out, switch company. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @After fun tearDown() = Harness.shutdown()
 
-    private fun frags(a: MainActivity) = a.supportFragmentManager.fragments.map { it.javaClass.simpleName }
+    private fun onScreen(a: MainActivity, cls: Class<*>) = a.supportFragmentManager.findFragmentById(R.id.fragmentContent)?.javaClass == cls
 
-    private fun signIn(email: String, password: String, serverChange: String? = null): MainActivity {
+    @Test fun goodLoginLandsOnTheClock() {
+        val activity = Harness.login()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is TimeClockFragment })
+        assertTrue(LoginUi.drawerTexts(activity).contains("CAMILA ROJAS"))
+    }
+
+    @Test fun wrongPasswordStaysOnLoginWithTheError() {
+        val a = LoginUi.signIn(Harness.MANAGER_EMAIL, "Wrong999")
+        assertTrue(Harness.settleUntil { Harness.texts(a).contains(a.getString(R.string.Authentication_error)) })
+        Harness.settle()
+        assertTrue(onScreen(a, LoginFragment::class.java))
+        assertNull(User(a).manager)
+    }
+
+    @Test fun emptyUserIsAskedForBeforeAnyRequest() {
+        val a = LoginUi.signIn("", "Manager123")
+        Harness.settle()
+        assertEquals(a.getString(R.string.error_user_required), a.findViewById<TextInputLayout>(R.id.email_layout).error)
+        assertTrue(onScreen(a, LoginFragment::class.java))
+    }
+
+    @Test fun companyWithItsAppDisabledPointsToTheOtherApp() {
+        val a = LoginUi.signIn(Harness.MANAGER_EMAIL, Harness.MANAGER_PASSWORD,
+            """{"company": {"IdEmpresa": 77, "NombreEmpresa": "Constructora Andes SpA", "UsaApp": false, "Pais": "Chile", "ZonaHorariaOffset": -3}}""")
+        Harness.settle()
+        assertTrue(Harness.texts(ShadowDialog.getLatestDialog()).contains(a.getString(R.string.WrongApp)))
+        assertTrue(onScreen(a, LoginFragment::class.java))
+        assertNull(User(a).manager)
+    }
+
+    @Test fun userOfTwoCompaniesPicksOneAndSwitchesToTheOther() {
+        val a = LoginUi.signIn("sofia.vargas@andes.example", "Manager456")
+        Harness.settle()
+        LoginUi.pick(ShadowDialog.getLatestDialog() as MaterialDialog, "Servicios Andes Ltda")
+        assertTrue(onScreen(a, TimeClockFragment::class.java))
+        assertEquals(2005L, User(a).manager?.Id)
+        assertTrue(Harness.texts(a).contains("Servicios Andes Ltda"))
+
+        LoginUi.drawerItem(a, a.getString(R.string.Change_company))
+        LoginUi.pick(ShadowDialog.getLatestDialog() as MaterialDialog, "Constructora Andes SpA")
+        assertEquals(1005L, User(a).manager?.Id)
+        assertEquals(77, User(a).manager?.CompanyId)
+        assertTrue(Harness.texts(a).contains("Constructora Andes SpA"))
+    }
+
+    @Test fun ssoCompanySignsInThroughMicrosoftAndGraph() {
+        val a = LoginUi.signIn("tomas.reyes@andesdigital.example", "anything")
+        Harness.settle()
+        val signIn = ShadowDialog.getLatestDialog() as AlertDialog
+        LoginUi.editIn(signIn.window!!.decorView)!!.setText("tomas.reyes@andesdigital.example")
+        signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(Harness.settleUntil { onScreen(a, TimeClockFragment::class.java) })
+        Harness.settle()
+        assertEquals(3001L, User(a).manager?.Id)
+        assertEquals(79, User(a).manager?.CompanyId)
+    }
+
+    @Test fun logoutReturnsToLoginAndClearsTheUser() {
+        val a = Harness.login()
+        LoginUi.drawerItem(a, a.getString(R.string.Logout))
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(Harness.texts(confirm).contains(a.getString(R.string.Confirm_sign_out)))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Harness.settle()
+        assertTrue(onScreen(a, LoginFragment::class.java))
+        assertNull(User(a).manager)
+        assertEquals(0L, UserDAO().count())
+    }
+}
+
+/** What a user does on the login screen and in MainActivity's drawer (shared with SettingsTest). */
+object LoginUi {
+    /** Starts the app logged out, lets the server change first when asked, and taps sign-in (not settled). */
+    fun signIn(email: String, password: String, serverChange: String? = null): MainActivity {
         val activity = Harness.launch(MainActivity::class.java).get()
         serverChange?.let { Harness.post("/__stub/patch", it) }
         activity.findViewById<TextView>(R.id.email).text = email
@@ -32,86 +115,36 @@ class LoginTest {
         return activity
     }
 
-    @Test fun goodLoginLandsOnTheClock() {
-        val activity = Harness.login()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is TimeClockFragment })
-    }
-
-    @Test fun exploreWrong() {
-        val a = signIn(Harness.MANAGER_EMAIL, "Wrong999")
-        val ok = Harness.settleUntil { Harness.texts(a).contains(a.getString(R.string.Authentication_error)) }
-        println("J8 wrong: $ok ${frags(a)} ${Harness.texts(a)}")
-    }
-
-    @Test fun exploreTwo() {
-        val b = signIn("sofia.vargas@andes.example", "Manager456")
-        Harness.settle()
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 two: ${frags(b)} dialog=$d ${d?.let { Harness.texts(it) }}")
-        val rv = d.findViewById<RecyclerView>(R.id.item_recycler_view)
-        println("J8 rv children ${rv.childCount}")
-        rv.getChildAt(1).performClick()
-        Harness.settle()
-        println("J8 two after: ${frags(b)} ${Harness.texts(b)} mgr=${User(b).manager?.Id} ${User(b).manager?.CompanyId}")
-        b.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
-        Harness.settle()
-        b.findViewById<View>(R.id.user_profile_data).performClick()
-        Harness.settle()
-        println("J8 drawer2: ${Harness.texts(b)}")
-        val rv2 = b.findViewById<RecyclerView>(R.id.drawer_slidermenu)
-        rv2.getChildAt(0).performClick()
-        Harness.settle()
-        val d2 = ShadowDialog.getLatestDialog()
-        println("J8 switch dialog: ${Harness.texts(d2)}")
-        d2.findViewById<RecyclerView>(R.id.item_recycler_view).getChildAt(0).performClick()
-        Harness.settle()
-        println("J8 switched: ${frags(b)} ${Harness.texts(b)} mgr=${User(b).manager?.Id} ${User(b).manager?.CompanyId}")
-    }
-
-    @Test fun exploreSso() {
-        val b = signIn("tomas.reyes@andesdigital.example", "x")
-        Harness.settle()
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 sso: ${frags(b)} dialog=$d ${d?.let { Harness.texts(it) }}")
-        val e = d.findViewById<EditText>(android.R.id.edit) ?: (d.window!!.decorView as ViewGroup).let { findEdit(it) }
-        e!!.setText("tomas.reyes@andesdigital.example")
-        (d as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        Harness.settleUntil { frags(b).contains("TimeClockFragment") }
-        Harness.settle()
-        println("J8 sso after: ${frags(b)} ${Harness.texts(b)} mgr=${User(b).manager?.Id} ${User(b).manager?.CompanyId}")
-    }
-
-    private fun drawerItem(a: MainActivity, label: String) {
-        a.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
+    /** Opens the drawer and taps the item with that label (the secondary list through the header, as the user does). */
+    fun drawerItem(a: MainActivity, label: String) {
+        a.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Harness.settle()
         if (label in a.resources.getStringArray(R.array.secondary_drawer_items)) { a.findViewById<View>(R.id.user_profile_data).performClick(); Harness.settle() }
         val rv = a.findViewById<RecyclerView>(R.id.drawer_slidermenu)
-        for (pos in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(pos); shadowOf(android.os.Looper.getMainLooper()).idle()
-            val row = rv.findViewHolderForAdapterPosition(pos)!!.itemView
-            if (row.findViewById<TextView>(R.id.drawer_text).text == label) { row.performClick(); break }
+        val pos = (0 until rv.adapter!!.itemCount).first { pos ->
+            rv.scrollToPosition(pos); shadowOf(Looper.getMainLooper()).idle()
+            rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<TextView>(R.id.drawer_text).text == label
         }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
         Harness.settle()
     }
 
-    @Test fun exploreLogout() {
-        val a = Harness.login()
-        println("J8 pending=${cl.evrilia.evrilia.Business.Workflow(a).pendingSync()}")
-        drawerItem(a, a.getString(R.string.Logout))
-        println("J8 started=${org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity()}")
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 logout dialog: $d ${d?.let { Harness.texts(it) }}")
-        (d as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    fun drawerTexts(a: MainActivity): List<String> {
+        a.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Harness.settle()
-        println("J8 out: ${frags(a)} ${Harness.texts(a)} mgr=${User(a).manager?.Id}")
+        return Harness.texts(a)
     }
 
-    @Test fun exploreDisabled() {
-        val a = signIn(Harness.MANAGER_EMAIL, Harness.MANAGER_PASSWORD, """{"company": {"IdEmpresa": 77, "NombreEmpresa": "Constructora Andes SpA", "Pais": "Chile", "UsaApp": false, "SSO": false, "ClientIdAndroid": "", "CampoIdentificador": "mail", "AdTenant": "", "ZonaHorariaOffset": -3}}""")
+    /** Taps the row of a list dialog (a company) by its text. */
+    fun pick(dialog: MaterialDialog, text: String) {
+        val rv = recycler(dialog.window!!.decorView)!!
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { text in texts(it) }.performClick()
         Harness.settle()
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 disabled: ${frags(a)} $d ${d?.let { Harness.texts(it) }}")
     }
 
-    private fun findEdit(v: View): EditText? = if (v is EditText) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) } else null
+    fun recycler(v: View): RecyclerView? = if (v is RecyclerView) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+
+    fun editIn(v: View): EditText? = if (v is EditText) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editIn(g.getChildAt(it)) } }
+
+    fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 }

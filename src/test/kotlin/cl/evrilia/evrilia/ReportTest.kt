@@ -169,6 +169,7 @@ class ReportTest {
         Harness.settle()
         Harness.feedLocation(-33.4263, -70.6200)                   // a fix from the phone's GPS, at the office
         Harness.settle()
+        println("DBG loc=" + cl.evrilia.evrilia.Business.Location.getInstance().actualLastKnownLocation.let { "${it.location}" } + " setup=" + cl.evrilia.evrilia.Business.Setup().managerSetup?.AttachLocationToMedia)
         val asked = shadowOf(capture).peekNextStartedActivityForResult().intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
         val file = File(File(a.filesDir, "Evrilia"), asked.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)

@@ -93,6 +93,22 @@ class SettingsTest {
         println("J8 pw result: ${Harness.texts(rd)} cred=${cl.evrilia.evrilia.Business.User(pw).managerCredential?.dbPassword}")
     }
 
+    @Test fun explorePendingLogout() {
+        val main = Harness.login()
+        val now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+        cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO().put(cl.evrilia.evrilia.Box.DTO.PunchDTO(PunchDate = now, PunchType = "Salida", UserId = 1001, GroupId = 11, ManagerId = 1001, Latitude = "-33.4263", Longitude = "-70.62", Accuracy = "10"))
+        println("J8 pending=${cl.evrilia.evrilia.Business.Workflow(main).pendingSync()}")
+        LoginUi.drawerItem(main, main.getString(R.string.Logout))
+        val started = shadowOf(main).peekNextStartedActivityForResult()
+        println("J8 logout started: ${started?.intent} ${started?.requestCode}")
+        val sync = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.SyncActivity::class.java, started.intent).setup().get()
+        Harness.settleUntil(120_000) { sync.isFinishing }
+        println("J8 sync result: ${shadowOf(sync).resultCode} pending=${cl.evrilia.evrilia.Business.Workflow(main).pendingSync()} server=${Harness.serverState().getJSONArray("shiftPunches").length()}")
+        Harness.deliverResult(main, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
+        val d = ShadowDialog.getLatestDialog()
+        println("J8 then: ${Harness.texts(d)}")
+    }
+
     private fun signIn(serverChange: String): MainActivity {
         val activity = Harness.launch(MainActivity::class.java).get()
         Harness.post("/__stub/patch", serverChange)
