@@ -28,6 +28,7 @@ class CrewTest {
         val list = activity.findViewById<RecyclerView>(R.id.drawer_slidermenu)
         list.scrollToPosition(list.adapter!!.itemCount - 1); Harness.settle()
         rowOf(list, activity.resources.getStringArray(R.array.drawer_items)[index]).performClick()
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
         Harness.settle()
     }
 

@@ -171,8 +171,9 @@ object Harness {
             enqueued.removeFirstOrNull()?.let { (component, intent) -> runWork(component, intent); worked = true }
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { startService(it); worked = true }
             shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService?.let { stopService(it); worked = true }
-            // a started service that stopped itself (an IntentService once its work is done) is gone, as the OS ends it
-            running.keys.firstOrNull { shadowOf(running[it]!!).isStoppedBySelf }?.let { stopService(Intent().setClassName(app, it)); worked = true }
+            // a started service that stopped itself (an IntentService once its work is done) no longer runs; not destroyed
+            // here, so listeners it left on its thread's looper don't break the locations fed later
+            running.keys.firstOrNull { shadowOf(running[it]!!).isStoppedBySelf }?.let { running.remove(it); updateRunning(); worked = true }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (worked || pool.activeCount > 0 || pool.queue.isNotEmpty()) quietSince = System.currentTimeMillis()
             else if (System.currentTimeMillis() - quietSince > quietMs) return

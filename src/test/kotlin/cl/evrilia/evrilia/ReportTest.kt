@@ -169,6 +169,7 @@ class ReportTest {
         Harness.settle()
         Harness.feedLocation(-33.4263, -70.6200)                   // a fix from the phone's GPS, at the office
         Harness.settle()
+        println("DBG running=" + (a.getSystemService(android.app.ActivityManager::class.java)).getRunningServices(99).map { it.service.className } + " lm=" + shadowOf(a.getSystemService(android.location.LocationManager::class.java)).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).size)
         println("DBG loc=" + cl.evrilia.evrilia.Business.Location.getInstance().actualLastKnownLocation.let { "${it.location}" } + " setup=" + cl.evrilia.evrilia.Business.Setup().managerSetup?.AttachLocationToMedia)
         val asked = shadowOf(capture).peekNextStartedActivityForResult().intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)

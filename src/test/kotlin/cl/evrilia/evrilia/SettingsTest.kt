@@ -1,145 +1,64 @@
 package cl.evrilia.evrilia
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cl.evrilia.evrilia.Activities.SettingsActivity
+import cl.evrilia.evrilia.Activities.SyncActivity
+import cl.evrilia.evrilia.Activities.UpdateModalActivity
+import cl.evrilia.evrilia.Activities.UpdatePasswordActivity
+import cl.evrilia.evrilia.Business.User
+import cl.evrilia.evrilia.Fragments.LoginFragment
+import cl.evrilia.evrilia.Fragments.TimeClockFragment
+import cl.evrilia.evrilia.Helpers.GeneralHelper
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 
+/** Issue 16: settings (language, password on logout), update prompts, password re-entry, version info. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @After fun tearDown() = Harness.shutdown()
 
-    private fun drawerItem(a: MainActivity, label: String) {
-        a.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
-        Harness.settle()
-        if (label in a.resources.getStringArray(R.array.secondary_drawer_items)) { a.findViewById<View>(R.id.user_profile_data).performClick(); Harness.settle() }
-        val rv = a.findViewById<RecyclerView>(R.id.drawer_slidermenu)
-        for (pos in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(pos); shadowOf(android.os.Looper.getMainLooper()).idle()
-            val row = rv.findViewHolderForAdapterPosition(pos)!!.itemView
-            if (row.findViewById<TextView>(R.id.drawer_text).text == label) { row.performClick(); break }
-        }
+    private fun dialog() = ShadowDialog.getLatestDialog()
+
+    /** Builds the activity [from] started last, as the OS does, and lets it settle. */
+    private fun <T : Activity> open(from: Activity, cls: Class<T>, forResult: Boolean = false): T {
+        val intent = if (forResult) shadowOf(from).peekNextStartedActivityForResult().intent else shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { Harness.settle() }
+    }
+
+    private fun settingsRow(s: SettingsActivity, title: String) {
+        val rv = LoginUi.recycler(s.window.decorView)!!
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { title in LoginUi.texts(it) }.performClick()
         Harness.settle()
     }
 
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        println("J8 next: $intent")
-        val a = Robolectric.buildActivity(cls, intent).setup().get()
+    private fun enterPassword(d: MaterialDialog, password: String) {
+        d.inputEditText!!.setText(password)
+        d.getActionButton(DialogAction.POSITIVE).performClick()
         Harness.settle()
-        return a
     }
 
-    @Test fun exploreLanguage() {
-        val main = Harness.login()
-        drawerItem(main, main.getString(R.string.Settings_label))
-        val s = next(main, SettingsActivity::class.java)
-        println("J8 settings: ${Harness.texts(s)}")
-        val rv = findRv(s.window.decorView)
-        val row = (0 until rv!!.childCount).map { rv.getChildAt(it) }.first { textsOf(it).contains(s.getString(R.string.Language)) }
-        row.performClick(); Harness.settle()
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 lang dialog: $d ${d?.let { Harness.texts(it) }}")
-        val lv = (d as android.app.AlertDialog).listView
-        lv.performItemClick(lv.getChildAt(1), 1, lv.getItemIdAtPosition(1))
-        Harness.settle()
-        val d2 = ShadowDialog.getLatestDialog()
-        println("J8 restart dialog: $d2 ${d2?.let { Harness.texts(it) }}")
-        val restart = exitOf { (d2 as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); Harness.settle() }
-        println("J8 exit=$restart")
-        val alarm = shadowOf(s.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()
-        val intent = shadowOf(alarm!!.operation).savedIntent
-        println("J8 alarm $intent")
-        val m2 = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        Harness.settle()
-        println("J8 after: ${Harness.texts(m2)}")
-    }
-
-    @Test fun exploreAuth() {
-        val main = Harness.login()
-        Harness.post("/__stub/patch", """{"users": {"1001": {"password": "Changed456"}}}""")
-        println("J8 lifecycle: ${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState}")
-        drawerItem(main, main.getString(R.string.Sync_data_label))
-        val started = shadowOf(main).peekNextStartedActivityForResult()
-        println("J8 sync started: ${started?.intent} ${started?.requestCode}")
-        val sync = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.SyncActivity::class.java, started.intent).setup().get()
-        Harness.settle()
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 sync dialog: ${Harness.texts(d)}")
-        findRv(d.window!!.decorView)!!.getChildAt(1).performClick()
-        (d as com.afollestad.materialdialogs.MaterialDialog).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick()
-        Harness.settle()
-        Harness.settleUntil { sync.isFinishing }
-        println("J8 sync result: ${shadowOf(sync).resultCode} ${shadowOf(sync).resultIntent?.extras?.keySet()?.map { it to shadowOf(sync).resultIntent.extras!!.get(it) }}")
-        Harness.deliverResult(main, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
-        val up = shadowOf(main).peekNextStartedActivity()
-        println("J8 then: $up lifecycle=${androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState}")
-        val pw = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.UpdatePasswordActivity::class.java, up).setup().get()
-        Harness.settle()
-        val pd = ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
-        println("J8 pw dialog: ${Harness.texts(pd)}")
-        pd.inputEditText!!.setText("Changed456")
-        pd.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick()
-        Harness.settle()
-        val rd = ShadowDialog.getLatestDialog()
-        println("J8 pw result: ${Harness.texts(rd)} cred=${cl.evrilia.evrilia.Business.User(pw).managerCredential?.dbPassword}")
-    }
-
-    @Test fun explorePendingLogout() {
-        val main = Harness.login()
-        val now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
-        cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO().put(cl.evrilia.evrilia.Box.DTO.PunchDTO(PunchDate = now, PunchType = "Salida", UserId = 1001, GroupId = 11, ManagerId = 1001, Latitude = "-33.4263", Longitude = "-70.62", Accuracy = "10"))
-        println("J8 pending=${cl.evrilia.evrilia.Business.Workflow(main).pendingSync()}")
-        LoginUi.drawerItem(main, main.getString(R.string.Logout))
-        val started = shadowOf(main).peekNextStartedActivityForResult()
-        println("J8 logout started: ${started?.intent} ${started?.requestCode}")
-        val sync = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.SyncActivity::class.java, started.intent).setup().get()
-        Harness.settleUntil(120_000) { sync.isFinishing }
-        println("J8 sync result: ${shadowOf(sync).resultCode} pending=${cl.evrilia.evrilia.Business.Workflow(main).pendingSync()} server=${Harness.serverState().getJSONArray("shiftPunches").length()}")
-        Harness.deliverResult(main, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 then: ${Harness.texts(d)}")
-    }
-
-    private fun signIn(serverChange: String): MainActivity {
-        val activity = Harness.launch(MainActivity::class.java).get()
-        Harness.post("/__stub/patch", serverChange)
-        activity.findViewById<TextView>(R.id.email).text = Harness.MANAGER_EMAIL
-        activity.findViewById<TextView>(R.id.password).text = Harness.MANAGER_PASSWORD
-        activity.findViewById<View>(R.id.email_sign_in_button).performClick()
-        Harness.settle()
-        return activity
-    }
-
-    private fun deadline(days: Long) = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusDays(days).withNano(0).toString()
-
-    @Test fun exploreUpdate() {
-        for (days in listOf(-1L)) {
-        val main = signIn("""{"appVersion": {"AppType": 1, "LastVersion": 2300, "Deadline": "${deadline(days)}", "Notify": 1}}""")
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Harness.settle()
-        val up = shadowOf(again).peekNextStartedActivity()
-        println("J8 update: $up ${up?.extras?.keySet()?.map { it to up.extras!!.get(it) }}")
-        val u = Robolectric.buildActivity(cl.evrilia.evrilia.Activities.UpdateModalActivity::class.java, up).setup().get()
-        Harness.settle()
-        val d = ShadowDialog.getLatestDialog()
-        println("J8 update dialog: ${Harness.texts(d)}")
-        d.onBackPressed(); Harness.settle()
-        println("J8 after back: ${d.isShowing} ${u.isFinishing}")
-        }
-    }
-
-    private fun findLv(v: View): android.widget.ListView? = if (v is android.widget.ListView) v else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findLv(v.getChildAt(it)) } else null
-
-    /** The process ending (exitProcess): runs [block] and returns the exit status it asked for, or null. */
+    /** The process ending (exitProcess) as a SecurityException, so the test outlives it; the exit status, or null. */
     private fun exitOf(block: () -> Unit): Int? {
         class Exit(val status: Int) : SecurityException()
         System.setSecurityManager(object : SecurityManager() {
@@ -149,7 +68,111 @@ class SettingsTest {
         try { block(); return null } catch (e: Exit) { return e.status } finally { System.setSecurityManager(null) }
     }
 
-    private fun textsOf(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { textsOf(v.getChildAt(it)) } else emptyList()
+    @Test fun switchingTheLanguageRestartsTheAppInIt() {
+        val main = Harness.login()
+        assertTrue(Harness.texts(main).contains("Clock in"))
+        LoginUi.drawerItem(main, main.getString(R.string.Settings_label))
+        val settings = open(main, SettingsActivity::class.java)
+        settingsRow(settings, settings.getString(R.string.Language))
+        val languages = (dialog() as AlertDialog).listView
+        languages.performItemClick(languages.getChildAt(1), 1, languages.getItemIdAtPosition(1))   // Spanish
+        Harness.settle()
+        val restart = dialog() as AlertDialog
+        assertTrue(Harness.texts(restart).contains(settings.getString(R.string.Restart_To_Apply_Language)))
+        assertEquals(0, exitOf { restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); Harness.settle() })
 
-    private fun findRv(v: View): RecyclerView? = if (v is RecyclerView) v else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findRv(v.getChildAt(it)) } else null
+        // The OS starts what the app scheduled before it ended.
+        val alarm = shadowOf(settings.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, shadowOf(alarm.operation).savedIntent).setup().get()
+        Harness.settle()
+        assertTrue(Harness.texts(restarted).contains("Marcar entrada"))
+        assertFalse(Harness.texts(restarted).contains("Clock in"))
+    }
+
+    private fun deadline(days: Long) = LocalDateTime.now(ZoneOffset.UTC).plusDays(days).withNano(0).toString()
+
+    /** The server publishes a version with a deadline; the app gets it at login and prompts on its next start. */
+    private fun updatePromptWithDeadline(days: Long): UpdateModalActivity {
+        LoginUi.signIn(Harness.MANAGER_EMAIL, Harness.MANAGER_PASSWORD,
+            """{"appVersion": {"AppType": 1, "LastVersion": 2300, "Deadline": "${deadline(days)}", "Notify": 1}}""")
+        Harness.settle()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Harness.settle()
+        return open(again, UpdateModalActivity::class.java)
+    }
+
+    @Test fun updateBeforeItsDeadlineCanBeLeftForLater() {
+        val prompt = updatePromptWithDeadline(3)
+        val d = dialog() as MaterialDialog
+        assertTrue(Harness.texts(d).contains(prompt.getString(R.string.UpdateAvailable)))
+        d.getActionButton(DialogAction.NEGATIVE).performClick()   // Later
+        Harness.settle()
+        assertTrue(prompt.isFinishing)
+        assertTrue(cl.evrilia.evrilia.Business.UpdateMessage().find()?.DateShown != null)
+    }
+
+    @Test fun pastItsDeadlineTheUpdatePromptCannotBeLeft() {
+        val prompt = updatePromptWithDeadline(-1)
+        val d = dialog() as MaterialDialog
+        assertTrue(Harness.texts(d).containsAll(listOf(prompt.getString(R.string.UpdateRequired), prompt.getString(R.string.UpdateRequiredText))))
+        assertFalse(Harness.texts(d).contains(prompt.getString(R.string.Later)))
+        d.onBackPressed()
+        d.getActionButton(DialogAction.POSITIVE).performClick()   // Update: to the store, the prompt stays
+        Harness.settle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(prompt).nextStartedActivity.action)
+        assertTrue(d.isShowing)
+        assertFalse(prompt.isFinishing)
+    }
+
+    @Test fun authenticationErrorAsksForThePasswordUntilItIsRight() {
+        val main = Harness.login()
+        Harness.post("/__stub/patch", """{"users": {"1001": {"password": "Changed456"}}}""")   // changed elsewhere
+        LoginUi.drawerItem(main, main.getString(R.string.Sync_data_label))
+        val sync = open(main, SyncActivity::class.java, forResult = true)
+        LoginUi.pick(dialog() as MaterialDialog, main.resources.getStringArray(R.array.sync_options)[1])
+        (dialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        assertTrue(Harness.settleUntil { sync.isFinishing })
+        Harness.deliverResult(main, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
+
+        val password = open(main, UpdatePasswordActivity::class.java)
+        assertTrue(Harness.texts(dialog()).contains(main.getString(R.string.Password_or_email_changed)))
+        enterPassword(dialog() as MaterialDialog, Harness.MANAGER_PASSWORD)
+        assertTrue(Harness.texts(dialog()).contains(main.getString(R.string.Error_invalid_password)))
+        (dialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        Harness.settle()
+        val again = open(password, UpdatePasswordActivity::class.java)   // asked again
+        enterPassword(dialog() as MaterialDialog, "Changed456")
+        assertTrue(Harness.texts(dialog()).contains(main.getString(R.string.updating_password_successful)))
+        (dialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        assertTrue(again.isFinishing)
+        assertEquals(GeneralHelper().passwordToSha256("Changed456"), User(main).manager?.Password)
+    }
+
+    @Test fun askingForThePasswordOnLogoutTakesTheRightOne() {
+        val main = Harness.login()
+        LoginUi.drawerItem(main, main.getString(R.string.Settings_label))
+        val settings = open(main, SettingsActivity::class.java)
+        settingsRow(settings, settings.getString(R.string.Password_Lock))
+        enterPassword(dialog() as MaterialDialog, Harness.MANAGER_PASSWORD)
+        settings.finish()
+
+        LoginUi.drawerItem(main, main.getString(R.string.Logout))
+        enterPassword(dialog() as MaterialDialog, "Wrong999")
+        assertTrue(Harness.texts(dialog()).contains(main.getString(R.string.error_invalid_password)))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContent) is TimeClockFragment)
+
+        LoginUi.drawerItem(main, main.getString(R.string.Logout))
+        enterPassword(dialog() as MaterialDialog, Harness.MANAGER_PASSWORD)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()   // confirm sign-out
+        Harness.settle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContent) is LoginFragment)
+        assertNull(User(main).manager)
+    }
+
+    @Test fun aboutShowsTheVersion() {
+        val main = Harness.login()
+        shadowOf(main).clickMenuItem(R.id.about)
+        Harness.settle()
+        assertTrue(Harness.texts(dialog()).contains("2251.2251"))
+    }
 }
