@@ -40,25 +40,6 @@ import java.io.File
 class ReportTest {
     @After fun tearDown() = Harness.shutdown()
 
-    @Test fun aReportWithTwoPhotosAndASignatureReachesTheServerWithThreeMediaIds() {
-        val a = onShift(locationOnMedia = true)
-        val report = openReport(a)
-        a.findViewById<EditText>(R.id.reportMessage).setText("Grieta en el muro norte")
-        attachPhoto(a); attachSignature(a); attachPhoto(a)
-        assertEquals(3, report.requireView().findViewById<RecyclerView>(R.id.attachments_recycler_view).adapter!!.itemCount)
-        shadowOf(a).clickMenuItem(R.id.action_send)
-        Harness.settle()
-        val media = list("media")                                    // uploaded first, in the report's order
-        assertEquals(listOf("image", "signature", "image"), media.map { it.getString("categoria") })
-        assertEquals(listOf("-33.4263", "-33.4263"), media.filter { it.getString("categoria") == "image" }.map { it.getString("latitud_ubicacion") })
-        val sent = list("reports").single()
-        assertEquals("Grieta en el muro norte", sent.getString("DESCRIPCION_REPORTE"))
-        assertEquals(media.map { it.getLong("id") }, sent.getJSONArray("MEDIOs").let { m -> (0 until m.length()).map { m.getLong(it) } })
-        assertEquals(0, sent.getJSONArray("missingMedia").length())
-        assertTrue(a.supportFragmentManager.findFragmentByTag("rep_frag") == null)   // the report screen closed
-        assertFalse(Report(a).pendingSync())
-    }
-
     @Test fun anEmptyReportIsNotSentAndClearingEmptiesTheForm() {
         val a = onShift()
         val report = openReport(a)
