@@ -119,12 +119,14 @@ object LoginUi {
     fun drawerItem(a: MainActivity, label: String) {
         a.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Harness.settle()
-        if (label in a.resources.getStringArray(R.array.secondary_drawer_items)) { a.findViewById<View>(R.id.user_profile_data).performClick(); Harness.settle() }
         val rv = a.findViewById<RecyclerView>(R.id.drawer_slidermenu)
-        val pos = (0 until rv.adapter!!.itemCount).first { pos ->
-            rv.scrollToPosition(pos); shadowOf(Looper.getMainLooper()).idle()
-            rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<TextView>(R.id.drawer_text).text == label
+        val find = {
+            (0 until rv.adapter!!.itemCount).firstOrNull { pos ->
+                rv.scrollToPosition(pos); shadowOf(Looper.getMainLooper()).idle()
+                rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<TextView>(R.id.drawer_text).text == label
+            }
         }
+        val pos = find() ?: run { a.findViewById<View>(R.id.user_profile_data).performClick(); Harness.settle(); find()!! }   // the other list
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
         Harness.settle()
     }

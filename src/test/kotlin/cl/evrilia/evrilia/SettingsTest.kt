@@ -148,6 +148,27 @@ class SettingsTest {
         assertEquals(GeneralHelper().passwordToSha256("Changed456"), User(main).manager?.Password)
     }
 
+    @Test fun askingForThePasswordOnLogoutTakesTheRightOne() {
+        val main = Harness.login()
+        LoginUi.drawerItem(main, main.getString(R.string.Settings_label))
+        val settings = open(main, SettingsActivity::class.java)
+        settingsRow(settings, settings.getString(R.string.Password_Lock))
+        enterPassword(dialog() as MaterialDialog, Harness.MANAGER_PASSWORD)
+        settings.finish()
+
+        LoginUi.drawerItem(main, main.getString(R.string.Logout))
+        enterPassword(dialog() as MaterialDialog, "Wrong999")
+        assertTrue(Harness.texts(dialog()).contains(main.getString(R.string.error_invalid_password)))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContent) is TimeClockFragment)
+
+        LoginUi.drawerItem(main, main.getString(R.string.Logout))
+        enterPassword(dialog() as MaterialDialog, Harness.MANAGER_PASSWORD)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()   // confirm sign-out
+        Harness.settle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContent) is LoginFragment)
+        assertNull(User(main).manager)
+    }
+
     @Test fun aboutShowsTheVersion() {
         val main = Harness.login()
         shadowOf(main).clickMenuItem(R.id.about)
