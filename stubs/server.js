@@ -2,7 +2,7 @@
 // src/main/res/values/urls.xml), Amazon DynamoDB and Cognito Identity (by X-Amz-Target), Microsoft
 // Graph's /v1.0/me, the face services, S3 GetObject of the seed's "s3" objects, and NTP over UDP.
 // Data comes from stubs/seed.json; uploads are kept in memory and shown by GET /__stub/state
-// (POST /__stub/reset reloads the seed).
+// (POST /__stub/reset reloads the seed; POST /__stub/patch changes it, as the servers' side would).
 // Start: node stubs/server.js   (env STUB_PORT=8765, NTP_PORT=123 or "off", STUB_SEED, STUB_QUIET)
 'use strict';
 const http = require('http'), dgram = require('dgram'), crypto = require('crypto'), path = require('path'), zlib = require('zlib');
