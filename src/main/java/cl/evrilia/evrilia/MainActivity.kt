@@ -280,6 +280,8 @@ class MainActivity : AppCompatActivity(),
         // running. The same action string is passed to RetryHelper for the shift punch sync below,
         // so that retry's status broadcasts also drive this receiver.
         pendingPunchesReceiver?.register(context, "punchesSyncingStatus") { _, _ ->
+            // The receiver unregisters itself on each delivery, so it listens again for the next.
+            pendingPunchesReceiver?.run { register(context, "punchesSyncingStatus", completion) }
             if (!serviceHelper.isServiceRunning(".Services.SyncPendingItemsService")) {
                 serviceHelper.startService(".Services.SyncPendingItemsService",
                     SyncPendingItemsService::class.java) { }

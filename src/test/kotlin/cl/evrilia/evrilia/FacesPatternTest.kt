@@ -32,17 +32,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * Faces and pattern of a crew member, seed user 1006 (Ignacio: SELFIE and PATTERN, nothing enrolled yet).
- * Native graphics: the photos the harness's camera takes are real pictures, and the stub's face detection
+ * The photos the harness's camera takes are real pictures (native graphics), and the stub's face detection
  * looks at them (skin-coloured regions are faces).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FacesPatternTest {
     @After fun tearDown() = Harness.shutdown()
 

@@ -271,4 +271,47 @@ object Harness {
 
     /** The server goes away (the phone can't reach it) until startServer() brings it back with its seed. */
     fun stopServer() { server?.run { destroy(); waitFor() }; server = null; check(!listening()) { "the stub server is not this JVM's" } }
+
+    /**
+     * The phone's clock moves on by [d], [step] at a time: the main looper's timers run, and so do the
+     * periodic tasks the running services keep on their own executors, each time their period comes round.
+     */
+    fun advanceClock(d: Duration, step: Duration = Duration.ofSeconds(30)) {
+        var left = d.toMillis()
+        while (left > 0) {
+            val ms = minOf(step.toMillis(), left); left -= ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+            val now = android.os.SystemClock.uptimeMillis()
+            for (service in running.values.toList()) for (f in service.javaClass.declaredFields) {
+                if (f.type != java.util.concurrent.ScheduledThreadPoolExecutor::class.java) continue
+                val exec = f.apply { isAccessible = true }.get(service) as java.util.concurrent.ScheduledThreadPoolExecutor? ?: continue
+                for (task in exec.queue.toList()) {
+                    val delay = { (task as java.util.concurrent.Delayed).getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) }
+                    var at = clockDue.getOrPut(task) { now - ms + delay() }
+                    while (at <= now && exec.remove(task)) {
+                        val before = delay(); val t0 = System.currentTimeMillis()
+                        task.run()
+                        at += delay() - before + System.currentTimeMillis() - t0
+                    }
+                    clockDue[task] = at
+                }
+            }
+            runQueued()
+        }
+        settle()
+    }
+
+    /** When each periodic task of the services' executors comes due next, on the looper's clock. */
+    private val clockDue = java.util.WeakHashMap<Any, Long>()
+
+    /** Runs the work and service starts the app handed over, without waiting for the background threads. */
+    private fun runQueued() {
+        while (true) {
+            enqueued.removeFirstOrNull()?.let { (component, intent) -> runWork(component, intent); continue }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { startService(it); continue }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService?.let { stopService(it); continue }
+            shadowOf(Looper.getMainLooper()).idle()
+            return
+        }
+    }
 }
