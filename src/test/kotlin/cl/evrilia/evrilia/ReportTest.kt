@@ -25,20 +25,40 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Reports of the seed manager (Camila) once she is on shift: text, photos from the camera and a signature. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportTest {
+    @Before fun noFixYet() = ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
     @After fun tearDown() = Harness.shutdown()
+
+    @Test fun aReportWithTwoPhotosAndASignatureReachesTheServerWithThreeMediaIds() {
+        val a = onShift(locationOnMedia = true)
+        val report = openReport(a)
+        a.findViewById<EditText>(R.id.reportMessage).setText("Grieta en el muro norte")
+        attachPhoto(a); attachSignature(a); attachPhoto(a)
+        assertEquals(3, report.requireView().findViewById<RecyclerView>(R.id.attachments_recycler_view).adapter!!.itemCount)
+        shadowOf(a).clickMenuItem(R.id.action_send)
+        Harness.settle()
+        val media = list("media")                                    // uploaded first, in the report's order
+        assertEquals(listOf("image", "signature", "image"), media.map { it.getString("categoria") })
+        assertEquals(listOf("-33.4263", "-33.4263"), media.filter { it.getString("categoria") == "image" }.map { it.getString("latitud_ubicacion") })
+        val sent = list("reports").single()
+        assertEquals("Grieta en el muro norte", sent.getString("DESCRIPCION_REPORTE"))
+        assertEquals(media.map { it.getLong("id") }, sent.getJSONArray("MEDIOs").let { m -> (0 until m.length()).map { m.getLong(it) } })
+        assertEquals(0, sent.getJSONArray("missingMedia").length())
+        assertTrue(a.supportFragmentManager.findFragmentByTag("rep_frag") == null)   // the report screen closed
+        assertFalse(Report(a).pendingSync())
+    }
 
     @Test fun anEmptyReportIsNotSentAndClearingEmptiesTheForm() {
         val a = onShift()
@@ -80,7 +100,9 @@ class ReportTest {
 
     /**
      * Camila logs in and clocks in with her signature at the office. With [locationOnMedia] her company asks
-     * for the location on photos (MEDIO_REQUIERE_UBICACION, set on the server before she logs in).
+     * for the location on photos (MEDIO_REQUIERE_UBICACION, set on the server before she logs in) and doesn't
+     * track her: the tracking service stamps its fixes on the network clock, which under the harness runs
+     * ahead of the wall clock (the looper's clock moves faster than real time), so they'd read as stale.
      */
     private fun onShift(locationOnMedia: Boolean = false): MainActivity {
         val a = Harness.launch(MainActivity::class.java).get()
@@ -88,7 +110,7 @@ class ReportTest {
             val seed = JSONObject(File(System.getProperty("basedir") ?: "..", "stubs/seed.json").readText())
             val camila = seed.getJSONArray("users").getJSONObject(0).also { assertEquals(1001, it.getInt("id")) }
             Harness.post("/__stub/patch", JSONObject().put("users", JSONObject().put("1001",
-                JSONObject().put("settings", camila.getJSONObject("settings").put("MEDIO_REQUIERE_UBICACION", true)))).toString())
+                JSONObject().put("settings", camila.getJSONObject("settings").put("MEDIO_REQUIERE_UBICACION", true).put("USA_TRACKING", false)))).toString())
         }
         a.findViewById<TextView>(R.id.email).text = Harness.MANAGER_EMAIL
         a.findViewById<TextView>(R.id.password).text = Harness.MANAGER_PASSWORD
@@ -150,8 +172,6 @@ class ReportTest {
         Harness.settle()
         Harness.feedLocation(-33.4263, -70.6200)                   // a fix from the phone's GPS, at the office
         Harness.settle()
-        println("DBG running=" + (a.getSystemService(android.app.ActivityManager::class.java)).getRunningServices(99).map { it.service.className } + " lm=" + shadowOf(a.getSystemService(android.location.LocationManager::class.java)).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).size)
-        println("DBG loc=" + cl.evrilia.evrilia.Business.Location.getInstance().actualLastKnownLocation.let { "${it.location}" } + " setup=" + cl.evrilia.evrilia.Business.Setup().managerSetup?.AttachLocationToMedia)
         val asked = shadowOf(capture).peekNextStartedActivityForResult().intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
         val file = File(File(a.filesDir, "Evrilia"), asked.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
