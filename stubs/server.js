@@ -5,6 +5,8 @@
 // (POST /__stub/reset reloads the seed; POST /__stub/patch changes it, as the servers' side would).
 // Start: node stubs/server.js   (env STUB_PORT=8765, NTP_PORT=123 or "off", STUB_SEED, STUB_QUIET)
 'use strict';
+// The servers keep the companies' wall clock: the seed's companies are at UTC-3 (ZonaHorariaOffset), as the app reads their dates.
+process.env.TZ = 'Etc/GMT+3';
 const http = require('http'), dgram = require('dgram'), crypto = require('crypto'), path = require('path'), zlib = require('zlib');
 const { Dynamo, DdbError } = require('./server/dynamo');
 const { Data, uuidOf } = require('./server/data');

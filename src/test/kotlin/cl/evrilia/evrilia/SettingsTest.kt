@@ -89,7 +89,7 @@ class SettingsTest {
         assertFalse(Harness.texts(restarted).contains("Clock in"))
     }
 
-    private fun deadline(days: Long) = LocalDateTime.now(ZoneOffset.UTC).plusDays(days).withNano(0).toString()
+    private fun deadline(days: Long) = LocalDateTime.now(ZoneOffset.UTC).plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
 
     /** The server publishes a version with a deadline; the app gets it at login and prompts on its next start. */
     private fun updatePromptWithDeadline(days: Long): UpdateModalActivity {
