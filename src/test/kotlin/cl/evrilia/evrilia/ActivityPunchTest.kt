@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import cl.evrilia.evrilia.Business.Location
 import cl.evrilia.evrilia.Business.Project
 import cl.evrilia.evrilia.Business.Shift
 import cl.evrilia.evrilia.Business.ViewModel.DatosMarcaVM
@@ -27,13 +26,11 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -44,13 +41,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityPunchTest {
-    /** A fresh app process: no fix, shift or activity held in memory from an earlier test (before and after ours). */
-    @Before fun freshProcess() {
-        ReflectionHelpers.setStaticField(Location::class.java, "instance", null)
-        ReflectionHelpers.setStaticField(Shift::class.java, "instance", null)
-        ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Activity::class.java, "INSTANCE", null)
-    }
-    @After fun tearDown() { Harness.shutdown(); freshProcess() }
+    @After fun tearDown() = Harness.shutdown()
 
     private val leones = -33.4220 to -70.6090
     private val office = -33.4263 to -70.6200

@@ -26,12 +26,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -41,7 +39,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
-    @Before fun noFixYet() = ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
     @After fun tearDown() = Harness.shutdown()
 
     @Test fun locationsRecordedDuringAShiftReachTheServerTenMinutesOn() {

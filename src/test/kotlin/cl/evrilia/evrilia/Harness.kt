@@ -29,6 +29,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -255,6 +256,10 @@ object Harness {
         enqueued.clear(); running.clear(); bound.clear()
         runCatching { ObjectBox.boxStore.close(); ObjectBox.boxStore.deleteAllFiles() }
         cl.evrilia.evrilia.Model.DAL.DBHelper::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+        // The next test is a fresh app process: no fix, shift or activity held in memory from this one
+        ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
+        ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Shift::class.java, "instance", null)
+        ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Activity::class.java, "INSTANCE", null)
         // FileProvider keeps the folders it resolved (a static cache); the next test's phone has another data folder
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
     }

@@ -19,14 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.util.Calendar
 
 /**
@@ -35,7 +33,6 @@ import java.util.Calendar
  */
 @RunWith(RobolectricTestRunner::class)
 class HistorySyncTest {
-    @Before fun noFixYet() = ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
     @After fun tearDown() = Harness.shutdown()
 
     @Test fun aPunchMadeEarlierShowsInTodaysWorkHistory() {

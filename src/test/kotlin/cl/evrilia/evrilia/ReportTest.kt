@@ -25,20 +25,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Reports of the seed manager (Camila) once she is on shift: text, photos from the camera and a signature. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
-    @Before fun noFixYet() = ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
     @After fun tearDown() = Harness.shutdown()
 
     @Test fun aReportWithTwoPhotosAndASignatureReachesTheServerWithThreeMediaIds() {

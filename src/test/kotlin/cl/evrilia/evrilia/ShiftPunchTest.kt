@@ -29,7 +29,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,8 +47,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShiftPunchTest {
-    /** No fix from an earlier test: the phone's last known location starts empty. */
-    @Before fun noFixYet() = ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
     @After fun tearDown() = Harness.shutdown()
 
     private val insideGroup = doubleArrayOf(-33.4263, -70.6200)     // Casa Matriz Providencia, group 11
