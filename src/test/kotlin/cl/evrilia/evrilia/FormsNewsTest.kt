@@ -47,15 +47,21 @@ import java.io.File
 class FormsNewsTest {
     @After fun tearDown() = Harness.shutdown()
 
-    @Test fun aFormFilledWithEveryFieldTypeIsStoredWithEachAnswer() {
+    @Test fun aFormFilledWithEveryFieldTypeIsStoredWithEachAnswerAndItsDependentQuestionComesAndGoes() {
         val form = openForm(Harness.login())
+        fun shows(step: String) = Harness.texts(form).any { it.contains(step) }
+        assertTrue(shows("Elementos de proteccion"))                            // after the combobox with a dependent question
         next(form)                                                              // date: today
         next(form)                                                              // time: now
         open<EditText>(form, R.id.answer).setText("Andamios revisados"); next(form)
         open<EditText>(form, R.id.answer).setText("12"); next(form)
         takePhoto(form); next(form)
         takePhoto(form); takePhoto(form); next(form)
-        open<Spinner>(form, R.id.answer).setSelection(1); next(form)
+        open<Spinner>(form, R.id.answer).setSelection(2); Harness.settle()      // "Malo" inserts its dependent question
+        assertTrue(shows("Detalle del problema") && shows("Elementos de proteccion"))
+        open<Spinner>(form, R.id.answer).setSelection(1); Harness.settle()      // "Regular" removes it again
+        assertFalse(shows("Detalle del problema"))
+        next(form)
         open<ListView>(form, R.id.answer).let { it.performItemClick(it, 0, 0); it.performItemClick(it, 2, 2) }; next(form)
         sign(form); next(form)
         click(form.window.decorView, "Confirm")
@@ -64,7 +70,7 @@ class FormsNewsTest {
         val response = dynamo.getJSONArray("RespuestaFormulario").let { assertEquals(1, it.length()); plain(it.getJSONObject(0)) }
         assertEquals("1001", response.getString("Id_Usuario"))
         assertTrue(response.getString("Id_Empresa_Envio").startsWith("77_1_"))
-        val answers = response.getJSONArray("result").let { a -> (0 until a.length()).associate { a.getJSONObject(it).getString("name") to a.getJSONObject(it).getString("value") } }
+        val answers = response.getJSONArray("result").let { a -> (0 until a.length()).associate { a.getJSONObject(it).getString("name") to a.getJSONObject(it).optString("value") } }
         assertTrue(answers["fecha"]!!.matches(Regex("\\d\\d-\\d\\d-\\d{4}")))
         assertTrue(answers["hora"]!!.matches(Regex("\\d\\d:\\d\\d")))
         assertEquals("Andamios revisados", answers["observaciones"])

@@ -1,5 +1,5 @@
 // Stand-in for MaterialDateRangePicker, com.borax12.materialdaterangepicker (not served by any registry here): a dialog to pick a date range, a "from"
-// and a "to" date picker; OK hands both dates (months from 0) to the listener, which dismisses the dialog when it takes them.
+// and a "to" date picker; OK hands both dates (months from 0) to the listener, then closes the dialog.
 package com.borax12.materialdaterangepicker.date;
 
 import android.app.DialogFragment;
@@ -56,6 +56,7 @@ public class DatePickerDialog extends DialogFragment {
                 callback.onDateSet(this, start.getYear(), start.getMonth(), start.getDayOfMonth(),
                         end.getYear(), end.getMonth(), end.getDayOfMonth());
             }
+            dismiss();
         });
         buttons.addView(ok);
         content.addView(buttons);

@@ -129,9 +129,9 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
                                     "checkbox" -> formView.addStep(nextStepIndex, CheckboxStep(value, responses))
                                 }
                             }
-                        } else if (it.respuestaDependencia != selectedItem?.nombre) {
-                            // Each dependency whose answer doesn't match the selection removes
-                            // whatever step sits directly after this one.
+                        } else if (it.respuestaDependencia != selectedItem?.nombre && nextStep?.name == value?.nombre) {
+                            // A dependency whose answer doesn't match the selection removes the
+                            // step right after this one only when it is that dependency's own step.
                             formView.removeStep(nextStepIndex)
                         }
                     }
