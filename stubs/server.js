@@ -116,7 +116,7 @@ const api = {
     const uid = num(req.headers.id_usuario);
     if (!uid || !data.user(uid)) deny(400, 'id_usuario header must name a known user');
     if (!raw.length) deny(400, 'Empty upload');
-    const id = data.id('db'), rec = { id, id_usuario: uid, zip: raw.slice(0, 2).toString() === 'PK', ...data.blob(raw) };
+    const id = data.id('db'), rec = { id, id_usuario: uid, zip: raw.slice(0, 2).toString() === 'PK', files: zipNames(raw), ...data.blob(raw) };
     data.dbUploads.push(rec);
     return 'OK';
   },
@@ -175,6 +175,16 @@ function page(u, b, key, rows) {
   return { [key]: u.crew.slice((cur - 1) * size, cur * size).flatMap(id => rows(data.user(id))), TotalPaginas: total, PaginaActual: cur };
 }
 function faceKey(req) { if (!req.headers.authorization) deny(401, 'authorization header missing'); }
+// The names of a zip's files, from its central directory (end record: entry count at +10, directory offset at +16).
+function zipNames(b) {
+  const end = b.lastIndexOf(Buffer.from('PK\x05\x06', 'latin1')), names = [];
+  for (let i = 0, p = end < 0 ? 0 : b.readUInt32LE(end + 16); end >= 0 && i < b.readUInt16LE(end + 10); i++) {
+    const n = b.readUInt16LE(p + 28);
+    names.push(b.toString('utf8', p + 46, p + 46 + n));
+    p += 46 + n + b.readUInt16LE(p + 30) + b.readUInt16LE(p + 32);
+  }
+  return names;
+}
 function imageSize(b) { // JPEG (SOFn) or PNG (IHDR) dimensions
   if (b.length > 24 && b.readUInt32BE(0) === 0x89504e47) return { w: b.readUInt32BE(16), h: b.readUInt32BE(20) };
   if (b.length < 4 || b[0] !== 0xff || b[1] !== 0xd8) return null;

@@ -41,6 +41,8 @@ import java.net.Socket
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -132,6 +134,11 @@ object Harness {
     fun boot() {
         startServer()
         routeHttps()
+        // The phone's data folder, whose fixed paths the database upload zips, is this run's app data folder.
+        val phoneData = Paths.get("/data/data", app.packageName)
+        Files.createDirectories(phoneData.parent)
+        Files.deleteIfExists(phoneData)
+        Files.createSymbolicLink(phoneData, app.dataDir.toPath())
         val pm = app.packageManager
         val info = pm.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS or PackageManager.GET_SERVICES)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(info.requestedPermissions ?: emptyArray()))

@@ -13,6 +13,7 @@ import cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO
 import cl.evrilia.evrilia.Business.Setup
 import cl.evrilia.evrilia.Business.Workflow
 import cl.evrilia.evrilia.Fragments.AttendanceFragment
+import cl.evrilia.evrilia.Fragments.ShiftFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,19 +47,24 @@ class HistorySyncTest {
         assertEquals(punch.PunchDate!!.substring(8, 10) + ":" + punch.PunchDate!!.substring(10, 12), texts[entry + 1])
     }
 
-    @Test fun syncStatusCountsAPendingPunchThenShowsItSentAfterSyncNow() {
+    @Test fun syncStatusCountsPendingPunchesThenShowsThemSentAfterSyncNow() {
         val a = Harness.login()
         Harness.stopServer()
         startShift(a)
+        val setup = Setup().managerSetup!!
+        Workflow(a).endShift(setup.Id, setup, true, null, true, 11L, null, setup.Id)
+        Harness.settle()
         Harness.startServer()
         section(a, 6)
         val de = a.getString(R.string.de)
-        assertEquals("0 $de 1", row(a, a.getString(R.string.Punches_label)))
+        assertEquals("0 $de 2", row(a, a.getString(R.string.Punches_label)))
         a.findViewById<View>(R.id.fab).performClick()
+        assertTrue(Harness.settleUntil { row(a, a.getString(R.string.Punches_label)) == "2 $de 2" })
+        val sent = server("shiftPunches").filter { it.getInt("ID_USUARIO") == 1001 }.map { it.getString("FECHA") }
+        assertTrue(sent.containsAll(ShiftPunchDAO().find(longArrayOf(1001L)).map { it.PunchDate }))
+        a.findViewById<View>(R.id.fab).performClick()                          // the first sync has ended: a new one may start
         Harness.settle()
-        assertEquals("1 $de 1", row(a, a.getString(R.string.Punches_label)))
-        val punch = ShiftPunchDAO().findLast(1001L)!!
-        assertTrue(server("shiftPunches").any { it.getInt("ID_USUARIO") == 1001 && it.getString("FECHA") == punch.PunchDate })
+        assertFalse(a.getString(R.string.Already_a_sync_process_in_progress) in Harness.texts(a))
         card(a, a.getString(R.string.Punches_label)).findViewById<View>(R.id.details_button).performClick()
         Harness.settle()
         val detail = a.supportFragmentManager.findFragmentByTag("detail_fgr")!!.requireView()
@@ -76,34 +82,43 @@ class HistorySyncTest {
         assertTrue(Harness.settleUntil { a.getString(R.string.Upload_ok) in Harness.texts(a) })
         val upload = server("dbUploads").single()
         assertEquals(1001, upload.getInt("id_usuario"))
-        // the zip holds the files at the phone's fixed paths (R.string.Victoria_DB*); under the harness the app's data
-        // folder is elsewhere, so the archive arrives empty
         assertTrue(upload.getBoolean("zip"))
+        assertEquals(listOf("Victoria.db", "data.mdb"), upload.getJSONArray("files").let { f -> (0 until f.length()).map { f.getString(it) } })
     }
 
-    @Test fun crewShiftsForAChosenRangeRefuseReversedAndTooLongRanges() {
+    @Test fun crewShiftsForAChosenRangeRefuseReversedAndTooLongRangesAndDateEachRowByItsOwnDay() {
         val a = Harness.login()
         section(a, 0)
         assertTrue(Harness.texts(a).contains("Camila Rojas"))
-        a.findViewById<View>(R.id.flbUserShift).performClick()
-        Harness.settle()
-        val users = ShadowDialog.getLatestDialog().window!!.decorView
-        (find(users, "Diego Munoz")!!.parent as View).findViewById<View>(R.id.checkBox).performClick()
-        find(users, "Aceptar")!!.performClick()
-        Harness.settle()
-        val picker = (a.fragmentManager.findFragmentByTag("datePicker") as DialogFragment).dialog!!.window!!.decorView
-        val end = views(picker).filterIsInstance<DatePicker>()[1]
-        fun pick(daysAhead: Int, message: Int?) {
-            val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }
-            end.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        /** The filter button, the members checked now (the filter keeps earlier checks), then the picker's range (days from today) and OK. */
+        fun pick(members: List<String>, fromDay: Int, toDay: Int, message: Int?) {
+            a.findViewById<View>(R.id.flbUserShift).performClick()
+            Harness.settle()
+            val users = ShadowDialog.getLatestDialog().window!!.decorView
+            members.forEach { (find(users, it)!!.parent as View).findViewById<View>(R.id.checkBox).performClick() }
+            find(users, "Aceptar")!!.performClick()
+            Harness.settle()
+            val picker = (a.fragmentManager.findFragmentByTag("datePicker") as DialogFragment).dialog!!.window!!.decorView
+            views(picker).filterIsInstance<DatePicker>().zip(listOf(fromDay, toDay)) { p, day ->
+                val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, day) }
+                p.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+            }
             find(picker, "OK")!!.performClick()
             if (message != null) assertTrue(Harness.settleUntil(10_000) { a.getString(message) in Harness.texts(a) }) else Harness.settle()
         }
-        pick(-1, R.string.Invalid_date_range)
-        pick(10, R.string.seven_days_range)
+        pick(listOf("Diego Munoz"), 0, -1, R.string.Invalid_date_range)
+        pick(listOf(), 0, 10, R.string.seven_days_range)
         assertFalse(Harness.texts(a).contains("Diego Munoz"))
-        pick(2, null)
-        assertTrue(Harness.texts(a).contains("Diego Munoz"))
+        // Diego has fixed shifts, Valentina fixed hours (no shift start); the server sends this week's days, so
+        // yesterday..tomorrow holds two or three of each
+        pick(listOf("Valentina Soto"), -1, 1, null)
+        val rv = a.supportFragmentManager.fragments.single { it is ShiftFragment }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 10_000)
+        val days = (0 until rv.childCount).map { rv.getChildAt(it) }.groupBy({ it.findViewById<TextView>(R.id.userNameShift).text.toString() }, { it.findViewById<TextView>(R.id.date).text.toString() })
+        assertEquals(setOf("Diego Munoz", "Valentina Soto"), days.keys)
+        assertTrue(days.getValue("Valentina Soto").size >= 2)
+        assertEquals(days.getValue("Diego Munoz").toSet(), days.getValue("Valentina Soto").toSet())   // each row its own day
+        assertEquals(days.getValue("Valentina Soto").size, days.getValue("Valentina Soto").toSet().size)
     }
 
     @Test fun theManualSyncRunsAndSavesTheSessionsSyncDate() {

@@ -504,8 +504,8 @@ class Schedule {
     }
 
     /**
-     * start, end and sortTime live outside the loop. A schedule with a null shiftStart or shiftEnd
-     * therefore carries the previous schedule's values.
+     * Each schedule gets its own start, end and sortTime. One with a null shiftStart (fixed hours,
+     * a day off) is dated by its ThresholdStart and shows no start or end time.
      */
     fun buildSchedules(
         usersId: List<Long>,
@@ -519,11 +519,10 @@ class Schedule {
         val newList: MutableList<UsuarioTurnoVM> = mutableListOf()
         val groups: MutableList<GroupDTO> = groupDAO.find(companyId).toMutableList()
 
-        var start: String? = null
-        var end: String? = null
-        var sortTime: DateTime? = null
-
         for (sch in scheduleDAO.find(usersId.toLongArray(), from, to)) {
+            var start: String? = null
+            var end: String? = null
+            var sortTime: DateTime? = TimeHelper.fromString(sch.ThresholdStart, context)
             // The locale is looked up for each schedule, so rows of different users are formatted
             // with their own locale.
             val locale = UserPreferences(context).getLocale(sch.UserId)

@@ -231,9 +231,9 @@ class SyncStatusSummaryFragment : Fragment() {
     }
 
     /**
-     * The broadcast status drives this handler. "OKInProgress" only refreshes the row and keeps
-     * the receiver registered. "Ok" and "Error" unregister it and clear the flag. Any other string
-     * is ignored, which leaves the receiver registered and the flag set.
+     * The broadcast status drives this handler. "OKInProgress" refreshes the row and registers the
+     * receiver again, as it unregisters itself on each delivery. "Ok" and "Error" unregister it and
+     * clear the flag. Any other string is ignored, which leaves the flag set.
      */
     fun handleReportsStatusUpdateRequest(result: String, receiver: SyncDataResponseReceiver, ctx: Context){
         when(result) {
@@ -274,6 +274,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 }
             }
             "OKInProgress" -> {
+                receiver.register(ctx, "reportsSyncingStatus", receiver.completion)
                 val report = Report(ctx)
                 val items = report.getSyncingStatusInfo()
                 (mAdapter as SyncingStatusItemAdapter).updateItem(0, items)
@@ -320,6 +321,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 }
             }
             "OKInProgress" -> {
+                receiver.register(ctx, "punchesSyncingStatus", receiver.completion)
                 val shift = Shift.getInstance(ctx)
                 val items = shift.findSyncingStatus(ctx)
                 (mAdapter as SyncingStatusItemAdapter).updateItem(1, items)
@@ -370,6 +372,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 }
             }
             "OKInProgress" -> {
+                receiver.register(ctx, "activityPunchesSyncingStatus", receiver.completion)
                 val shift = Shift.getInstance(ctx)
                 val items = shift.findSyncingStatus(ctx)
                 (mAdapter as SyncingStatusItemAdapter).updateItem(1, items)
@@ -416,6 +419,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 }
             }
             "OKInProgress" -> {
+                receiver.register(ctx, "projectsSyncingStatus", receiver.completion)
                 val project = Project(ctx)
                 val items = project.findSyncingStatus()
                 (mAdapter as SyncingStatusItemAdapter).updateItem(2, items)
@@ -462,6 +466,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 }
             }
             "OKInProgress" -> {
+                receiver.register(ctx, "locationsSyncingStatus", receiver.completion)
                 val location = Location.getInstance()
                 val items = location.syncingStatusInfo(ctx)
                 (mAdapter as SyncingStatusItemAdapter).updateItem(3, items)
