@@ -178,7 +178,8 @@ function faceKey(req) { if (!req.headers.authorization) deny(401, 'authorization
 // The names of a zip's files, from its central directory (end record: entry count at +10, directory offset at +16).
 function zipNames(b) {
   const end = b.lastIndexOf(Buffer.from('PK\x05\x06', 'latin1')), names = [];
-  for (let i = 0, p = end < 0 ? 0 : b.readUInt32LE(end + 16); end >= 0 && i < b.readUInt16LE(end + 10); i++) {
+  if (end < 0) return names;
+  for (let i = 0, p = b.readUInt32LE(end + 16); i < b.readUInt16LE(end + 10); i++) {
     const n = b.readUInt16LE(p + 28);
     names.push(b.toString('utf8', p + 46, p + 46 + n));
     p += 46 + n + b.readUInt16LE(p + 30) + b.readUInt16LE(p + 32);
