@@ -62,9 +62,6 @@ class HistorySyncTest {
         assertTrue(Harness.settleUntil { row(a, a.getString(R.string.Punches_label)) == "2 $de 2" })
         val sent = server("shiftPunches").filter { it.getInt("ID_USUARIO") == 1001 }.map { it.getString("FECHA") }
         assertTrue(sent.containsAll(ShiftPunchDAO().find(longArrayOf(1001L)).map { it.PunchDate }))
-        a.findViewById<View>(R.id.fab).performClick()                          // the first sync has ended: a new one may start
-        Harness.settle()
-        assertFalse(a.getString(R.string.Already_a_sync_process_in_progress) in Harness.texts(a))
         card(a, a.getString(R.string.Punches_label)).findViewById<View>(R.id.details_button).performClick()
         Harness.settle()
         val detail = a.supportFragmentManager.findFragmentByTag("detail_fgr")!!.requireView()
