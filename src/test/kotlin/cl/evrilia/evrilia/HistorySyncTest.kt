@@ -62,6 +62,10 @@ class HistorySyncTest {
         assertTrue(Harness.settleUntil { row(a, a.getString(R.string.Punches_label)) == "2 $de 2" })
         val sent = server("shiftPunches").filter { it.getInt("ID_USUARIO") == 1001 }.map { it.getString("FECHA") }
         assertTrue(sent.containsAll(ShiftPunchDAO().find(longArrayOf(1001L)).map { it.PunchDate }))
+        val fab = a.findViewById<View>(R.id.fab)
+        assertTrue(Harness.settleUntil { fab.backgroundTintList?.defaultColor == a.getColor(R.color.colorAccent) })
+        fab.performClick()                                                     // the sync has ended: nothing is left to send
+        assertTrue(Harness.settleUntil { a.getString(R.string.Nothing_to_sync) in Harness.texts(a) })
         card(a, a.getString(R.string.Punches_label)).findViewById<View>(R.id.details_button).performClick()
         Harness.settle()
         val detail = a.supportFragmentManager.findFragmentByTag("detail_fgr")!!.requireView()

@@ -232,10 +232,8 @@ class SyncStatusSummaryFragment : Fragment() {
 
     /**
      * The broadcast status drives this handler. "OKInProgress" refreshes the row and registers the
-     * receiver again, as it unregisters itself on each delivery; a status sent before that delivery
-     * (the job's final "Ok" right after its last "OKInProgress") still reaches the unregistered one
-     * and is lost, so the flag stays set. "Ok" and "Error" unregister it and clear the flag. Any
-     * other string is ignored, which leaves the flag set.
+     * receiver again, as it unregisters itself on each delivery. "Ok" and "Error" unregister it
+     * and clear the flag. Any other string is ignored, which leaves the flag set.
      */
     fun handleReportsStatusUpdateRequest(result: String, receiver: SyncDataResponseReceiver, ctx: Context){
         when(result) {

@@ -103,9 +103,12 @@ class SyncShiftPunchesJob: JobIntentService() {
                     }
                 }
 
-                intent.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
-                intent.putExtra("SyncDataResponse", "OKInProgress")
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                // The last punch's status is the single final one that tryToSync sends.
+                if (pendingPunches.isNotEmpty()) {
+                    intent.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
+                    intent.putExtra("SyncDataResponse", "OKInProgress")
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                }
                 tryToSync()
             } catch (e: Exception) {
                 when (e.message) {
