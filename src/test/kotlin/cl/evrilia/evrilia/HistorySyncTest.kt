@@ -58,11 +58,11 @@ class HistorySyncTest {
         section(a, 6)
         val de = a.getString(R.string.de)
         assertEquals("0 $de 2", row(a, a.getString(R.string.Punches_label)))
-        a.findViewById<View>(R.id.fab).performClick()
+        val fab = a.findViewById<View>(R.id.fab)
+        fab.performClick()
         assertTrue(Harness.settleUntil { row(a, a.getString(R.string.Punches_label)) == "2 $de 2" })
         val sent = server("shiftPunches").filter { it.getInt("ID_USUARIO") == 1001 }.map { it.getString("FECHA") }
         assertTrue(sent.containsAll(ShiftPunchDAO().find(longArrayOf(1001L)).map { it.PunchDate }))
-        val fab = a.findViewById<View>(R.id.fab)
         assertTrue(Harness.settleUntil { fab.backgroundTintList?.defaultColor == a.getColor(R.color.colorAccent) })
         fab.performClick()                                                     // the sync has ended: nothing is left to send
         assertTrue(Harness.settleUntil { a.getString(R.string.Nothing_to_sync) in Harness.texts(a) })
