@@ -55,6 +55,13 @@ class CaptureMediaActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (userPermissionResponseReceiver != null) {
+            unregisterUserPermissionReceiver()
+        }
+        super.onDestroy()
+    }
+
     /**
      * The stored locale is applied before super, so this activity's resources use the user's
      * language. Without one, LocaleHelper's default is used.
