@@ -126,6 +126,13 @@ class FacesEnrollmentActivity : AppCompatActivity(), StepperLayout.StepperListen
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        if (null != this.detectFacesResponseReceiver) unregisterDetectFacesResponseReceiver()
+        if (null != this.uploadFaceResponseReceiver) unregisterUploadFaceResponseReceiver()
+        if (null != this.verifyFaceResponseReceiver) unregisterVerifyFaceResponseReceiver()
+        super.onDestroy()
+    }
+
     inner class DetectFacesResponseReceiver : BroadcastReceiver() {
 
         /**
