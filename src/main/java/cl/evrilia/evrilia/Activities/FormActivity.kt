@@ -89,7 +89,7 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
 
                         // Only the first field of each item becomes a step, and it takes the
                         // item's title. Items with no fields are skipped.
-                        var question = item.campos?.get(0) ?: continue
+                        var question = item.campos?.firstOrNull() ?: continue
                         question.titulo = item.titulo
                         // A field type not listed here produces no step.
                         when (question.tipo) {
