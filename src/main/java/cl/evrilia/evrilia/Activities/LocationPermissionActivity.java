@@ -91,6 +91,7 @@ public class LocationPermissionActivity extends Activity {
 
         if ( showRationale ) {
             new AlertDialog.Builder(this)
+                    .setCancelable(false)
                     .setTitle(getString(R.string.Warning))
                     .setMessage(getString(R.string.permission_tracking_rationale))
                     .setPositiveButton(getString(R.string.Ok), new DialogInterface.OnClickListener()
@@ -125,6 +126,7 @@ public class LocationPermissionActivity extends Activity {
             settingsOpened = true;
 
             new AlertDialog.Builder(LocationPermissionActivity.this)
+                    .setCancelable(false)
                     .setTitle(getString(R.string.Warning))
                     .setMessage(getString(R.string.permission_tracking_background))
                     .setNegativeButton(getString(R.string.pl_continue), new DialogInterface.OnClickListener()
@@ -166,6 +168,7 @@ public class LocationPermissionActivity extends Activity {
         settingsOpened = true;
 
         new AlertDialog.Builder(LocationPermissionActivity.this)
+                .setCancelable(false)
                 .setTitle(getString(R.string.Warning))
                 .setMessage(getString(R.string.permission_tracking_background))
                 .setNegativeButton(getString(R.string.pl_continue), new DialogInterface.OnClickListener()
@@ -270,6 +273,7 @@ public class LocationPermissionActivity extends Activity {
 
         if ( !rationale ){
             new AlertDialog.Builder(this)
+                    .setCancelable(false)
                     .setTitle(getString(R.string.Warning))
                     .setMessage(getString(R.string.permission_tracking_rationale))
                     .setNegativeButton(getString(R.string.Cancel), new DialogInterface.OnClickListener()
