@@ -29,7 +29,9 @@ class SignatureActivity : AppCompatActivity(), SignatureFragment.OnRequestListen
         actionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.Enter_Signature)
 
-        startSignature()
+        if (savedInstanceState == null) {
+            startSignature()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
