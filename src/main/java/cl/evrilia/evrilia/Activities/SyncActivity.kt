@@ -186,6 +186,7 @@ class SyncActivity : Activity() {
         // removed here. Callers see "SyncInProgress".
         if (!success) {
             userScheduleResponseReceiver.unregister(context)
+            ringProgressDialog?.dismiss()
 
             if(fromNotification){
                 MaterialDialog.Builder(context).title(R.string.Warning)
