@@ -21,11 +21,19 @@ import cl.evrilia.evrilia.R
 import com.afollestad.materialdialogs.MaterialDialog
 
 class UpdatePasswordActivity : Activity() {
+    private var pendingSyncReceiver: SyncDataResponseReceiver? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val extras = intent.extras
         val fromUnauthorized = extras?.getBoolean("FROM_MAIN_ACTIVITY", false) ?: false
         showChangePasswordView(fromUnauthorized)
+    }
+
+    override fun onDestroy() {
+        pendingSyncReceiver?.unregister(this)
+        pendingSyncReceiver = null
+        super.onDestroy()
     }
 
     override fun attachBaseContext(base: Context) {
@@ -59,6 +67,7 @@ class UpdatePasswordActivity : Activity() {
 
                     fun processResult(result: String, data: Any?) {
                         syncDataResponseReceiver.unregister(this)
+                        pendingSyncReceiver = null
                         val title: String
                         val content: String
                         when (result) {
@@ -134,6 +143,7 @@ class UpdatePasswordActivity : Activity() {
                     }
                     companyInfo.isSSO = isSSO
                     syncDataResponseReceiver.register(this, "managerDataSyncingAction", ::processResult)
+                    pendingSyncReceiver = syncDataResponseReceiver
 
                     // Reset the stored hash before syncing the manager data.
                     val setupBusiness = Setup()
