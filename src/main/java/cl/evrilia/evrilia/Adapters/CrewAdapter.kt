@@ -125,7 +125,7 @@ class CrewAdapter(
 
                 viewHolder.dataContainer.visibility = View.VISIBLE
 
-                lastOpenedView?.dataContainer?.visibility = View.GONE
+                if (lastOpenedView !== viewHolder) lastOpenedView?.dataContainer?.visibility = View.GONE
 
                 lastOpenedView = viewHolder
 
