@@ -36,6 +36,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView thumbImage;
+        private Target thumbTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -74,6 +75,11 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
 
         // Rows whose path is neither an existing file nor starts with "http" load nothing. The
         // thumbnail keeps whatever the holder showed before.
+        if (viewHolder.thumbTarget != null) {
+            Picasso.with(context).cancelRequest(viewHolder.thumbTarget);
+            viewHolder.thumbTarget = null;
+        }
+
         if (file.exists() || path.startsWith("http")) {
             if (path.startsWith("http")) {
                 // Drops Picasso's cached copy, so a new image stored under the same URL is fetched
@@ -82,7 +88,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
                 Picasso.with(context)
                     .load(path)
                     .resize(100, 0)
-                    .into(new Target() {
+                    .into(viewHolder.thumbTarget = new Target() {
                         @Override
                         public void onBitmapLoaded (Bitmap bitmap, Picasso.LoadedFrom from){
 
@@ -120,11 +126,14 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
                                     .setNegativeButton(context.getString(R.string.Delete_photo), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // Removes the item at the position captured when this
-                                            // row was bound. The list is shared with whoever
+                                            // Removes the item at this row's current adapter
+                                            // position. The list is shared with whoever
                                             // passed it in.
-                                            mediosVM.remove(position);
-                                            notifyItemRemoved(position);
+                                            int pos = viewHolder.getAdapterPosition();
+                                            if (pos != RecyclerView.NO_POSITION) {
+                                                mediosVM.remove(pos);
+                                                notifyItemRemoved(pos);
+                                            }
                                         }
                                     })
                                     .show();
@@ -165,8 +174,11 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
                                 .setNegativeButton(context.getString(R.string.Delete_photo), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        mediosVM.remove(position);
-                                        notifyItemRemoved(position);
+                                        int pos = viewHolder.getAdapterPosition();
+                                        if (pos != RecyclerView.NO_POSITION) {
+                                            mediosVM.remove(pos);
+                                            notifyItemRemoved(pos);
+                                        }
                                     }
                                 })
                                 .show();
