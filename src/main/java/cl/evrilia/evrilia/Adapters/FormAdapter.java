@@ -74,6 +74,7 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.ViewHolder> {
         // getItemCount returns envios.size(), so position always indexes envios and never
         // formularios.
         final EnvioFormulario_DTO envio = envios.get(position);
+        viewHolder.mSurveyIcon.setVisibility(View.VISIBLE);
 
         // A parent sending (isPadre == 1) groups several child forms. Its own description becomes
         // the title, and the subtitle is fixed text.
@@ -91,10 +92,11 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.ViewHolder> {
                 }
             }
         } else { // Si no es padre asignamos el respectivo nombre del formulario a mostrar
+            viewHolder.mFormTitle.setText("");
             for (Formulario_DTO formulario : formularios) {
 
                 // Both ids are trimmed before comparing, so surrounding spaces on either side
-                // still match. If no form matches, the title is not set here.
+                // still match. If no form matches, the title stays empty.
                 if (formulario.getIdFormulario().trim().equals(envio.getIdFormulario().trim())) {
                     viewHolder.mFormTitle.setText(formulario.getDescripcionFormulario());
                     break;
@@ -174,6 +176,7 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.ViewHolder> {
 
                     // There is no break, so if several forms match the sending's id, the last one
                     // is kept.
+                    selected = null;
                     for (Formulario_DTO formulario : formularios) {
                         if (sending.getIdFormulario().trim().equals(formulario.getIdFormulario().trim())) {
                             selected = formulario;
