@@ -88,6 +88,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 }
             });
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.thumbImage);
+            holder.thumbImage.setImageDrawable(null);
+            holder.thumbImage.setOnClickListener(null);
         }
     }
 
