@@ -71,6 +71,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         DateTime fechaDisponibilidad = TimeHelper.fromAwsString(noticias.get(position).getFechaDisponibilidad(), mContext);
 
         Noticia_DTO noticia = noticias.get(position);
+        viewHolder.mSurveyIcon.setVisibility(View.VISIBLE);
         for (EstadoNoticia_DTO estado : estados) {
             // The icon is hidden only when a state matches both this news id and the value 3.
             if (estado.getIdNoticia().equals(noticia.getIdNoticia()) && estado.getEstado() == 3) {
