@@ -61,24 +61,33 @@ public class WorkShiftAdapter extends RecyclerView.Adapter<WorkShiftAdapter.View
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Null fields are skipped rather than cleared, so the view keeps whatever text it held
-        // before this bind.
+        // Null fields are cleared, so the view never keeps text from an earlier bind.
         if(mDataset.get(position).getNombreUsuario()!=null){
             holder.mUser.setText(mDataset.get(position).getNombreUsuario());
+        } else {
+            holder.mUser.setText("");
         }
         if(mDataset.get(position).getInicioTurno()!=null){
             holder.mTurnoStartTimeView.setText(mDataset.get(position).getInicioTurno());
+        } else {
+            holder.mTurnoStartTimeView.setText("");
         }
 
         if(mDataset.get(position).getInicioTurnoDate()!=null){
             DateTime startDate = mDataset.get(position).getInicioTurnoDate();
             holder.mDateView.setText(TimeHelper.dateView(startDate,mLocale));
+        } else {
+            holder.mDateView.setText("");
         }
         if(mDataset.get(position).getFinTurno()!=null){
             holder.mTurnoEndTimeView.setText(mDataset.get(position).getFinTurno());
+        } else {
+            holder.mTurnoEndTimeView.setText("");
         }
         if(mDataset.get(position).getHorasTurno()!=null){
             holder.mTurnoFixedHoursView.setText(mDataset.get(position).getHorasTurno());
+        } else {
+            holder.mTurnoFixedHoursView.setText("");
         }
         holder.mTurnosInfoView.setText(mDataset.get(position).getShowableTipoTurno());
         // A null type throws NullPointerException in this String switch. "turnoFijo" shows the
