@@ -1,13 +1,17 @@
 package cl.evrilia.evrilia.Box.DAL
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
 /**
  * All properties have defaults, so a no-argument constructor exists. New records start unsynced
  * with TrustedDate true; equals and hashCode cover the mutable sync fields too, so updating them
  * changes both.
  */
+@Entity
 data class ActivityPunchAttempt(
 
-        var Id             : Long    = 0,
+        @Id var Id         : Long    = 0,
         var ActivityPunchAttemptId: Long? = null,
         var UserId         : Long    = 0,
         var CompanyId      : Long    = 0,
