@@ -21,7 +21,7 @@ class ActivityPunchDAO {
 
     fun put(punches: List<PunchDTO>) {
         val box: Box<ActivityPunch> = ObjectBox.boxStore.boxFor()
-        box.put(punches.map { toActivityPunch(it) })
+        ObjectBox.boxStore.runInTx { punches.forEach { box.put(toActivityPunch(it)) } }
     }
 
     fun find(id: Long): PunchDTO? {
