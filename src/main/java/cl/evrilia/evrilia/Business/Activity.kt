@@ -86,6 +86,7 @@ class Activity private constructor(private val context: Context) {
                             // An expired entry punch is closed in the setup, and project and task
                             // stay null.
                             setup.updateFromPunch("SalidaActividad", managerSetup, null)
+                            activityStartDate = null
                         } else {
 
                             // Positive ids are looked up as stored projects. A -1 id is a custom
