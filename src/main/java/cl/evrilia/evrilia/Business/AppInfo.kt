@@ -79,6 +79,7 @@ class AppInfo(private val context: Context) : Serializable {
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=$appPackageName")
                     )
+                    if (shopInt.resolveActivity(context.packageManager) == null) throw ActivityNotFoundException()
                 } catch (anfe: ActivityNotFoundException) {
                     shopInt = Intent(
                         Intent.ACTION_VIEW,
@@ -140,7 +141,7 @@ class AppInfo(private val context: Context) : Serializable {
                 var forceUpdate = appInfo.force_update_user.filter { user.Id.toString() in it.id_usuario }.firstOrNull()
                 if (forceUpdate!=null){
 
-                    forceUpdate = appInfo.force_update_user.filter { it.compilation_number > packageInfo1.versionCode }.firstOrNull()
+                    forceUpdate = appInfo.force_update_user.filter { user.Id.toString() in it.id_usuario && it.compilation_number > packageInfo1.versionCode }.firstOrNull()
                     if (forceUpdate!=null){
 
                         // SyncDataResponseReceiver registered for "ForceUpdateApp" receives ("Ok",
@@ -183,7 +184,7 @@ class AppInfo(private val context: Context) : Serializable {
                 var forceUpdate = appInfo.force_update_empresa.filter { idEmpresa.toString() in it.id_empresa }.firstOrNull()
                 if (forceUpdate!=null){
 
-                    forceUpdate = appInfo.force_update_empresa.filter { it.compilation_number > packageInfo1.versionCode }.firstOrNull()
+                    forceUpdate = appInfo.force_update_empresa.filter { idEmpresa.toString() in it.id_empresa && it.compilation_number > packageInfo1.versionCode }.firstOrNull()
                     if (forceUpdate!=null){
 
                         val intent = Intent()
