@@ -121,7 +121,7 @@ class NetworkTime(private val context: Context) {
             val deviceTime: Long = DateTime.now().millis
 
             // Sin offset de la empresa, usar hora del dispositivo en UTC
-            if (companyOffsetInHours == null) {
+            if (companyOffsetInHours == null || companyOffsetInHours == -1000) {
                 // The offset is reported as 0 when the company offset is unknown.
                 return NetworkTimeResponseDTO(DateTime.now().withZone(DateTimeZone.UTC), 0, -1L, false)
             }
