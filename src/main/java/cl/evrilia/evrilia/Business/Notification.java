@@ -112,7 +112,7 @@ public class Notification {
     public void notifyAlarm(String message, String title, int icon, int actionTitle, int id, boolean playSound, Context context) {
         android.app.Notification mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(icon)
-                .setContentTitle(context.getString(R.string.app_name_alias))
+                .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
                 .setDefaults(android.app.Notification.DEFAULT_SOUND)
