@@ -543,7 +543,7 @@ class Schedule {
                 group = groups.firstOrNull {
                     return@firstOrNull it.Id == sch.GroupId
                 }
-            } else continue
+            } else group = null
 
             // If the user is not found, the template prints the text null for both name parts.
             user = userDAO.find(sch.UserId)
