@@ -98,7 +98,7 @@ public class UserInfo implements Serializable {
     /**
      * Non-static inner classes, so every instance is tied to an enclosing UserInfo.
      */
-    public class EnrolamientoApp_DTO {
+    public class EnrolamientoApp_DTO implements Serializable {
         public Long ID_ENROLAMIENTO;
         public Long ID_USUARIO;
         public String TIPO_ENROLAMIENTO;
@@ -107,7 +107,7 @@ public class UserInfo implements Serializable {
         public String UUID_MEDIO_ENROLAMIENTO;
     }
 
-    public class TokenResponse {
+    public class TokenResponse implements Serializable {
         public String token;
         public String identityPoolId;
         public String identityId;
