@@ -1682,6 +1682,7 @@ class Workflow(val context: Context) {
         taskHelper.removeAll()
         proyectoUsuarioHelper.deleteAll()
         tareaUsuarioHelper.deleteAll()
+        empresaHelper.deleteAll()
         recordatorioNuevaAppHelper.deleteAll()
 
         node.removeAll()
