@@ -15,4 +15,12 @@ public class AsyncTaskResult<T> {
     public AsyncTaskResult(Exception error) {
         this.error = error;
     }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Exception getError() {
+        return error;
+    }
 }
