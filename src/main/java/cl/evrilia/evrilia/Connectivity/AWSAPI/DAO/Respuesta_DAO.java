@@ -90,9 +90,10 @@ public class Respuesta_DAO {
                     .withExpressionAttributeValues(eav);
 
             try {
-                // PaginatedScanList loads further pages lazily on access. Iterating it later can
-                // make network calls on the caller's thread and throw outside this try.
+                // PaginatedScanList loads further pages lazily on access, so all pages are
+                // loaded here, on the background thread and inside this try.
                 PaginatedScanList<RespuestaCuestionario_DTO> result = mapper.scan(RespuestaCuestionario_DTO.class, scanExpression);
+                result.loadAllResults();
                 return new AsyncTaskResult<List<RespuestaCuestionario_DTO>>(result);
 
             }catch (Exception ex){
