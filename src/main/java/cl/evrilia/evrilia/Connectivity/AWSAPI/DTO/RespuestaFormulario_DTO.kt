@@ -35,7 +35,7 @@ class RespuestaFormulario_DTO  : Serializable {
      * Respuestas del fomrulario enviado
      */
     @get:DynamoDBAttribute(attributeName = "result")
-    val Items: ArrayList<RespuestaCampoFormulario_DTO> = ArrayList()
+    var Items: ArrayList<RespuestaCampoFormulario_DTO> = ArrayList()
 
     /**
      * Id_Proyecto de DynamoDB
