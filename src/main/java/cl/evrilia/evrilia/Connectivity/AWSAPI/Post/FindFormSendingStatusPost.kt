@@ -38,6 +38,12 @@ class FindFormSendingStatusPost(completion: ((p0: () -> Any?) -> Unit), contract
         {
             try
             {
+                if (_contract.idsEmpresaEnvio.count() == 0)
+                {
+                    _completion({ arrayListOf<EstadoEnvioFormulario_DTO>() })
+                    return
+                }
+
                 val ddb = AmazonClientManager.getInstance(context).ddb(context)
                 val nodeDTO = Node().find()
                 // The region comes from the stored node's prefix; with no node, null is passed to
@@ -51,7 +57,7 @@ class FindFormSendingStatusPost(completion: ((p0: () -> Any?) -> Unit), contract
 
                 val stringBuilder = StringBuilder()
                 // One placeholder per id. For example, ids ["a", "b"] give "IN (:id0, :id1)" with
-                // :id0 = "a" and :id1 = "b". With no ids the text ends in "IN ()".
+                // :id0 = "a" and :id1 = "b". With no ids no scan is made and the list is empty.
                 stringBuilder.append("Id_Usuario = :idUsuario and Id_Empresa_Envio IN (")
                 for (i in 0 until _contract.idsEmpresaEnvio.count())
                 {
