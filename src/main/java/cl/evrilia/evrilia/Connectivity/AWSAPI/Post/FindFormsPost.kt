@@ -27,6 +27,13 @@ class FindFormsPost(private val completion: (() -> Any?) -> Unit, private val co
 
         val context = context.get()
 
+        var delivered = false
+
+        if (contract.idsFormulario.isEmpty()) {
+            completion({mutableListOf<Formulario_DTO>()})
+            return
+        }
+
         try {
 
             val dynamoDBClient = AmazonClientManager.getInstance(context).ddb(context)
@@ -72,14 +79,17 @@ class FindFormsPost(private val completion: (() -> Any?) -> Unit, private val co
                 resultList.add(element)
             }
 
+            delivered = true
             completion({resultList})
 
         } catch (exception: AmazonClientException) {
+            if (delivered) throw exception
             exception.printStackTrace()
             // Errors never leave doInBackground. The wrapped exception is rethrown only when the
             // caller invokes the thunk.
             completion({throw Exception(exception)})
         } catch (exception: Exception) {
+            if (delivered) throw exception
             exception.printStackTrace()
             completion({throw Exception(exception)})
         }
