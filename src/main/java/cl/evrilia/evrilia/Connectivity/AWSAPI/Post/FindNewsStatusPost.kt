@@ -31,6 +31,9 @@ class FindNewsStatusPost(private val completion: (() -> Any?) -> Unit, private v
         // that thunk throws "ContextError".
         context ?: return completion { throw Exception("ContextError") }
 
+        // No news ids means nothing can match, and an empty IN () is not a valid expression.
+        if (newsStatusContract.idsNoticia.isEmpty()) return completion { mutableListOf<EstadoNoticia_DTO>() }
+
         try {
 
             val dynamoDBClient = AmazonClientManager.getInstance(context).ddb(context)
