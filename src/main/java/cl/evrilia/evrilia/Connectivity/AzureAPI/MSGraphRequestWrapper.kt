@@ -3,6 +3,7 @@ package cl.evrilia.evrilia.Connectivity.AzureAPI
 import android.content.Context
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -13,6 +14,12 @@ import org.json.JSONObject
  * Microsoft Graph calls made with the access token MSAL gives after sign-in.
  */
 object MSGraphRequestWrapper {
+
+    private var requestQueue: RequestQueue? = null
+
+    @Synchronized
+    private fun queue(context: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
     /**
      * GET of a Graph resource with "Authorization: Bearer <token>". Volley hands the JSON object or
@@ -27,6 +34,6 @@ object MSGraphRequestWrapper {
                     hashMapOf("Authorization" to "Bearer $accessToken")
         }
 
-        Volley.newRequestQueue(context).add(request)
+        queue(context).add(request)
     }
 }
