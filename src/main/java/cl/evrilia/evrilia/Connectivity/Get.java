@@ -68,6 +68,10 @@ public class Get extends AsyncTask<String, Void, String> {
             responseString = "-2";
         } catch (IOException e) {
 
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
 
         // Stays null if reading the body failed with an I/O error.
