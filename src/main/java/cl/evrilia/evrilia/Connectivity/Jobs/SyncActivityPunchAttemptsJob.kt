@@ -24,8 +24,8 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
 
     companion object {
         /**
-         * Companion state is shared by all instances. onHandleWork replaces the queue, and
-         * attempts still queued from an earlier run are dropped.
+         * Companion state is shared by all instances. onHandleWork replaces the queue only when
+         * no earlier run is still syncing.
          */
         var isSyncing = false
         private var pendingAttempts: LinkedList<ActivityPunchAttemptDTO> = LinkedList<ActivityPunchAttemptDTO>()
@@ -38,6 +38,7 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
     }
 
     override fun onHandleWork(intent: Intent) {
+        if (isSyncing) return
         val dao = ActivityPunchAttemptDAO()
         val data = dao.findNotSynced()
         pendingAttempts = LinkedList(data)
@@ -51,6 +52,7 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
      */
     fun tryToSync() {
         if (pendingAttempts.isEmpty()) {
+            isSyncing = false
             val dao = ActivityPunchAttemptDAO()
             // Quedé sin marcas que sincronizar.
             val localIntentOk = Intent()
@@ -123,6 +125,7 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
                         dao.put(attempt)
                         localIntentOk.putExtra("intentosMarcaActividadSyncingResponse", ResultCode.OK_IN_PROGRESS)
                         localIntentOk.putExtra("SyncDataResponse", "OKInProgress")
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntentOk)
                         tryToSync()
                     }
                 }
@@ -162,7 +165,7 @@ class SyncActivityPunchAttemptsJob: JobIntentService() {
             params["IsSSO"] = if(managerCredential.isSSO) "1" else "0"
 
             val postv = Postv2(callback, img, params)
-            // isSyncing is cleared on an auth error or a missing credential.
+            // isSyncing is cleared when the queue empties, on an auth error or a missing credential.
             isSyncing = true
             val endPoint = Node().find()?.UrlApi + getString(R.string.add_activity_punch_attempt)
             postv.execute(endPoint)
