@@ -83,14 +83,16 @@ class SyncActivityPunchesJob : JobIntentService() {
                 syncEndedIntent.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(syncEndedIntent)
             }
+            isSyncing = false
             return
         }
         var punchDTO = pendingPunches.pop()
         // Tras un error con una marca de ingreso, se salta la salida relacionada
         if (justSyncedSomething && lastPunchDTOTried != null && lastPunchDTOTried.PunchType == "Ingreso") {
             val possibleSalida = activitypunchBox.findRelated(lastPunchDTOTried)
-            if (possibleSalida?.PunchType == "Salida") {
-                punchDTO = (pendingPunches.pop())
+            if (possibleSalida?.PunchType == "Salida" && possibleSalida.UserId == punchDTO.UserId && possibleSalida.PunchDate == punchDTO.PunchDate) {
+                tryToSync()
+                return
             }
         }
         val processResponse: (callback: () -> Any?) -> Unit = { callback ->
@@ -138,6 +140,7 @@ class SyncActivityPunchesJob : JobIntentService() {
                     activitypunchBox.put(punchDTO)
                     syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                     syncingPunchBroadcast.putExtra("SyncDataResponse", "OKInProgress")
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
                     tryToSync(true, punchDTO)
                 }
             }
