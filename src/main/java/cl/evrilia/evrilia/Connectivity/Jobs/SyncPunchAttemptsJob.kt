@@ -32,8 +32,9 @@ import org.joda.time.DateTime
 class SyncPunchAttemptsJob : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         val punchAttemptDao = PunchAttemptDAO()
-        // Reloads the queue from the database on every work item, replacing whatever the shared
-        // queue still held.
+        // Reloads the queue from the database on a work item that arrives while no chain is
+        // running; a running chain keeps its queue.
+        if (isSyncing) return
         pendingAttempts = LinkedList(punchAttemptDao.findNotSynced())
         tryToSync()
     }
@@ -44,6 +45,7 @@ class SyncPunchAttemptsJob : JobIntentService() {
         // this pass still count, and the status becomes ERROR.
         if (pendingAttempts.isEmpty()) {
             // Nothing left in the queue: report whether any attempt is still unsynced
+            isSyncing = false
             val punchAttemptDao = PunchAttemptDAO()
 
             val attemptIntent = Intent()
@@ -166,6 +168,8 @@ class SyncPunchAttemptsJob : JobIntentService() {
                     bitmap.recycle()
                 } catch (e: IOException) {
                     e.printStackTrace();
+                    tryToSync()
+                    return
                 }
             }
 
@@ -219,9 +223,10 @@ class SyncPunchAttemptsJob : JobIntentService() {
     companion object {
 
         /**
-         * Set true when a post starts. Set false on an auth failure or when credentials are
-         * missing.
+         * Set true when a post starts. Set false on an auth failure, when credentials are
+         * missing, or when the queue runs empty.
          */
+        @Volatile
         var isSyncing = false
 
         fun enqueueWork(context: Context, work: Intent) {
