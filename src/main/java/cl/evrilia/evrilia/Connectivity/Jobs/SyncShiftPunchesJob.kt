@@ -71,6 +71,7 @@ class SyncShiftPunchesJob: JobIntentService() {
                 intent.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             }
+            isSyncing = false
 
             return
         }
@@ -136,6 +137,7 @@ class SyncShiftPunchesJob: JobIntentService() {
                         dao.put(dto)
                         intent.putExtra("punchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                         intent.putExtra("SyncDataResponse", "OKInProgress")
+                        if (pendingPunches.isNotEmpty()) LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                         tryToSync()
                     }
                 }
@@ -186,6 +188,9 @@ class SyncShiftPunchesJob: JobIntentService() {
                     }
                 }
             } catch (e: Exception) {
+                data = ByteArray(0)
+                localMediaType = ""
+                punchType = ""
                 e.printStackTrace()
             }
 
