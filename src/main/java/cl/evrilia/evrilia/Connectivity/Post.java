@@ -120,6 +120,10 @@ public class Post extends AsyncTask<String, Void, String> {
             // Body read errors are grouped with network errors here, unlike Get, which returns
             // null.
             responseString = "-2";
+        } finally {
+            if (response != null) {
+                response.body().close();
+            }
         }
 
         return responseString;
