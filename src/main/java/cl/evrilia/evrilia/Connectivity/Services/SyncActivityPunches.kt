@@ -77,6 +77,7 @@ class SyncActivityPunches : Service() {
                 intentResponse.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
             }
+            isSyncing = false
             stopSelf()
             return
         }
@@ -86,8 +87,9 @@ class SyncActivityPunches : Service() {
         // Si falló el envío de un Ingreso, se omite su Salida relacionada
         if(errorOccurred && lastPunch?.PunchType == "Ingreso") {
             val relatedPunch = dao.findRelated(lastPunch)
-            if(relatedPunch?.PunchType == "Salida") {
-                punch = pendingPunches.pop()
+            if(relatedPunch?.PunchType == "Salida" && relatedPunch?.UserId == punch.UserId && relatedPunch?.PunchDate == punch.PunchDate) {
+                tryToSync()
+                return
             }
         }
 
@@ -170,6 +172,7 @@ class SyncActivityPunches : Service() {
                             dao.put(punch)
                             intentResponse.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                             intentResponse.putExtra("SyncDataResponse", "OKInProgress")
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(intentResponse)
                             tryToSync(true, punch)
                         }
                     }
