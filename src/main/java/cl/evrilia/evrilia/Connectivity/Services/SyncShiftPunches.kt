@@ -84,6 +84,7 @@ class SyncShiftPunches : Service() {
                 localIntent.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
             }
+            isSyncing = false
             stopSelf()
         } else {
             val dto = pendingPunches.pop()
@@ -149,6 +150,7 @@ class SyncShiftPunches : Service() {
                                 ((ResultCode.OK_IN_PROGRESS)) as Serializable
                             )
                             localIntent.putExtra("SyncDataResponse", "OKInProgress")
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
                             tryToSync()
                         }
                     }
@@ -186,6 +188,8 @@ class SyncShiftPunches : Service() {
                                 localMediaCategory = "signature"
                                 data = Files.toByteArray(imageFile)
                             } catch (e: Exception) {
+                                localMediaType = ""
+                                localMediaCategory = ""
                                 e.printStackTrace()
                             }
 
@@ -210,6 +214,9 @@ class SyncShiftPunches : Service() {
                                 }
 
                             } catch (e: Exception) {
+                                localMediaType = ""
+                                localMediaCategory = ""
+                                data = ByteArray(0)
                                 e.printStackTrace()
                             }
 
