@@ -1,5 +1,7 @@
 package cl.evrilia.evrilia.Connectivity.VM
 
+import java.io.Serializable
+
 /**
  * Only ID_USUARIO is non-null, defaulting to 0L, and every other field may be null.
  */
@@ -11,4 +13,4 @@ class PunchVM(var ID_MARCA: Long? = null,
               var TIPO_MARCA: String? = null,
               var GPS_LONGITUD: String? = null,
               var GPS_LATITUD: String? = null,
-              var GPS_ERROR: String? = null)
+              var GPS_ERROR: String? = null) : Serializable
