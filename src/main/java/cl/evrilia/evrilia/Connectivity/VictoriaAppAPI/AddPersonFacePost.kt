@@ -52,7 +52,7 @@ class AddPersonFacePost constructor(
     }
 
     override fun doInBackground(vararg params: Void?) {
-        // With no photo, data stays null and completion is never called.
+        // With no photo, data stays null and completion gets the Error thunk.
         data?.let { data ->
             val requestRaw = Request.Builder().url(url!!).post(RequestBody.create(null, data))
 
@@ -61,27 +61,30 @@ class AddPersonFacePost constructor(
             }
             val request = requestRaw.build()
 
-            try {
+            val body = try {
                 val client = OkHttpClient.Builder().apply {
                     connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                     readTimeout(TIMEOUT, TimeUnit.SECONDS)
                     writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                 }.build()
                 val response = client.newCall(request).execute()
-                val body = response?.body?.string()
-                // Runs on the background thread. Because this call sits inside the try, an
-                // exception thrown by completion triggers a second call with the Error thunk.
-                completion({ body })
+                response?.body?.string()
             } catch (exc: ConnectException) {
                 completion ({throw Exception("NetworkError")})
+                return
             } catch (exc: SocketTimeoutException) {
                 completion ({throw Exception("NetworkError")})
+                return
             } catch (exc: UnknownHostException) {
                 completion ({throw Exception("NetworkError")})
+                return
             } catch (exc: Exception) {
                 completion ({throw Exception("Error")})
+                return
             }
-        }
+            // Runs on the background thread, outside the try, so completion is called once.
+            completion({ body })
+        } ?: completion ({throw Exception("Error")})
     }
 
     fun executePost() {
