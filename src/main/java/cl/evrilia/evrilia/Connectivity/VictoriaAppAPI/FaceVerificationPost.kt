@@ -31,8 +31,8 @@ class FaceVerificationPost(
 
     init {
         val baos = ByteArrayOutputStream()
-        // With no photo, data stays null and doInBackground returns early without calling
-        // completion, so the caller never gets a result.
+        // With no photo, data stays null and doInBackground returns early, handing
+        // completion a "NetworkError".
         if (face.photo != null) {
             face.photo?.compress(Bitmap.CompressFormat.JPEG, 60, baos)
             data = baos.toByteArray()
@@ -51,7 +51,7 @@ class FaceVerificationPost(
     }
 
     override fun doInBackground(vararg params: Void?) {
-        if (data == null) return
+        if (data == null) return completion { throw Exception("NetworkError") }
         val request = Request.Builder().url(url!!)
         val body = RequestBody.create(null, data!!)
         request.post(body)
