@@ -428,7 +428,7 @@ class AttendanceFragment : Fragment(), Serializable {
 
             val asistencias = report.getShiftInfo()?.ASISTENCIAS
             // An empty attendance list shows the no-data view, just like a missing report.
-            if (asistencias != null && asistencias.size == 0) {
+            if (asistencias == null || asistencias.size == 0) {
                 setupNoDataOn(view)
             } else {
                 val userPreferences = UserPreferences(mContext)
@@ -508,7 +508,12 @@ class AttendanceFragment : Fragment(), Serializable {
             val datePickerDialog =  DatePickerDialog.newInstance(
                 { view1: DatePickerDialog?, year, monthOfYear, dayOfMonth, yearEnd, monthOfYearEnd, dayOfMonthEnd ->
 
-                    startDate = DateTime(year, monthOfYear+1, dayOfMonth, 0, 0, 0)
+                    try {
+                        startDate = DateTime(year, monthOfYear+1, dayOfMonth, 0, 0, 0)
+                    } catch (e: Exception) {
+                        // Midnight may not exist on a DST change day
+                        startDate = DateTime(year, monthOfYear+1, dayOfMonth, 1, 0, 0)
+                    }
 
                     endDate = DateTime(yearEnd, monthOfYearEnd+1, dayOfMonthEnd, 23, 59, 59)
 
