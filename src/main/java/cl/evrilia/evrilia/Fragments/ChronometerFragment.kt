@@ -90,8 +90,8 @@ class ChronometerFragment : Fragment() {
         val usuario = User(mContext).manager
         val schedule = Schedule(mContext)
 
-        // The shift text below reads this local, so this method needs User(mContext).manager to be
-        // non-null; otherwise the read throws.
+        // The shift text below reads this local, so it is only read when User(mContext).manager is
+        // non-null.
         lateinit var usuarioTurnoDto: ScheduleDTO
         if(usuario != null) {
             usuarioTurnoDto = schedule.findCandidateSchedule(usuario.Id)
@@ -110,7 +110,7 @@ class ChronometerFragment : Fragment() {
         // A leave that blocks punching takes precedence over the shift. "turnoFijo" shows "start -
         // end", "FijoHoras" shows the fixed hours, and any other type is shown translated. The
         // comparison uses == true because the flag is nullable.
-        turnoDescription.text =
+        if (usuario != null) turnoDescription.text =
                 if (usuarioTurnoDto.LeaveWithPunchBlockingEnabled == true) {
                     //Usuario tiene licencia con bloqueo de marcaje
                     GeneralHelper.traslate(usuarioTurnoDto.LeaveTypeDescription, mContext)
