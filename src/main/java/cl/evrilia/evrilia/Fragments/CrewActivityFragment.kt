@@ -59,6 +59,7 @@ class CrewActivityFragment : Fragment(){
     private var tracker: SelectionTracker<Long>? = null
     var crewUsers: MutableList<UserVM> = ArrayList()
     private var activities: List<ActivityVM> = ArrayList()
+    private var shownUsers: List<UserVM> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Without this the fragment receives no onCreateOptionsMenu or onOptionsItemSelected
@@ -314,6 +315,12 @@ class CrewActivityFragment : Fragment(){
         }
     }
 
+    override fun onDestroyView() {
+        dataResponseReceiver?.unregister(mContext)
+        dataResponseReceiver = null
+        super.onDestroyView()
+    }
+
     private fun populateCrewView(view: View?) {
 
         if (view != null)
@@ -341,7 +348,7 @@ class CrewActivityFragment : Fragment(){
 
                     mRecyclerView = view.findViewById(R.id.crew_recycler_view)
                     // Sorts crewUsers in place, so the default order is by dni. The search scroll
-                    // uses indexes in this list.
+                    // uses indexes in the shown list.
                     if (crewUsers.size > 1) crewUsers.sortBy { it.dni }
 
                     // A null hideSensitiveData setting shows sensitive data.
@@ -367,6 +374,7 @@ class CrewActivityFragment : Fragment(){
      */
     fun setupTracker(data: List<UserVM>){
 
+        shownUsers = data
         tracker = SelectionTracker.Builder<Long>(
                 "selection-1",
                 mRecyclerView!!,
@@ -442,13 +450,14 @@ class CrewActivityFragment : Fragment(){
                     if (filtered.isNotEmpty() && newText.trim() != "")
                         {
 
-                        val selResult = filtered.firstOrNull()
+                        val selResult = filtered.firstOrNull { u -> shownUsers.contains(u) }
 
                         // Posted so the scroll runs on the view's message queue after any pending
                         // layout.
                         mRecyclerView?.post(Runnable {
 
-                            val selResultIndex = crewUsers.indexOf(selResult)
+                            val selResultIndex = shownUsers.indexOf(selResult)
+                            if (selResultIndex < 0) return@Runnable
                             mRecyclerView?.smoothScrollToPosition(selResultIndex)
 
                             mRecyclerView?.adapter?.getItemId(selResultIndex)
