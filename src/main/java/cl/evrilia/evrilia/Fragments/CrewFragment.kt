@@ -104,6 +104,17 @@ class CrewFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        val broadcastManager = LocalBroadcastManager.getInstance(mContext)
+        dataResponseReceiver?.let { broadcastManager.unregisterReceiver(it) }
+        downloadCrewDataResponseReceiver?.let { broadcastManager.unregisterReceiver(it) }
+        downloadCrewScheduleDataResponseReceiver?.let { broadcastManager.unregisterReceiver(it) }
+        dataResponseReceiver = null
+        downloadCrewDataResponseReceiver = null
+        downloadCrewScheduleDataResponseReceiver = null
+        super.onDestroyView()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nfc_punch -> {
@@ -124,14 +135,12 @@ class CrewFragment : Fragment() {
                 val items = listOf(ItemVM(getString(R.string.Start_shift), 1), ItemVM(getString(R.string.End_shift), 2))
                 val user = Credential()
 
-                // This overwrites the same field the crew list uses. The CrewAdapter checks in
-                // arrange, filter and removeRecyclerViewData skip it until a crew view is
-                // populated again.
-                mAdapter = ItemListAdapter(items, user, dialog, handlePunchTypeSelect)
+                // Kept local so the crew list adapter in mAdapter stays in place.
+                val itemListAdapter = ItemListAdapter(items, user, dialog, handlePunchTypeSelect)
 
                 val itemListRecyclerViewLayoutManager = LinearLayoutManager(mContext)
 
-                itemListRecyclerView.adapter = mAdapter
+                itemListRecyclerView.adapter = itemListAdapter
                 itemListRecyclerView.layoutManager = itemListRecyclerViewLayoutManager
                 // Posted so another layout pass runs after the list has been attached inside the
                 // dialog's custom view.
@@ -519,8 +528,8 @@ class CrewFragment : Fragment() {
     /**
      * Background load of the crew list from the local database. When the list is empty and a sync
      * job is running, it waits for that job's broadcast. Otherwise it sends "LoadDataFromDb" at
-     * once. If the list is empty and neither job is syncing, nothing is broadcast and the spinner
-     * from onViewCreated stays visible.
+     * once. If the list is empty and neither job is syncing, it reloads the list and sends
+     * "LoadDataFromDb" at once.
      */
     inner class LoadData : AsyncTask<Void, Void, Void>() {
 
@@ -562,6 +571,15 @@ class CrewFragment : Fragment() {
                         }
                     }
 
+                }
+                if (!SyncCrewDataJob.isSyncing && !SyncCrewScheduleJob.isSyncing) {
+                    crewUsers = LinkedList(user.buildCrewData())
+
+                    val intent = Intent().also {
+                        it.action = "LoadDataFromDb"
+                        it.putExtra("SyncDataResponse", "Ok")
+                    }
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
                 }
             } else {
                 val intent = Intent().also {
