@@ -63,7 +63,7 @@ class FormFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Loads only while no adapter exists; once populateView has built one, later starts skip
-        // the reload.
+        // the reload until the view is recreated.
         if (mAdapter == null) {
             tryToRetrieveInfo()
         }
@@ -89,6 +89,8 @@ class FormFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        mAdapter = null
+        mRecyclerView = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
