@@ -786,12 +786,14 @@ class LoginFragment : Fragment() {
 
             nodeResponseReceiver.register(mContext, "nodeSyncingAction") {response, _ ->
                 nodeResponseReceiver.unregister(mContext)
+                if (_binding == null) return@register
                 loginResponse = response
                 if (loginResponse == "Ok") {
                     userLoginResponseReceiver = SyncDataResponseReceiver()
 
                     userLoginResponseReceiver.register(mContext, "userLoginSyncingAction") { userResponse, data ->
                         userLoginResponseReceiver.unregister(mContext)
+                        if (_binding == null) return@register
                         loginResponse = userResponse
                         handleLoginResponse(data, credential)
                     }
@@ -836,6 +838,26 @@ class LoginFragment : Fragment() {
         var completedScheduleRequests = 0
         worstDataResponse = "Ok"
         worstScheduleResponse = "Ok"
+
+        val dataResponseReceiver = SyncDataResponseReceiver()
+
+        dataResponseReceiver.register(mContext, "managerDataSyncingAction") { response, _ ->
+            completedDataRequests += 1
+            if (response != null && response != "Ok" && response != "UpdateNotRequired") worstDataResponse = response
+            // The receiver unregisters on each delivery, so it listens again for the replies still due.
+            if (completedDataRequests < totalRequests) dataResponseReceiver.register(mContext, "managerDataSyncingAction", dataResponseReceiver.completion)
+            handleLoginCompanyResponse(i, i, completedDataRequests, completedScheduleRequests, totalRequests)
+        }
+
+        val scheduleResponseReceiver = SyncDataResponseReceiver()
+
+        scheduleResponseReceiver.register(mContext, "managerScheduleSyncingAction") { response, _ ->
+            completedScheduleRequests += 1
+            if (response != null && response != "Ok" && response != "UpdateNotRequired") worstScheduleResponse = response
+            if (completedScheduleRequests < totalRequests) scheduleResponseReceiver.register(mContext, "managerScheduleSyncingAction", scheduleResponseReceiver.completion)
+            handleLoginCompanyResponse(i, i, completedDataRequests, completedScheduleRequests, totalRequests)
+        }
+
         // Selected company first
         for (company in companies.sortedBy { it.Id != i }) {
             // Each request gets its own copy of the credentials
@@ -851,22 +873,6 @@ class LoginFragment : Fragment() {
                     company.Id == i)
 
             companyCredentials.isSSO = false
-
-            val dataResponseReceiver = SyncDataResponseReceiver()
-
-            dataResponseReceiver.register(mContext, "managerDataSyncingAction") { _, _ ->
-                completedDataRequests += 1
-                dataResponseReceiver.unregister(mContext)
-                handleLoginCompanyResponse(company.Id, i, completedDataRequests, completedScheduleRequests, totalRequests)
-            }
-
-            val scheduleResponseReceiver = SyncDataResponseReceiver()
-
-            scheduleResponseReceiver.register(mContext, "managerScheduleSyncingAction") { _, _ ->
-                completedScheduleRequests += 1
-                scheduleResponseReceiver.unregister(mContext)
-                handleLoginCompanyResponse(company.Id, i, completedDataRequests, completedScheduleRequests, totalRequests)
-            }
 
             SyncClient_v2.syncManagerData(mContext, companyCredentials)
             SyncClient_v2.syncManagerSchedule(mContext, companyCredentials)
