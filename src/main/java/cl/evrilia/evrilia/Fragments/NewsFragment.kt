@@ -50,8 +50,8 @@ class NewsFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // News are fetched only while no adapter exists. Returning to this fragment after an
-        // adapter was built does not request them again.
+        // News are fetched only while no adapter exists. Returning to this fragment while its
+        // view was kept does not request them again.
         if(mAdapter == null){
             tryToRetrieveInfo()
         }
@@ -78,6 +78,7 @@ class NewsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        mAdapter = null
     }
 
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
@@ -116,6 +117,7 @@ class NewsFragment : Fragment() {
             noticiasReceiver.register(mContext, "NewsRetrievingAction") { response, extraData ->
                 //unregisterReceiver
                 noticiasReceiver.unregister(mContext)
+                if (_binding == null) return@register
 
                 if (response == "Ok"){
                     @Suppress("UNCHECKED_CAST")
@@ -125,6 +127,7 @@ class NewsFragment : Fragment() {
                     // callback checks only whether data came back, not the response text.
                     estadoNoticiasReceiver.register(mContext, "NewsStatusRetrievingAction"){ estadoNoticiaResponse, estadoNoticiaData ->
                         estadoNoticiasReceiver.unregister(mContext)
+                        if (_binding == null) return@register
                         if (estadoNoticiaData != null) {
                             @Suppress("UNCHECKED_CAST")
                             val estadoNoticias: List<EstadoNoticia_DTO> = estadoNoticiaData as List<EstadoNoticia_DTO>
@@ -154,6 +157,12 @@ class NewsFragment : Fragment() {
             }
             // A missing company id is sent as 0.
             mNews.findNews(manager.Id.toInt(), manager.CompanyId?:0 , now, until)
+        } else {
+            //set no_data_to_show View
+            binding.noDataToShow.visibility = View.VISIBLE
+
+            //hide progressBar
+            binding.waitingForDataProgressBar.visibility = View.GONE
         }
     }
 
