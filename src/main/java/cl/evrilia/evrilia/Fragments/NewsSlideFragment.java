@@ -95,8 +95,8 @@ public class NewsSlideFragment extends Fragment {
                 try {
                     Uri uri = Uri.parse(itemNoticia.getUrl());
                 } catch (Exception e) {
-                    Snackbar snackbar = Snackbar.make(v, getString(R.string.Ok), Snackbar.LENGTH_LONG);
-                    snackbar.setAction(getString(R.string.Error_Loading_Video), v1 -> snackbar.dismiss());
+                    Snackbar snackbar = Snackbar.make(v, getString(R.string.Error_Loading_Video), Snackbar.LENGTH_LONG);
+                    snackbar.setAction(getString(R.string.Ok), v1 -> snackbar.dismiss());
                     snackbar.show();
                 }
 
