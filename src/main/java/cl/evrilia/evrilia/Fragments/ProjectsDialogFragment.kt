@@ -133,6 +133,8 @@ class ProjectsDialogFragment : DialogFragment() {
                         }
                     }
                     SyncClient_v2.syncProjects(mContext, userLocalCredential, projectDTO)
+                } else {
+                    dialog.dismiss()
                 }
             } else {
                 val pVM = ProjectVM(projectDTO.Description ?: "", projectDTO.Address ?: "", 0f, projectDTO.ProjectId
