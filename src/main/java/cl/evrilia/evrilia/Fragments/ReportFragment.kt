@@ -156,6 +156,7 @@ class ReportFragment : Fragment() {
         // Copied before the adapter exists, so no change notification is needed.
         if (recoveredMedias.isNotEmpty()) {
             recoverMedias()
+            recoveredMedias = emptyList()
         }
 
         mRecyclerView = view.findViewById<View>(R.id.attachments_recycler_view) as RecyclerView
