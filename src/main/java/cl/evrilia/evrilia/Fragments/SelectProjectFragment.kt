@@ -501,6 +501,8 @@ class SelectProjectFragment : Fragment() {
                                 }
 
                                 SyncClient_v2.syncProjects(mContext, manager, newProject)
+                            } else {
+                                dialog.dismiss()
                             }
                         } else {
                             // An unavailable project is not synced. It is returned at once with
