@@ -107,7 +107,7 @@ class SelectTaskFragment : Fragment() {
         val setup = Setup().managerSetup
         val hasSetupTaskProjectByUser = setup?.ProjectsAndTasksByUserEnabled == true
         val hasSetupTasks = setup?.TasksByProjectEnabled == true
-        val projectId = (message?.data as DatosMarcaVM).project?.ProjectId ?: 0L
+        val projectId = (message?.data as? DatosMarcaVM)?.project?.ProjectId ?: 0L
         // A single userId wins over the userIds list. With neither present, tasks stays empty and
         // the list shows nothing.
         if (currentUser != null) {
