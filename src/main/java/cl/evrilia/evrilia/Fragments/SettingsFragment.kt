@@ -137,7 +137,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                                     (mAdapter as CrewUsersListAdapter).notifyDataSetChanged()
                                 }
                             }
-                            LoadData(s.toString(), "pattern").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                            LoadData(s.toString(), "pattern").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
                         }else{
                             val syncDataReceiver = SyncDataResponseReceiver()
                             syncDataReceiver.register(activity, "LoadDataFromDb") { _, _ ->
@@ -148,7 +148,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                                 }
                             }
                             setupSpinnerView(view,  true)
-                            LoadData(null, "pattern").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                            LoadData(null, "pattern").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
                         }
                     }
                     handler.postDelayed(workRunnable!!, 500 /*delay*/)
@@ -171,7 +171,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                 }
             }
             setupSpinnerView(view,  true)
-            LoadData(null, "pattern").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            LoadData(null, "pattern").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
             dialog.show()
             false
         }
@@ -204,7 +204,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                                     (mAdapter as CrewUsersListAdapter).notifyDataSetChanged()
                                 }
                             }
-                            LoadData(s.toString(), "face").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                            LoadData(s.toString(), "face").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
                         }else{
                             val syncDataReceiver = SyncDataResponseReceiver()
                             syncDataReceiver.register(activity, "LoadDataFromDb") { _, _ ->
@@ -215,7 +215,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                                 }
                             }
                             setupSpinnerView(view,  true)
-                            LoadData(null, "face").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                            LoadData(null, "face").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
                         }
                     }
                     handler.postDelayed(workRunnable!!, 500 /*delay*/)
@@ -238,7 +238,7 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
                 }
             }
             setupSpinnerView(view,  true)
-            LoadData(null, "face").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            LoadData(null, "face").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
             dialog.show()
             false
         }
@@ -467,8 +467,8 @@ class SettingsFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefere
         }else{
             zcPref.removePreference(patternCrewPreference)
             zcPref.removePreference(facesCrewPreference)
-            canEnrollCrewPattern = true
-            canEnrollCrewFaces = true
+            canEnrollCrewPattern = false
+            canEnrollCrewFaces = false
         }
 
         val managerValidation = vali.findTiposValidacion(managerSetup?.Id)
