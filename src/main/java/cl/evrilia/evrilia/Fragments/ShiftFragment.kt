@@ -135,6 +135,8 @@ class ShiftFragment : Fragment() {
             }
             // Loading only starts when both a manager and a manager setup exist.
             LoadCrewData(listOf(manager.Id), startDate!!, endDate!!).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        } else {
+            loadingData(false)
         }
     }
 
@@ -177,8 +179,9 @@ class ShiftFragment : Fragment() {
                 mLayoutManager = LinearLayoutManager(mContext)
                 mRecyclerView?.adapter = mAdapter
                 mRecyclerView?.layoutManager = mLayoutManager
-                val dividerItemDecoration = DividerItemDecoration(mRecyclerView?.context, DividerItemDecoration.HORIZONTAL)
-                mRecyclerView?.addItemDecoration(dividerItemDecoration)
+                val dividerItemDecoration = DividerItemDecoration(mRecyclerView?.context, DividerItemDecoration.VERTICAL)
+                if (mRecyclerView?.itemDecorationCount == 0)
+                    mRecyclerView?.addItemDecoration(dividerItemDecoration)
                 loadingData(false)
             }
         }
@@ -192,9 +195,17 @@ class ShiftFragment : Fragment() {
                 val today = GeneralHelper.horaConfiableDiff(mContext)
                 // The picker gives months from 0, while Joda counts them from 1, so 0 (January)
                 // becomes 1.
-                val start = DateTime(yearStart, monthStart + 1, dayStart, 0, 0, 0)
+                val start = try {
+                    DateTime(yearStart, monthStart + 1, dayStart, 0, 0, 0)
+                } catch (e: Exception) {
+                    DateTime(yearStart, monthStart + 1, dayStart, 1, 0, 0)
+                }
                 val end = DateTime(yearEnd, monthEnd + 1, dayEnd, 23, 59, 59)
-                val managerNow = DateTime(today.first.year, today.first.monthOfYear, today.first.dayOfMonth, 0, 0, 0)
+                val managerNow = try {
+                    DateTime(today.first.year, today.first.monthOfYear, today.first.dayOfMonth, 0, 0, 0)
+                } catch (e: Exception) {
+                    DateTime(today.first.year, today.first.monthOfYear, today.first.dayOfMonth, 1, 0, 0)
+                }
                 // Start must fall between yesterday and a week ahead; end must not pass the last second of that week
                 val startCrew = managerNow.minusDays(1)
                 val endCrew = managerNow.plusDays(7)
