@@ -138,11 +138,12 @@ class SignatureFragment : Fragment() {
                 signature = File(filename)
 
                 var out: FileOutputStream? = null
+                var written = false
                 try {
                     out = FileOutputStream(filename)
                     // bmp is your Bitmap instance
                     // PNG is a lossless format, the compression factor (100) is ignored
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    written = bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -150,6 +151,11 @@ class SignatureFragment : Fragment() {
                         out?.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    }
+
+                    if (!written) {
+                        Log.e("Could not save", "")
+                        return
                     }
 
                     val file = File_DTO(filename, "signature")
