@@ -108,9 +108,11 @@ class TimeClockFragment : Fragment() {
             // below.
             val punchTime = GeneralHelper.horaConfiableDiff(mContext)
 
-            // Relies on the setup read when the view was created being non-null. A threshold hit
-            // blocks the punch, whatever the shift state.
-            if (shift.punchingThresholdEnabled(punchTime.first, setup!!, mContext)) {
+            // Without a setup read when the view was created, tryToStartShift handles the punch.
+            // A threshold hit blocks the punch, whatever the shift state.
+            if (setup == null) {
+                tryToStartShift()
+            } else if (shift.punchingThresholdEnabled(punchTime.first, setup, mContext)) {
                 MaterialDialog.Builder(mContext)
                         .title(R.string.Error)
                         .content(mContext.getString(R.string.Threshold_between_punches_1_error) + setup.DoublePunchingThreshold + mContext.getString(R.string.Threshold_between_punches_2_error))
@@ -145,7 +147,9 @@ class TimeClockFragment : Fragment() {
             val shift = Shift.getInstance(mContext)
             val punchTime = GeneralHelper.horaConfiableDiff(mContext)
 
-            if (shift.punchingThresholdEnabled(punchTime.first, setup!!, mContext)) {
+            if (setup == null) {
+                tryToEndShift()
+            } else if (shift.punchingThresholdEnabled(punchTime.first, setup, mContext)) {
                 MaterialDialog.Builder(mContext)
                         .title(R.string.Error)
                         .content(mContext.getString(R.string.Threshold_between_punches_1_error) + setup.DoublePunchingThreshold + mContext.getString(R.string.Threshold_between_punches_2_error))
