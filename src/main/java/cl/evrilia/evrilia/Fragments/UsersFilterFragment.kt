@@ -67,7 +67,7 @@ class UsersFilterFragment : DialogFragment() {
             .positiveText("Aceptar")
             .negativeText("Cancelar")
             .onPositive { _, _ ->
-                val nodoRepresentanteTree = root!!.children[0]
+                val nodoRepresentanteTree = root?.children?.get(0) ?: return@onPositive
                 // Only the direct children of the single "Usuarios" node are read. That node must
                 // be root's first child, as buildTree adds it.
                 val usuariosSeleccionados : ArrayList<Long> = ArrayList()
