@@ -911,6 +911,8 @@ class WaitingForLocationFragment : Fragment() {
         runnable?.let { handler?.removeCallbacks(it) }
         locationListener?.stopLocationUpdates()
         locationListener = null
+        simpleLocationListener?.stopUpdating()
+        simpleLocationListener = null
         count = 0
     }
 
@@ -922,6 +924,8 @@ class WaitingForLocationFragment : Fragment() {
         runnable = null
 
         locationListener = null
+        simpleLocationListener?.stopUpdating()
+        simpleLocationListener = null
 
         // Dialogs still showing when the fragment is destroyed are dismissed so their windows do
         // not outlive it.
@@ -960,6 +964,7 @@ class WaitingForLocationFragment : Fragment() {
             override fun onLocationChanged(location: android.location.Location) { super.onLocationChanged(location); handleLocationChanged(location) } }
         locationListener?.connect()
 
+        simpleLocationListener?.stopUpdating()
         simpleLocationListener = object : SimpleLocationListener(context) {
             override fun onLocationChanged(location: android.location.Location) { handleLocationChanged(location) }
             override fun onProviderDisabled(provider: String) { finish() } }
@@ -1118,16 +1123,15 @@ class WaitingForLocationFragment : Fragment() {
                             val allGroups = groupFinder.find(CompanyId ?: 0)
 
                             // With any-group punching off, only the scheduled group counts: the
-                            // nearest group must be that group. If the schedule has no group and
-                            // no group is near, both ids are null and compare equal, so the punch
-                            // is accepted.
+                            // nearest group must be that group. If no group is near, the punch is
+                            // flagged.
                             if(currentUserSetup?.AnyGroupPunchingEnabled != true)
                             {
                                 // May return null when no group is near, which counts as a
-                                // mismatch unless the scheduled group is also null.
+                                // mismatch.
                                 val nearestGroup = helper.geolocalizarGrupoMarcacion(lastKnownLocation, group, allGroups)
 
-                                if(nearestGroup?.Id == group?.Id)
+                                if(nearestGroup != null && nearestGroup.Id == group?.Id)
                                 {
                                     (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup?.Id)
 
@@ -1186,8 +1190,8 @@ class WaitingForLocationFragment : Fragment() {
                                 // was found.
                                 val nearestGroup = helper.geolocalizarGrupoMarcacion(lastKnownLocation, group, allGroups)
 
-                                // Unlike the disabled case, only a non-null nearest group counts
-                                // here. The scheduled group does not have to match.
+                                // As in the disabled case, only a non-null nearest group counts
+                                // here, but the scheduled group does not have to match.
                                 if(nearestGroup!=null)
                                 {
                                     (mContext as AppCompatActivity).intent.putExtra("punchGroupId", nearestGroup.Id)
@@ -1533,10 +1537,9 @@ class WaitingForLocationFragment : Fragment() {
                         }
                         else
                         {
-                            // The flagged path here stores parentProjectExpress.id under
-                            // punchGroupId, while the single-user activity paths store projectId
-                            // under the same key. Distance stays 0.0 when the project has no
-                            // coordinates.
+                            // The flagged path here stores parentProjectExpress.projectId under
+                            // punchGroupId, as the single-user activity paths do. Distance stays
+                            // 0.0 when the project has no coordinates.
                             var distance = 0.0
 
                             if (parentProjectExpress.Latitude != null && parentProjectExpress.Longitude != null)
@@ -1545,7 +1548,7 @@ class WaitingForLocationFragment : Fragment() {
                                 distance = helper.HaversineInM(lastKnownLocation.latitude, lastKnownLocation.longitude, parentProjectExpress.Latitude!!.toDouble(), parentProjectExpress.Longitude!!.toDouble()).toDouble()
 
                             (mContext as AppCompatActivity).intent.putExtra("distanceToGroup", distance)
-                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProjectExpress.Id)
+                            (mContext as AppCompatActivity).intent.putExtra("punchGroupId", parentProjectExpress.ProjectId)
                             (mContext as AppCompatActivity).intent.putExtra("longitudeToIntent", lastKnownLocation.longitude)
                             (mContext as AppCompatActivity).intent.putExtra("latitudeToIntent", lastKnownLocation.latitude)
                             (mContext as AppCompatActivity).intent.putExtra("accuracyToIntent", lastKnownLocation.accuracy)
