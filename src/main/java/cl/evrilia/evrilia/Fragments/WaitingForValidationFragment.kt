@@ -58,6 +58,7 @@ class WaitingForValidationFragment : Fragment() {
 
     private var message : MessageVM? = null
     private var file: File? = null
+    private var verifyResponseReceiver: SyncDataResponseReceiver? = null
 
     override fun onAttach(context: Context) {
         mContext = context
@@ -99,8 +100,10 @@ class WaitingForValidationFragment : Fragment() {
         }
 
         val syncResponseReceiver = SyncDataResponseReceiver()
+        verifyResponseReceiver = syncResponseReceiver
         syncResponseReceiver.register(mContext, "verifyFaceSyncingStatus") { response, result ->
             syncResponseReceiver.unregister(mContext)
+            this@WaitingForValidationFragment.verifyResponseReceiver = null
             handleVerificationResponse(response, result as FaceRecognitionVM?)
         }
 
@@ -109,6 +112,12 @@ class WaitingForValidationFragment : Fragment() {
                 SyncClient_v2.detectAndVerifyFaceFromImage(FaceContract(it.toInt(), scaledBitmap), mContext)
             }
         }
+    }
+
+    override fun onDestroy() {
+        verifyResponseReceiver?.unregister(mContext)
+        verifyResponseReceiver = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
