@@ -97,7 +97,8 @@ public class GeneralHelper {
     public static boolean isMockSettingsON(Context context) {
 
         // returns true if mock location enabled, false if not enabled.
-        return !Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0");
+        String mockLocation = Settings.Secure.getString(context.getContentResolver(), "mock_location");
+        return mockLocation != null && !mockLocation.equals("0");
     }
 
     public static boolean areThereMockPermissionApps(Context context) {
