@@ -17,7 +17,7 @@ class RetryHelper {
             // A "NetworkError" runs method again instead of completing, unless once is set. Every
             // other status goes straight to completion.
             if (status == "NetworkError" && !once) {
-                method.invoke()
+                execute(method, completion, action, context, true)
             } else {
                 completion.invoke(status)
             }
