@@ -58,7 +58,7 @@ public class TimeHelper {
             //DLS
             LocalDate ld = LocalDate.parse(dateTimeString, dtf);
             long millis = hhmmssToMillis(dateTimeString.substring(8));
-            return ld.toDateTimeAtStartOfDay().plusMillis((int)millis);
+            return ld.toDateTimeAtStartOfDay(dtz).plusMillis((int)millis);
         }
         catch(Exception e){
             return null;
@@ -167,7 +167,7 @@ public class TimeHelper {
 
         try{
 
-            if(hhmm.equals("")){
+            if(hhmm == null || hhmm.equals("")){
                 return 0;
             }
 
@@ -194,7 +194,7 @@ public class TimeHelper {
     public static int hhmmToMinutes(String hhmm){
         //ie 12:22 = 742 minutes
         try{
-            if(hhmm.equals("")){
+            if(hhmm == null || hhmm.equals("")){
                 return 0;
             }
 
@@ -273,7 +273,7 @@ public class TimeHelper {
 
     public static String dateStringFromVictoriaString(String victoriaString, Locale locale, Context context){
         DateTime dateTime = fromString(victoriaString, context);
-        return TimeHelper.dateString(dateTime, locale) + " " + hhmmString24h(dateTime);
+        return TimeHelper.dateString(dateTime, locale) + " " + (dateTime == null ? "--:--" : hhmmString24h(dateTime));
     }
 
 
@@ -313,7 +313,7 @@ public class TimeHelper {
         int hours = dateTime.getHourOfDay();
         int minutes = dateTime.getMinuteOfHour();
         // 9:05 gives "09:05 AM", 12:30 gives "12:30 PM", and midnight gives "00" with AM.
-        String twelveHoursFormat = hours == 12 ? "12" : (hours < 10 ? "0" : "") + hours % 12;
+        String twelveHoursFormat = hours == 12 ? "12" : (hours % 12 < 10 ? "0" : "") + hours % 12;
         String timeFormat = hours >= 12 ? "PM" : "AM";
         return twelveHoursFormat + ":" + (minutes < 10 ? "0" : "") + minutes + " " + timeFormat;
     }
