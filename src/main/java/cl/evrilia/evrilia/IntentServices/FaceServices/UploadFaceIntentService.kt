@@ -75,6 +75,7 @@ class UploadFaceIntentService : SyncIntentService_v2("UploadFaceIntentService") 
                 detectFaceBroadcast.putExtra("uploadFaceResponse", ResultCode.OK )
                 detectFaceBroadcast.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(context).sendBroadcast(detectFaceBroadcast)
+                isSyncing = false
             }catch (e : Exception){
                 // Only a message of exactly "NetworkError" maps to NETWORK_ERROR. Every other
                 // failure reports ERROR.
