@@ -228,6 +228,8 @@ class SyncFormsIntentService: SyncIntentService_v2("SyncFormsIntentService") {
 
                     // Statuses are looked up for these sending ids and the current user.
                     formHelper.findFormSendingsStatus(formSendingsStatusRemoteIds, "${user?.Id}")
+                } else {
+                    isSyncing = false
                 }
 
             } catch (e: Exception) {
