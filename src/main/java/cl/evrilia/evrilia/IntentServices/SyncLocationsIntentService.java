@@ -76,6 +76,7 @@ public class SyncLocationsIntentService extends SyncIntentService{
         User userBusiness = new User(context);
         UserDTO manager = userBusiness.getManager();
         List<LocationPost_DTO> locationpostList = new LinkedList<>();
+        final List<UbicacionUsuario_DTO> ubicacionesEnviadas = new LinkedList<>(ubicacionesPendientes);
         for (UbicacionUsuario_DTO ubicacion : ubicacionesPendientes) {
             locationpostList.add(new LocationPost_DTO(ubicacion.getID_USUARIO().longValue(),
                     ubicacion.getLATITUD_UBICACION(),
@@ -103,17 +104,17 @@ public class SyncLocationsIntentService extends SyncIntentService{
 
                 // update data
                 if ( output.contains("OK")) {
-                    // Mark all locations as synced
-                    for (UbicacionUsuario_DTO ubicacionUsuario : ubicacionesPendientes) {
+                    // Mark all sent locations as synced
+                    for (UbicacionUsuario_DTO ubicacionUsuario : ubicacionesEnviadas) {
                         ubicacionUsuario.setESTA_SINCRONIZADA(true);
                         ubicacionUsuario.setLAST_SYNC_DATE(TimeHelper.toString(DateTime.now()));
                     }
 
                     // Save to data-base
-                    ubicacionUsuario_dao.updateUbicacionesUsuario(ubicacionesPendientes);
+                    ubicacionUsuario_dao.updateUbicacionesUsuario(ubicacionesEnviadas);
 
-                    // Leave the List empty
-                    ubicacionesPendientes.clear();
+                    // Remove the sent locations from the List
+                    ubicacionesPendientes.removeAll(ubicacionesEnviadas);
 
                     // Send the broadcast with the result of the process
                     Intent broadcastIntent = new Intent();
