@@ -174,6 +174,7 @@ public class SyncReportesIntentService extends SyncIntentService {
         });
         //Comenzar la sincronizacion con un nuevo medio
         if (!mp.executePost()) {
+            isSyncing = false;
             Medio_DAO mDAO = new Medio_DAO(context);
             medio.setLAST_ERROR_CODE(-5);
             mDAO.updateMedio(medio);
@@ -226,7 +227,7 @@ public class SyncReportesIntentService extends SyncIntentService {
                 Reporte_DAO rDAO = new Reporte_DAO(context);
                 Pair timeInfo = GeneralHelper.horaConfiableDiff(context);
                 // Any response containing "OK" counts as success.
-                if (output.contains("OK")) {
+                if (output != null && output.contains("OK")) {
                     //Marcar Reporte como sincronizado
                     reporte.setESTA_SINCRONIZADO(true);
                     reporte.setLAST_SYNC_DATE(TimeHelper.toString((DateTime) timeInfo.first));
@@ -252,9 +253,9 @@ public class SyncReportesIntentService extends SyncIntentService {
                     // The report stays at the head of the queue and is retried on the next
                     // tryToSync.
                     reporte.setLAST_SYNC_DATE(TimeHelper.toString((DateTime) timeInfo.first));
-                    if (output.equals("-1"))
+                    if ("-1".equals(output))
                         reporte.setLAST_ERROR_CODE(-1);
-                    else if (output.equals("-2"))
+                    else if ("-2".equals(output))
                         reporte.setLAST_ERROR_CODE(-2);
                     else
                         reporte.setLAST_ERROR_CODE(-4);
