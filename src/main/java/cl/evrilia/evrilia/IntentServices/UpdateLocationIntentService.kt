@@ -5,12 +5,14 @@ import android.content.Intent
 import android.location.Location
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import cl.evrilia.evrilia.Box.DTO.SetupDTO
 import cl.evrilia.evrilia.Business.Setup
 import cl.evrilia.evrilia.Business.WhiteApp
 import cl.evrilia.evrilia.Helpers.GeneralHelper
 import cl.evrilia.evrilia.LocationListeners.FusedLocationListener
 import cl.evrilia.evrilia.LocationListeners.SimpleLocationListener
+import java.util.concurrent.CountDownLatch
 
 /**
  * Listens with both a fused and a simple listener until the first location arrives, the provider
@@ -23,19 +25,23 @@ class UpdateLocationIntentService : SyncIntentService("UpdateLocationIntentServi
     private var simpleLocationListener: SimpleLocationListener? = null
     private var handler: Handler? = null
     private var runnable: Runnable? = null
+    private var done: CountDownLatch? = null
 
 
 
 
 
     override fun onHandleIntent(intent: Intent?) {
-        setupLocationListeners()
-
-
-        handler = Handler()
-        runnable = Runnable { finish() }
+        val latch = CountDownLatch(1)
+        done = latch
+        val h = Handler(Looper.getMainLooper())
+        handler = h
+        val r = Runnable { finish() }
+        runnable = r
         // After 15000 ms (15 s) finish() stops both listeners, even if no location has arrived.
-        handler!!.postDelayed(runnable!!, 15000)
+        h.postDelayed(r, 15000)
+        h.post { setupLocationListeners() }
+        latch.await()
     }
 
     fun setupLocationListeners() {
@@ -154,6 +160,7 @@ class UpdateLocationIntentService : SyncIntentService("UpdateLocationIntentServi
         handler = null
         runnable = null
         simpleLocationListener = null
+        done?.countDown()
     }
 
     override fun tryToSync(context: Context) {
