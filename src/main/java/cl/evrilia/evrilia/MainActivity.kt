@@ -203,6 +203,7 @@ class MainActivity : AppCompatActivity(),
      */
     private var pendingPunchesReceiver: SyncDataResponseReceiver? = null
     private var victoriaServiceExitedReceiver: SyncDataResponseReceiver? = null
+    private var serviceStartedReceiver: SyncDataResponseReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -239,6 +240,7 @@ class MainActivity : AppCompatActivity(),
         // One-shot receiver: it unregisters itself on the first "ServiceStarted" broadcast before
         // running serviceStartedCompletion, so later broadcasts never re-run the recovery step.
         val serviceStartedResult = SyncDataResponseReceiver()
+        serviceStartedReceiver = serviceStartedResult
         serviceStartedResult.register(context, "ServiceStarted") { _, _ ->
             serviceStartedResult.unregister(context)
             serviceStartedCompletion()
@@ -553,7 +555,7 @@ class MainActivity : AppCompatActivity(),
      * user is logged in. onActivityResult loads the user and setup named by the "idUsuario" extra
      * before branching on request code and result code. onRequestPermissionsResult passes each grant
      * or denial to an IRequestDispatcher carried in the activity's own intent. onDestroy unregisters
-     * the two local broadcast receivers and stops SyncPendingItemsService.
+     * the local broadcast receivers and stops SyncPendingItemsService.
      */
 
     /**
@@ -613,6 +615,11 @@ class MainActivity : AppCompatActivity(),
         victoriaServiceExitedReceiver?.let {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
             victoriaServiceExitedReceiver = null
+        }
+
+        serviceStartedReceiver?.let {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
+            serviceStartedReceiver = null
         }
 
         val serviceHelper = ServiceHelper(this)
@@ -2468,7 +2475,7 @@ class MainActivity : AppCompatActivity(),
                     // stack.
                     transaction
                         .replace(R.id.fragmentContent, fragment, label)
-                        .commitAllowingStateLoss()
+                        .commitNowAllowingStateLoss()
                     // The lookup is by tag; when no TimeClockFragment with that tag is found, the
                     // safe cast and call skip the state recovery.
                     val clk = supportFragmentManager.findFragmentByTag("clk_frag") as? TimeClockFragment
@@ -2526,6 +2533,7 @@ class MainActivity : AppCompatActivity(),
 
         // Links the drawer to the toolbar's hamburger icon; the overridden callbacks only delegate
         // to the base class.
+        mDrawerToggle?.let { drawerLayout?.removeDrawerListener(it) }
         mDrawerToggle = object : ActionBarDrawerToggle(this, drawerLayout!!, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state.  */
@@ -2677,6 +2685,7 @@ class MainActivity : AppCompatActivity(),
 
         if (fragmentDom is ForceUpdateAppFragment) {
             super.onBackPressed()
+            return
         }
 
         // CrewFragment is left by popping the back stack instead of the default back behaviour.
