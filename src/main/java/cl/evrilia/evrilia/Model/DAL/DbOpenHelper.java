@@ -983,7 +983,9 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
             // This column has no DEFAULT, so FACE rows from before the upgrade hold NULL for
             // ID__EMPRESA. The ID__EMPRESA columns added to TAREA, USUARIO and GROUP start at 0
             // instead.
-            db.execSQL("ALTER TABLE " + "FACE" + " ADD " + "ID__EMPRESA" + " INTEGER");
+            if (!isColumnExists(db, "FACE", "ID__EMPRESA")) {
+                db.execSQL("ALTER TABLE " + "FACE" + " ADD " + "ID__EMPRESA" + " INTEGER");
+            }
         }
 
         if(oldVersion<=1035){
@@ -1016,7 +1018,9 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
         if (oldVersion <= 1038) {
             // No DEFAULT is given, so FORMULARIO rows from before the upgrade hold NULL here. The
             // table itself is created in the 1023 block, so it exists for every older version.
-            db.execSQL("ALTER TABLE " + "FORMULARIO" + " ADD " + "PREGUNTAR__MARCA__SALIDA__ACTIVIDAD" + " INTEGER");
+            if (!isColumnExists(db, "FORMULARIO", "PREGUNTAR__MARCA__SALIDA__ACTIVIDAD")) {
+                db.execSQL("ALTER TABLE " + "FORMULARIO" + " ADD " + "PREGUNTAR__MARCA__SALIDA__ACTIVIDAD" + " INTEGER");
+            }
         } else {
             // Reached only when oldVersion is 1039 or more, because every block above requires a
             // lower version.
