@@ -479,7 +479,7 @@ public class Medio_DAO {
         List<MEDIO> results = medioDao.queryBuilder().list();
 
         for (MEDIO entity : results) {
-            // The DTO is built with the shorter constructor, which is given no GPS or location
+            // The DTO is built with the full constructor, which is given the GPS and location
             // values.
             medios.add(new Medio_DTO(
                     entity.getId(),
@@ -494,6 +494,10 @@ public class Medio_DAO {
                     entity.getESTA_SINCRONIZADO(),
                     entity.getLAST_ERROR_CODE(),
                     entity.getLAST_SYNC_DATE(),
+                    entity.getGPS_LONGITUD(),
+                    entity.getGPS_LATITUD(),
+                    entity.getGPS_ERROR(),
+                    entity.getLOCATION_DATE(),
                     entity.getCAMPO_FORMULARIO()
             ));
         }
@@ -511,8 +515,8 @@ public class Medio_DAO {
                 .list();
 
         for (MEDIO entity : results) {
-            // Built with the same shorter constructor as findAllMedios, so GPS and location values
-            // are not read back.
+            // Built with the same full constructor as findAllMedios, so GPS and location values
+            // are read back.
             medios.add(new Medio_DTO(
                     entity.getId(),
                     entity.getID_MEDIO(),
@@ -526,6 +530,10 @@ public class Medio_DAO {
                     entity.getESTA_SINCRONIZADO(),
                     entity.getLAST_ERROR_CODE(),
                     entity.getLAST_SYNC_DATE(),
+                    entity.getGPS_LONGITUD(),
+                    entity.getGPS_LATITUD(),
+                    entity.getGPS_ERROR(),
+                    entity.getLOCATION_DATE(),
                     entity.getCAMPO_FORMULARIO()
             ));
         }
