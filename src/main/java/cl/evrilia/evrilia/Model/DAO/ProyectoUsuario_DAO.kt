@@ -18,8 +18,8 @@ class ProyectoUsuario_DAO(internal var context: Context?) {
     internal var pdao: PROYECTO_USUARIODao = daoSession.getPROYECTO_USUARIODao()
 
     fun insert(pu: ProyectoUsuario_DTO) {
-        // The key is set to 0L here, whereas bulkInsert keeps each DTO's own ID.
-        val projectAssig = PROYECTO_USUARIO(0L, pu.ID_USUARIO, pu.ID_PROYECTO)
+        // The key is taken from the DTO's own ID, as bulkInsert does.
+        val projectAssig = PROYECTO_USUARIO(pu.ID, pu.ID_USUARIO, pu.ID_PROYECTO)
         pdao.insert(projectAssig)
     }
 
