@@ -18,8 +18,8 @@ class TareaUsuario_DAO(internal var context: Context?) {
     internal var tdao: TAREA_USUARIODao = daoSession.getTAREA_USUARIODao()
 
     fun insert(tu: TareaUsuario_DTO) {
-        // Unlike bulkInsert, which keeps each DTO's ID, this passes 0L as the key.
-        val taskAssig = TAREA_USUARIO(0L, tu.ID_USUARIO, tu.ID_TAREA)
+        // The key is taken from the DTO's own ID, as bulkInsert does.
+        val taskAssig = TAREA_USUARIO(tu.ID, tu.ID_USUARIO, tu.ID_TAREA)
         tdao.insert(taskAssig)
     }
 
