@@ -37,6 +37,12 @@ class SyncPendingItemsService : Service() {
         exec?.scheduleAtFixedRate(uploadRunnable, 0, UPLOAD_TRYING_PERIOD, TimeUnit.SECONDS)
     }
 
+    override fun onDestroy() {
+        exec?.shutdownNow()
+        exec = null
+        super.onDestroy()
+    }
+
     private val uploadRunnable: Runnable = Runnable {
 
 
