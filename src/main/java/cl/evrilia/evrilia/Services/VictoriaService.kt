@@ -202,6 +202,8 @@ class VictoriaService : Service() {
     override fun onDestroy() {
         // After shutdown, periodic tasks from scheduleAtFixedRate are not run again.
         exec?.shutdown()
+        userPermissionResponseReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        userPermissionResponseReceiver = null
         fusedLocationListener?.stopLocationUpdates()
         trackingIsSetup = false
         fusedLocationListener = null
@@ -376,8 +378,8 @@ class VictoriaService : Service() {
         shiftMillis = now.first!!.millis
 
         // Each shift alert fires once per state because every branch sets shiftReminderStatus and
-        // then skips itself while that status holds. IDLE switches the whole shift block off for
-        // as long as the service instance lives.
+        // then skips itself while that status holds. IDLE switches the whole shift block off
+        // until a new shift is started.
         if (workflow.userOnShift() and (shiftReminderStatus != IDLE)) {
             // The reminder fires between turnoEndMillis minus the reminder resource value and
             // turnoEndMillis. For an 18:00 end and a 15 minute value, that is 17:45 to 18:00.
@@ -531,7 +533,7 @@ class VictoriaService : Service() {
                     workflow.closeActivity(managerSetup, true)
                     notifyAlarm(
                         getString(R.string.Notificar_over_time),
-                        ID_ALERT_SHIFT_NOTIFICATION
+                        ID_ALERT_ACTIVITY_NOTIFICATION
                     )
                     val intent = Intent()
                     intent.action = "ExitForcedFromService"
@@ -630,6 +632,7 @@ class VictoriaService : Service() {
      * Configura la notificacion del servicio para el turno iniciado.
      */
     fun setupVictoriaServiceForStartShift() {
+        shiftReminderStatus = SIN_NOTIFICAR
         setupServiceForShift()
         val shiftInstance = Shift.getInstance(this)
         contentView = RemoteViews(packageName, R.layout.main_notification_layout)
