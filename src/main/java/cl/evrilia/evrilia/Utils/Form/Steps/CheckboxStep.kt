@@ -104,7 +104,7 @@ class CheckboxStep(field: CampoFormulario_DTO, responses: RespuestaFormulario_DT
 
         val params = listView?.layoutParams
         // For example, 3 rows of 48 px with 2 px dividers give 144 + 2 × 2 = 148 px.
-        params?.height = totalHeight + (listView?.dividerHeight?:0) * (adapter.count - 1)
+        params?.height = totalHeight + (listView?.dividerHeight?:0) * (adapter.count - 1).coerceAtLeast(0)
 
         listView?.layoutParams = params
 
