@@ -106,7 +106,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
                 // selecting the same item again adds no duplicate steps.
                 if (selectedItem != actualChoice) {
                     dependencies.forEach {
-                        val value = it.campos?.get(0)
+                        val value = it.campos?.firstOrNull()
 
                         // This skips the insert when the step right after this one already has the
                         // dependent field's name, so it is not added twice.
@@ -132,7 +132,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
                         } else if (it.respuestaDependencia != selectedItem?.nombre && nextStep?.name == value?.nombre) {
                             // A dependency whose answer doesn't match the selection removes the
                             // step right after this one only when it is that dependency's own step.
-                            formView.removeStep(nextStepIndex)
+                            formView.removeStep(formView.getStepPosition(nextStep))
                         }
                     }
                 }
