@@ -51,7 +51,7 @@ class NumberStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, re
                 response.respuesta = answer
                 editText?.setText(answer)
                 editText?.isEnabled = true
-                editText?.inputType = InputType.TYPE_CLASS_NUMBER
+                editText?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 markClosedStepAsCompleted()
             }
         }
