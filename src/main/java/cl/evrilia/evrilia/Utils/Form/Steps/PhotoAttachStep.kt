@@ -120,7 +120,7 @@ class PhotoAttachStep(field: CampoFormulario_DTO,
                 if((context as FormActivity).mMedias[name]?.size ?: 0 >= 1){
                     MaterialDialog.Builder(context)
                             .title(R.string.Error)
-                            .content(this@PhotoAttachStep.context.getString(R.string.Load_photo_message_forms_1) + 5 + this@PhotoAttachStep.context.getString(R.string.Load_photo_message_forms_2))
+                            .content(this@PhotoAttachStep.context.getString(R.string.Load_photo_message_forms_1) + 1 + this@PhotoAttachStep.context.getString(R.string.Load_photo_message_forms_2))
                             .positiveText(R.string.Ok)
                             .show()
                     return@setOnClickListener
