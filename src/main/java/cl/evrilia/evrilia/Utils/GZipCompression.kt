@@ -38,16 +38,16 @@ class GZipCompression {
         val decode = Base64.decode(dataCompressed.toByteArray(Charset.forName("UTF8")), Base64.DEFAULT)
         val inputStream = ByteArrayInputStream(decode)
         val gzipInputStream = GZIPInputStream(inputStream, 32)
-        val stringBuilder = StringBuilder()
+        val byteArrayOutputStream = ByteArrayOutputStream()
         val data = ByteArray(32)
         var bytesRead = gzipInputStream.read(data)
         while (bytesRead != -1) {
-            stringBuilder.append(String(data, 0, bytesRead))
+            byteArrayOutputStream.write(data, 0, bytesRead)
             bytesRead = gzipInputStream.read(data)
         }
         gzipInputStream.close()
         inputStream.close()
 
-        return stringBuilder.toString()
+        return String(byteArrayOutputStream.toByteArray(), Charset.forName("UTF-8"))
     }
 }
