@@ -88,7 +88,9 @@ class HistorySyncTest {
     }
 
     @Test fun crewShiftsForAChosenRangeRefuseReversedAndTooLongRangesAndDateEachRowByItsOwnDay() {
-        val a = Harness.login()
+        // Diego has no group: his shifts are listed all the same
+        val a = LoginUi.signIn(Harness.MANAGER_EMAIL, Harness.MANAGER_PASSWORD, """{"users": {"1002": {"groupId": null}}}""")
+        Harness.settle()
         section(a, 0)
         assertTrue(Harness.texts(a).contains("Camila Rojas"))
         /** The filter button, the members checked now (the filter keeps earlier checks), then the picker's range (days from today) and OK. */
