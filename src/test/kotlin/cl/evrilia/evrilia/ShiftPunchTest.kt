@@ -76,6 +76,14 @@ class ShiftPunchTest {
         assertTrue(a.supportFragmentManager.findFragmentByTag("unexLocDialog") is UnexpectedLocationDialogFragment)
     }
 
+    @Test fun withoutAGroupAPunchFarFromEveryGroupIsAnAttemptToo() {
+        val a = LoginUi.signIn("carolina.diaz@andes.example", "Manager789", """{"users": {"1011": {"groupId": null, "settings": {"BLOQUEO_UBICACION": 2, "UMBRAL_DOBLE_MARCA": 0, "PERMITE_MARCA_OTRO_GRUPO": false}}}}""")
+        Harness.settle()
+        punchWithSignature(a, R.id.startShiftButton, farAway)
+        assertEquals(emptyList<JSONObject>(), server("shiftPunches", 1011))
+        assertEquals("Fuera de grupo", server("punchAttempts", 1011).single().getString("failurereason"))
+    }
+
     @Test fun aSelfieTheVerificationRefusesDoesNotPunch() {
         val a = Harness.login("valentina.soto@andes.example", "Crew2345")
         click(a, R.id.startShiftButton)
