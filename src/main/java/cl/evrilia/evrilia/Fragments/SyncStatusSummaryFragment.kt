@@ -120,8 +120,7 @@ class SyncStatusSummaryFragment : Fragment() {
             // While any sync is still running, the whole click is refused, so a second tap cannot
             // register duplicate receivers or start another sync.
             if (isSomethingSyncing()){
-                // -1 is Snackbar.LENGTH_SHORT.
-                val snackbar = Snackbar.make((mContext as AppCompatActivity).window.decorView.rootView, mContext.getString(R.string.Already_a_sync_process_in_progress), -1)
+                val snackbar = Snackbar.make((mContext as AppCompatActivity).window.decorView.rootView, mContext.getString(R.string.Already_a_sync_process_in_progress), Snackbar.LENGTH_SHORT)
                 snackbar.setAction(mContext.getString(R.string.Ok), {
                     snackbar.dismiss()
                 })
@@ -179,7 +178,7 @@ class SyncStatusSummaryFragment : Fragment() {
 
                 // Nothing to do
                 if (!workflow.pendingSync()) {
-                    val snackbar = Snackbar.make((mContext as AppCompatActivity).window.decorView.rootView, mContext.getString(R.string.Nothing_to_sync), -1)
+                    val snackbar = Snackbar.make((mContext as AppCompatActivity).window.decorView.rootView, mContext.getString(R.string.Nothing_to_sync), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(mContext.getString(R.string.Ok), {
                         snackbar.dismiss()
                     })
@@ -262,7 +261,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 // error from a sync that finishes earlier ends silently.
                 if (!isSomethingSyncing()){
                     // Snackbar message
-                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), -1)
+                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(ctx.getString(R.string.Ok), {
                         snackbar.dismiss()
                     })
@@ -307,7 +306,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 shiftPunchesAreSyncing = false
                 if (!isSomethingSyncing()){
                     // Snackbar message
-                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), -1)
+                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(ctx.getString(R.string.Ok), {
                         snackbar.dismiss()
                     })
@@ -358,7 +357,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 activityPunchesAreSyncing = false
                 if (!isSomethingSyncing()){
                     // Snackbar message
-                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), -1)
+                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(ctx.getString(R.string.Ok), {
                         snackbar.dismiss()
                     })
@@ -405,7 +404,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 projectsAreSyncing = false
                 if (!isSomethingSyncing()){
                     // Snackbar message
-                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), -1)
+                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(ctx.getString(R.string.Ok), {
                         snackbar.dismiss()
                     })
@@ -452,7 +451,7 @@ class SyncStatusSummaryFragment : Fragment() {
                 locationsAreSyncing = false
                 if (!isSomethingSyncing()){
                     // Snackbar message
-                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), -1)
+                    val snackbar = Snackbar.make((ctx as AppCompatActivity).window.decorView.rootView, ctx.getString(R.string.network_error), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(mContext.getString(R.string.Ok), {
                         snackbar.dismiss()
                     })
