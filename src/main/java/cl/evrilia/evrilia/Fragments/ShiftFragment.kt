@@ -141,8 +141,7 @@ class ShiftFragment : Fragment() {
     }
 
     private fun loadingData(isLoading: Boolean) {
-        // 0 and 8 are the values of View.VISIBLE and View.GONE.
-        val mVisibility = if (isLoading) 0 else 8
+        val mVisibility = if (isLoading) View.VISIBLE else View.GONE
         view?.findViewById<View>(R.id.progress_container_shift)?.visibility = mVisibility
     }
 
