@@ -118,10 +118,10 @@ class Location private constructor() {
     fun syncingStatusInfo(context: Context): SyncingStatusItemVM {
         val dao = UbicacionUsuario_DAO(context)
         val totalToSync = dao.count()
-        // The pending count comes from findBySyncStatus(true), the total from count(); the Long
+        // The synced count comes from findBySyncStatus(true), the total from count(); the Long
         // total is narrowed to Int for the view model.
-        val totalPendingToSync = dao.findBySyncStatus(true).size
-        return SyncingStatusItemVM(context.getString(R.string.Locations_label), R.drawable.ic_location_line, totalPendingToSync, totalToSync.toInt())
+        val totalSynced = dao.findBySyncStatus(true).size
+        return SyncingStatusItemVM(context.getString(R.string.Locations_label), R.drawable.ic_location_line, totalSynced, totalToSync.toInt())
     }
 
     /**
