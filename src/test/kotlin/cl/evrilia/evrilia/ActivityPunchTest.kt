@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /**
- * Issue 10: the seed manager (Camila, 1001) starts and ends an activity on a project and task from the clock's
+ * The seed manager (Camila, 1001) starts and ends an activity on a project and task from the clock's
  * activity card (project list, then task list), and creates a custom project from the project list.
  * Seed places: 501 Edificio Los Leones (200 m), 502 Mall Plaza Oeste (300 m, 13 km off), 503 Oficina Central
  * (150 m, at group 11's office); Camila's setup locks activity punches to the project's place.

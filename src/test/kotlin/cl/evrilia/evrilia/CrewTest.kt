@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
- * Issue 11: the seed manager punches for the crew: a member's shift from the crew list (Diego validates
+ * The seed manager punches for the crew: a member's shift from the crew list (Diego validates
  * with his pattern 0-3-6-7-8), Diego's NFC card (UID 04A1B2C3D4E5F6), and an activity for several members.
  */
 @RunWith(RobolectricTestRunner::class)

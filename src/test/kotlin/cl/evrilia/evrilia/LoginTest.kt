@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 8: log in (password, two companies, SSO), the errors the login screen checks, log out, switch company. */
+/** Log in (password, two companies, SSO), the errors the login screen checks, log out, switch company. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @After fun tearDown() = Harness.shutdown()

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 
-/** Issue 16: settings (language, password on logout), update prompts, password re-entry, version info. */
+/** Settings (language, password on logout), update prompts, password re-entry, version info. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @After fun tearDown() = Harness.shutdown()
