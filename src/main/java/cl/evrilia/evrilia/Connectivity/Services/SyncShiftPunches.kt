@@ -24,7 +24,6 @@ import com.microsoft.appcenter.analytics.Analytics
 
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.Serializable
 import java.util.HashMap
 import java.util.LinkedList
 
@@ -76,11 +75,11 @@ class SyncShiftPunches : Service() {
                 manager?.let {
                     SyncClient_v2.sendDBFile(this, it.Id)
                 }
-                localIntent.putExtra("punchesSyncingResponse", ((ResultCode.ERROR)) as Serializable)
+                localIntent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
                 localIntent.putExtra("SyncDataResponse", "Error")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
             } else {
-                localIntent.putExtra("punchesSyncingResponse", ((ResultCode.OK)) as Serializable)
+                localIntent.putExtra("punchesSyncingResponse", ResultCode.OK)
                 localIntent.putExtra("SyncDataResponse", "Ok")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
             }
@@ -103,7 +102,7 @@ class SyncShiftPunches : Service() {
                     punchDAO.put(dto)
                     localIntent.putExtra(
                         "punchesSyncingResponse",
-                        ((ResultCode.OK_IN_PROGRESS)) as Serializable
+                        ResultCode.OK_IN_PROGRESS
                     )
                     localIntent.putExtra("SyncDataResponse", "OKInProgress")
                     LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
@@ -120,7 +119,7 @@ class SyncShiftPunches : Service() {
                             punchDAO.put(dto)
                             localIntent.putExtra(
                                 "punchesSyncingResponse",
-                                ((ResultCode.ERROR)) as Serializable
+                                ResultCode.ERROR
                             )
                             localIntent.putExtra("SyncDataResponse", "Error")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
@@ -133,7 +132,7 @@ class SyncShiftPunches : Service() {
                             punchDAO.put(dto)
                             localIntent.putExtra(
                                 "punchesSyncingResponse",
-                                ((ResultCode.ERROR)) as Serializable
+                                ResultCode.ERROR
                             )
                             localIntent.putExtra("SyncDataResponse", "Error")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
@@ -147,7 +146,7 @@ class SyncShiftPunches : Service() {
                             punchDAO.put(dto)
                             localIntent.putExtra(
                                 "punchesSyncingResponse",
-                                ((ResultCode.OK_IN_PROGRESS)) as Serializable
+                                ResultCode.OK_IN_PROGRESS
                             )
                             localIntent.putExtra("SyncDataResponse", "OKInProgress")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
@@ -282,7 +281,7 @@ class SyncShiftPunches : Service() {
                 dao.put(dto)
                 val localIntent = Intent()
                 localIntent.action = "punchesSyncingStatus"
-                localIntent.putExtra("punchesSyncingResponse", ((ResultCode.ERROR)) as Serializable)
+                localIntent.putExtra("punchesSyncingResponse", ResultCode.ERROR)
                 localIntent.putExtra("SyncDataResponse", "Error")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent)
                 stopSelf()
