@@ -9,5 +9,5 @@ class SetupFaceComparator : Comparator<Face_DTO> {
      * Sorts ascending by ID_FACE, with a null ID_FACE first. A null face throws
      * NullPointerException.
      */
-    override fun compare(p0: Face_DTO?, p1: Face_DTO?) = compareValues(p0!!.getID_FACE(), p1!!.getID_FACE())
+    override fun compare(first: Face_DTO?, second: Face_DTO?) = compareValues(first!!.getID_FACE(), second!!.getID_FACE())
 }

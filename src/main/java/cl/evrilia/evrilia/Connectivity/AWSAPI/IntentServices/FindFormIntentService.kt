@@ -16,7 +16,7 @@ class FindFormIntentService : SyncIntentService_v2 {
      */
     constructor() : super("FindFormIntentService")
 
-    override fun onHandleIntent(p0: Intent?) {
+    override fun onHandleIntent(intent: Intent?) {
     }
 
     companion object {

@@ -16,7 +16,7 @@ class FindFormSendingStatusIntentService : SyncIntentService_v2 {
      */
     constructor() : super("FindFormSendingStatusIntentService")
 
-    override fun onHandleIntent(p0: Intent?) {
+    override fun onHandleIntent(intent: Intent?) {
     }
 
     companion object {

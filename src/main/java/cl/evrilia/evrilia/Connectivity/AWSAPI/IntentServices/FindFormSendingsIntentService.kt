@@ -16,7 +16,7 @@ class FindFormSendingsIntentService : SyncIntentService_v2 {
      */
     constructor() : super("FindFormSendingsIntentService")
 
-    override fun onHandleIntent(p0: Intent?) {
+    override fun onHandleIntent(intent: Intent?) {
     }
 
     companion object {

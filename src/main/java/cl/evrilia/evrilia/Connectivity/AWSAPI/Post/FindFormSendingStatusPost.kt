@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  * Scans EstadoEnvioFormulario_DTO rows for one user whose Id_Empresa_Envio matches any of the
  * contract's ids. The completion receives the full list, or a provider that throws.
  */
-class FindFormSendingStatusPost(completion: ((p0: () -> Any?) -> Unit), contract: FormSendingStatusContract, context: WeakReference<Context>) : AsyncTask<String, Unit, Unit>()
+class FindFormSendingStatusPost(completion: ((() -> Any?) -> Unit), contract: FormSendingStatusContract, context: WeakReference<Context>) : AsyncTask<String, Unit, Unit>()
 {
     private var _completion                                         = completion
     private val _contract: cl.evrilia.evrilia.Connectivity.AWSAPI.DTO.FormSendingStatusContract    = contract

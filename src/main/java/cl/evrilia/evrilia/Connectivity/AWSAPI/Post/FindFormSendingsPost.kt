@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  * Scans EnvioFormulario_DTO rows whose Id_Empresa_Envio starts with the contract's idEmpresaEnvio,
  * and hands the whole list to the completion.
  */
-class FindFormSendingsPost (completion: ((p0: () -> Any?) -> Unit), contract: FormSendingContract, context: WeakReference<Context>) : AsyncTask<String, Unit, Unit>()
+class FindFormSendingsPost (completion: ((() -> Any?) -> Unit), contract: FormSendingContract, context: WeakReference<Context>) : AsyncTask<String, Unit, Unit>()
 {
     private var _completion                                         = completion
     private val _contract: cl.evrilia.evrilia.Connectivity.AWSAPI.DTO.FormSendingContract    = contract

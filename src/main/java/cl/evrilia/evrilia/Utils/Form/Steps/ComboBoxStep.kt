@@ -90,7 +90,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
         comboBox?.setTitle(context.getString(R.string.Select_option))
 
         comboBox?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, arg2: Int, arg3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, selectedView: View?, position: Int, id: Long) {
                 // START HANDLING DEPENDENCIES
                 val dependencies = (context as? FormActivity)?.dependencies?.filter { it.dependencia == name }?.reversed() ?: emptyList()
 
@@ -100,7 +100,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
 
                 // This cast throws unless the host is a FormActivity.
                 val responses = (context as FormActivity).responses
-                val selectedItem = arg0?.selectedItem as? Alternativa_DTO
+                val selectedItem = parent?.selectedItem as? Alternativa_DTO
 
                 // Dependencies run only when the selection differs from the last handled one, so
                 // selecting the same item again adds no duplicate steps.
@@ -142,7 +142,7 @@ class ComboBoxStep(field: CampoFormulario_DTO, draft: RespuestaFormulario_DTO?, 
                 actualChoice = selectedItem
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 markAsCompletedOrUncompleted(true)
             }
         }
