@@ -67,10 +67,10 @@ class AppInfo(private val context: Context) : Serializable {
             // the system calls.
             val appInfo = gson.fromJson(output, AppInfo::class.java)
 
-            val packageInfo1 = context.packageManager.getPackageInfo(context.packageName, 0)
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // The update must be strictly newer. For example, 120 against an installed 118
             // notifies, but 118 against 118 does not.
-            if (appInfo.compilation_number > packageInfo1.versionCode) {
+            if (appInfo.compilation_number > packageInfo.versionCode) {
 
                 val appPackageName = context.packageName
                 var shopInt: Intent
@@ -130,7 +130,7 @@ class AppInfo(private val context: Context) : Serializable {
             val gson = Gson()
             val appInfo = gson.fromJson(output, AppInfo::class.java)
 
-            val packageInfo1 = context.packageManager.getPackageInfo(context.packageName, 0)
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 
 
             val user = User(context).manager
@@ -141,7 +141,7 @@ class AppInfo(private val context: Context) : Serializable {
                 var forceUpdate = appInfo.force_update_user.filter { user.Id.toString() in it.id_usuario }.firstOrNull()
                 if (forceUpdate!=null){
 
-                    forceUpdate = appInfo.force_update_user.filter { user.Id.toString() in it.id_usuario && it.compilation_number > packageInfo1.versionCode }.firstOrNull()
+                    forceUpdate = appInfo.force_update_user.filter { user.Id.toString() in it.id_usuario && it.compilation_number > packageInfo.versionCode }.firstOrNull()
                     if (forceUpdate!=null){
 
                         // SyncDataResponseReceiver registered for "ForceUpdateApp" receives ("Ok",
@@ -184,7 +184,7 @@ class AppInfo(private val context: Context) : Serializable {
                 var forceUpdate = appInfo.force_update_empresa.filter { idEmpresa.toString() in it.id_empresa }.firstOrNull()
                 if (forceUpdate!=null){
 
-                    forceUpdate = appInfo.force_update_empresa.filter { idEmpresa.toString() in it.id_empresa && it.compilation_number > packageInfo1.versionCode }.firstOrNull()
+                    forceUpdate = appInfo.force_update_empresa.filter { idEmpresa.toString() in it.id_empresa && it.compilation_number > packageInfo.versionCode }.firstOrNull()
                     if (forceUpdate!=null){
 
                         val intent = Intent()

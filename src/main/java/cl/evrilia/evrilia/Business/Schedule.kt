@@ -104,13 +104,13 @@ class Schedule {
     fun findCandidateSchedule(userId: Long): ScheduleDTO {
         val schedules: MutableList<ScheduleDTO> = ScheduleDAO().find(userId).toMutableList()
 
-        val horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
+        val horaConfiable: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
         for (sch in schedules) {
             val start: DateTime? = TimeHelper.fromString(sch.ThresholdStart, context)
             val end: DateTime? = TimeHelper.fromString(sch.ThresholdEnd, context)
 
             if (start != null && end != null) {
-                if (horaConfiable22.first.millis in (start.millis..end.millis)) {
+                if (horaConfiable.first.millis in (start.millis..end.millis)) {
                     return sch
                 }
             }
@@ -126,7 +126,7 @@ class Schedule {
     fun findCandidateSchedule(userIds: List<Long>): List<ScheduleDTO> {
         val schedules = ScheduleDAO().find(userIds.toLongArray())
         val newSchedules: MutableList<ScheduleDTO> = mutableListOf()
-        val horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
+        val horaConfiable: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
 
         val findFunction: (user: Long, schedules: List<ScheduleDTO>) -> ScheduleDTO = { it, schedules ->
             var result: ScheduleDTO? = null
@@ -136,7 +136,7 @@ class Schedule {
                 val end: DateTime? = TimeHelper.fromString(sch.ThresholdEnd, context)
 
                 if (start != null && end != null) {
-                    if (horaConfiable22.first.millis in (start.millis..end.millis)) {
+                    if (horaConfiable.first.millis in (start.millis..end.millis)) {
                         result = sch
                         break
                     }
@@ -192,7 +192,7 @@ class Schedule {
     }
 
     fun isAbleToPunch(setup: SetupDTO): ResultCode.Result {
-        var horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
+        var horaConfiable: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
 
         val sch = this.findCandidateSchedule(setup.Id)
         var response: ResultCode.Result = ResultCode.NO
@@ -200,7 +200,7 @@ class Schedule {
         // The result stays NO unless the reference time lies inside the candidate's thresholds. It
         // also stays NO for any shiftType not listed below.
         if (TimeHelper.betweenDates(
-                horaConfiable22.first,
+                horaConfiable.first,
                 TimeHelper.fromString(sch.ThresholdStart, context),
                 TimeHelper.fromString(sch.ThresholdEnd, context)
             )
@@ -224,7 +224,7 @@ class Schedule {
                     // 15 and maxStartFloat worth 30 minutes gives 07:45 to 08:30. It is tested
                     // before the exit window, so where the two overlap, entry rules apply.
                     if (TimeHelper.betweenDates(
-                            horaConfiable22.first,
+                            horaConfiable.first,
                             TimeHelper.addMinutes(
                                 TimeHelper.fromString(sch.ThresholdStart, context),
                                 -TimeHelper.hhmmToMinutes(setup.StartFloat)
@@ -243,7 +243,7 @@ class Schedule {
                             ResultCode.YES
                         }
                     } else if (TimeHelper.betweenDates(
-                            horaConfiable22.first,
+                            horaConfiable.first,
                             TimeHelper.addMinutes(
                                 TimeHelper.fromString(sch.ThresholdEnd, context),
                                 -TimeHelper.hhmmToMinutes(setup.MaxEndFloat),
@@ -271,7 +271,7 @@ class Schedule {
                     // For example, shiftStart 09:00 with startFloat worth 10 and overtimeBefore
                     // worth 60 minutes opens at 07:50.
                     if (TimeHelper.betweenDates(
-                            horaConfiable22.first, TimeHelper.addMinutes(
+                            horaConfiable.first, TimeHelper.addMinutes(
                                 TimeHelper.fromString(sch.ShiftStart, context),
                                 -(
                                         TimeHelper.hhmmToMinutes(setup.StartFloat)
@@ -297,7 +297,7 @@ class Schedule {
     }
 
     fun punchMatchesAnyDay(punch: PunchDTO, schedules: List<ScheduleDTO>): Boolean {
-        val horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
+        val horaConfiable: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
 
         // No schedules at all means no restriction.
         if (schedules.isEmpty()) return true
@@ -306,7 +306,7 @@ class Schedule {
         // inside that same threshold window. If none is active, the result is false.
         for (sch in schedules) {
             if (TimeHelper.betweenDates(
-                    horaConfiable22.first,
+                    horaConfiable.first,
                     TimeHelper.fromString(sch.ThresholdStart, context),
                     TimeHelper.fromString(sch.ThresholdEnd, context),
                 )
@@ -413,14 +413,14 @@ class Schedule {
     }
 
     fun punchMatchesSchedule(punch: PunchDTO, setup: UserSetup_DTO, schedules: List<ScheduleDTO>): Boolean {
-        val horaConfiable22: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
+        val horaConfiable: Pair<DateTime, Long> = GeneralHelper.horaConfiableDiff(context)
 
         // No schedules at all means no restriction, so any punch is accepted.
         if (schedules.isEmpty()) return true
 
         // The schedule is chosen by the reference time, not by the punch date. No active schedule
         // means the punch is rejected.
-        val sch = this.findCandidateSchedule(horaConfiable22.first, schedules)
+        val sch = this.findCandidateSchedule(horaConfiable.first, schedules)
             ?: return false
 
         val result = when (sch.ShiftType) {
@@ -443,7 +443,7 @@ class Schedule {
                 // inside it. For example, fixedShiftHours 08:00, hOLGURA_SALIDA 00:10 and
                 // overtimeAfter 01:00 close it 9 h 10 min after the punch.
                 TimeHelper.betweenDates(
-                    horaConfiable22.first,
+                    horaConfiable.first,
                     TimeHelper.addMinutes(
                         TimeHelper.fromString(punch.PunchDate, context),
                         - (
@@ -479,7 +479,7 @@ class Schedule {
                 )
                         &&
                         TimeHelper.betweenDates(
-                            horaConfiable22.first,
+                            horaConfiable.first,
                             TimeHelper.addMinutes(
                                 TimeHelper.fromString(sch.ShiftStart, context),
                                 -(

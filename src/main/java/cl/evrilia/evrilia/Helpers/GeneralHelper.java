@@ -173,12 +173,12 @@ public class GeneralHelper {
 
         if (pais != null && pais.toLowerCase().contains("chile") && (rut.length() == 8 || rut.length() == 9)) {
             try {
-                String aux = rut.substring(rut.length() - 1);
+                String digitoVerificador = rut.substring(rut.length() - 1);
                 rut = rut.substring(0, rut.length() - 1);
-                String aux2 = rut.substring(rut.length() - 3);
-                String aux3 = rut.substring(rut.length() - 6, rut.length() - 3);
+                String unidades = rut.substring(rut.length() - 3);
+                String miles = rut.substring(rut.length() - 6, rut.length() - 3);
                 rut = rut.substring(0, rut.length() - 6);
-                rut = rut + "." + aux3 + "." + aux2 + "-" + aux;
+                rut = rut + "." + miles + "." + unidades + "-" + digitoVerificador;
             } catch (Exception e) {
             }
         }
