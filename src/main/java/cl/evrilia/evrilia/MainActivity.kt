@@ -1685,7 +1685,7 @@ class MainActivity : AppCompatActivity(),
                     // example, a tolerance of 50 is saved as "50", and a tolerance of 0 is saved
                     // as null.
                     val idPunchGroup: Long? = if (projectGroupId>0) projectGroupId else null
-                    val scheduledPunchTolerance2: String? = if (scheduledPunchTolerance>0) scheduledPunchTolerance.toString() else null
+                    val scheduledPunchToleranceString: String? = if (scheduledPunchTolerance>0) scheduledPunchTolerance.toString() else null
                     // The attempt is saved and synced only for a known user. The dialog below is
                     // shown either way.
                     if(dto != null){
@@ -1698,7 +1698,7 @@ class MainActivity : AppCompatActivity(),
                         // intent, the position and accuracy as text, and the scheduled group
                         // location, so the expected and the actual place can be compared.
                         val punchAttemptDTO =
-                            PunchAttemptDTO(UserId = userId, PunchAttemptDate = stringDate, AttemptType = "#Fallido#", FailureReason = reason, Longitude = longitudeString, Latitude = latitudeString, Accuracy = accuracyString, LocationId = idPunchGroup, ExpectedLatitude = scheduledPunchLatitude, ExpectedLongitude = scheduledPunchLongitude, ExpectedAccuracy = scheduledPunchTolerance2, LocationType = locationTypeIntent)
+                            PunchAttemptDTO(UserId = userId, PunchAttemptDate = stringDate, AttemptType = "#Fallido#", FailureReason = reason, Longitude = longitudeString, Latitude = latitudeString, Accuracy = accuracyString, LocationId = idPunchGroup, ExpectedLatitude = scheduledPunchLatitude, ExpectedLongitude = scheduledPunchLongitude, ExpectedAccuracy = scheduledPunchToleranceString, LocationType = locationTypeIntent)
                         shift.save(punchAttemptDTO)
 
                         RetryHelper().execute({ SyncClient_v2.syncPunchAttempts(this@MainActivity) }, "intentosMarcaSyncingStatus", ctx)

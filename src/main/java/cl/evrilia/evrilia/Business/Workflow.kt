@@ -1588,10 +1588,10 @@ class Workflow(val context: Context) {
         val punchesForReport = if(synced) punchHelper.findSynced() else  punchHelper.findNotSynced()
 
         val activityPunches  =  if(synced) activityHelper.findSynced() else  activityHelper.findNotSynced()
-        val ubicaciones2  = mutableListOf<MarcaVM>()
+        val reportPunches  = mutableListOf<MarcaVM>()
 
         for(punch in punchesForReport) {
-            ubicaciones2.add(MarcaVM(punch.PunchDate, "", "", punch.PunchType, null))
+            reportPunches.add(MarcaVM(punch.PunchDate, "", "", punch.PunchType, null))
         }
 
         for (punch in activityPunches) {
@@ -1613,10 +1613,10 @@ class Workflow(val context: Context) {
                 nombre_tarea = tarea?.Description ?: ""
             }
 
-            ubicaciones2.add(MarcaVM(punch.PunchDate, nombre_proyecto, nombre_tarea, punch.PunchType, null))
+            reportPunches.add(MarcaVM(punch.PunchDate, nombre_proyecto, nombre_tarea, punch.PunchType, null))
         }
 
-        return ubicaciones2
+        return reportPunches
     }
 
     /**

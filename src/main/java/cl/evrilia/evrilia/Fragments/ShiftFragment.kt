@@ -212,9 +212,9 @@ class ShiftFragment : Fragment() {
                 // minus 1 second is day+7 at 23:59:59.
                 val limitCrew = managerNow.plusDays(8).plusSeconds(-1)
                 // The start must fall between yesterday 00:00 and day+7 00:00, both included.
-                val crewsValiboolean1 = start.millis >= startCrew.millis && start.millis <= endCrew.millis
-                val crewsValiboolean2 = end.millis in start.millis..limitCrew.millis
-                val mValidity = crewsValiboolean1 && crewsValiboolean2
+                val startInCrewRange = start.millis >= startCrew.millis && start.millis <= endCrew.millis
+                val endInCrewRange = end.millis in start.millis..limitCrew.millis
+                val mValidity = startInCrewRange && endInCrewRange
                 // A reversed range is checked first so it gets its own message instead of the
                 // seven-day one.
                 if (end.millis < start.millis)

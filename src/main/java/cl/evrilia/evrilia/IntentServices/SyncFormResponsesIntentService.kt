@@ -154,11 +154,11 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
                 AwsSyncClient.saveFormResponse(respuestaFormularioDto, this)
             } else {
                 // The report has to be synced before its media paths can be attached to the form response
-                val syncDataResponseReceiver2 = SyncDataResponseReceiver()
+                val reportsResponseReceiver = SyncDataResponseReceiver()
 
                 // The save waits until this broadcast reports that the report has been synced.
-                syncDataResponseReceiver2.register(this, "reportsSyncingStatus") { dataResponse: String, _: Any? ->
-                    syncDataResponseReceiver2.unregister(this)
+                reportsResponseReceiver.register(this, "reportsSyncingStatus") { dataResponse: String, _: Any? ->
+                    reportsResponseReceiver.unregister(this)
 
                     if (dataResponse == "Ok") {
                         val reportdMedia = report.findReportMedia((formResponseDTO.ReportId as Int).toLong())!!
