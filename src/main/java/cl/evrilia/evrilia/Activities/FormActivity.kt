@@ -55,8 +55,6 @@ class FormActivity : AppCompatActivity(), StepperFormListener {
     var draftResponse: FormResponseDTO? = null
 
     var userId = 0L
-    // The user id the signature step hands to SignatureActivity.
-    val userId_2: Long get() = userId
 
     var fromActivityPunch: Boolean = false
 

@@ -172,8 +172,8 @@ class SignatureStep(field: CampoFormulario_DTO,
     private fun takeSignature(fieldName: String) {
         val intent = Intent(context, SignatureActivity::class.java)
         intent.putExtra("fieldName", fieldName)
-        // CURRENT_USER carries FormActivity's userId_2 to SignatureActivity.
-        intent.putExtra("CURRENT_USER", (context as FormActivity?)?.userId_2)
+        // CURRENT_USER carries FormActivity's userId to SignatureActivity.
+        intent.putExtra("CURRENT_USER", (context as FormActivity?)?.userId)
         (context as Activity?)?.startActivityForResult(intent, 1023)
     }
 
