@@ -332,26 +332,26 @@ class SelectProjectFragment : Fragment() {
                     // Location enabled.
 
                     // Respond to caller.
-                    val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
+                    val resultMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
                             ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
-                    (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
+                    (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, resultMessage)
                 } else {
                     // Location is disabled or null.
                     // Check if TimedOut.
                     if (lastKnownLocation.result == "TimedOut") {
                         // Location wants Refresh.
                         // Respond to caller with a timedOut result code.
-                        val message2 = MessageVM(ResultCode.TIMED_OUT, message?.action, currentUser?.Id, message?.userIds
+                        val resultMessage = MessageVM(ResultCode.TIMED_OUT, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
-                        (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
+                        (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, resultMessage)
                     } else {
                         // Respond to caller.
-                        val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
+                        val resultMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, message?.userIds
                                 ?: emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
-                        (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
+                        (mContext as SelectProjectFragment.OnRequestListener).onRequest(SelectProjectFragment::class.java, resultMessage)
                     }
                 }
             }
@@ -485,9 +485,9 @@ class SelectProjectFragment : Fragment() {
                                             val rawDatosMarca = DatosMarcaVM(newPro, dataMessage?.task, dataMessage?.idGrupo, dataMessage?.file)
                                             // The custom project answer drops the group's userIds
                                             // and sends only currentUser.
-                                            val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
+                                            val resultMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
-                                            (mContext as OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
+                                            (mContext as OnRequestListener).onRequest(SelectProjectFragment::class.java, resultMessage)
                                             dialog.dismiss()
                                         }
                                     } else {
@@ -517,9 +517,9 @@ class SelectProjectFragment : Fragment() {
                                     newProject.Range ?: 0)
 
                             val rawDatosMarca = DatosMarcaVM(projectNew, dataMessage?.task, dataMessage?.idGrupo, dataMessage?.file)
-                            val message2 = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
+                            val resultMessage = MessageVM(ResultCode.OK, message?.action, currentUser?.Id, emptyList(), rawDatosMarca, message?.userIdsForceExit ?: emptyList())
 
-                            (mContext as OnRequestListener).onRequest(SelectProjectFragment::class.java, message2)
+                            (mContext as OnRequestListener).onRequest(SelectProjectFragment::class.java, resultMessage)
                         }
                     } else {
                         val fm = (mContext as AppCompatActivity).supportFragmentManager
