@@ -105,10 +105,9 @@ class CrewFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        val broadcastManager = LocalBroadcastManager.getInstance(mContext)
-        dataResponseReceiver?.let { broadcastManager.unregisterReceiver(it) }
-        downloadCrewDataResponseReceiver?.let { broadcastManager.unregisterReceiver(it) }
-        downloadCrewScheduleDataResponseReceiver?.let { broadcastManager.unregisterReceiver(it) }
+        dataResponseReceiver?.unregister(mContext)
+        downloadCrewDataResponseReceiver?.unregister(mContext)
+        downloadCrewScheduleDataResponseReceiver?.unregister(mContext)
         dataResponseReceiver = null
         downloadCrewDataResponseReceiver = null
         downloadCrewScheduleDataResponseReceiver = null
