@@ -1,6 +1,7 @@
 package cl.evrilia.evrilia
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import cl.evrilia.evrilia.Activities.CheckPatternActivity
+import cl.evrilia.evrilia.Activities.ConfirmValidationPatternActivity
 import cl.evrilia.evrilia.Activities.FacesEnrollmentActivity
 import cl.evrilia.evrilia.Activities.SetValidationPatternActivity
 import cl.evrilia.evrilia.Activities.SettingsActivity
@@ -103,6 +105,16 @@ class FacesPatternTest {
         draw(check, Z)
         assertTrue(check.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(check).resultCode)
+
+        // the confirmation screen checks against the same stored pattern
+        val confirm = Robolectric.buildActivity(ConfirmValidationPatternActivity::class.java,
+            Intent(main, ConfirmValidationPatternActivity::class.java).putExtra("idUsuario", ignacio)).setup().get()
+        Harness.settle()
+        draw(confirm, L)
+        assertFalse(confirm.isFinishing)
+        draw(confirm, Z)
+        assertTrue(confirm.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
     }
 
     /** The wizard for Ignacio, as the crew list of the settings opens it. */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cl.evrilia.evrilia.Business.UserPreferences;
+import cl.evrilia.evrilia.Business.ValidationType;
 import cl.evrilia.evrilia.Helpers.LocaleHelper;
+import cl.evrilia.evrilia.Model.DTO.ValidationCode_DTO;
 
 import java.util.List;
 import java.util.Locale;
@@ -33,7 +35,10 @@ public class ConfirmValidationPatternActivity extends ConfirmPatternActivity {
 
     @Override
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
-        return TextUtils.equals(PatternUtils.patternToSha1String(pattern), null);
+        // The drawn pattern must match the one stored for the user in the "idUsuario" extra, as
+        // CheckPatternActivity reads it; a user without a pattern matches none.
+        ValidationCode_DTO stored = new ValidationType(this).findValidationCode(getIntent().getLongExtra("idUsuario", 0), "Pattern");
+        return stored != null && TextUtils.equals(PatternUtils.patternToSha1String(pattern), stored.getCODE());
     }
 
     @Override
