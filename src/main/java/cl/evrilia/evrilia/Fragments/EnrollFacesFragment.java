@@ -36,6 +36,7 @@ import cl.evrilia.evrilia.Business.Face;
 import cl.evrilia.evrilia.Business.Setup;
 import cl.evrilia.evrilia.Business.User;
 import cl.evrilia.evrilia.Business.UserPreferences;
+import cl.evrilia.evrilia.Business.ViewModel.MedioVM;
 import cl.evrilia.evrilia.Connectivity.VictoriaAppAPI.DataContract.AddFaceContract;
 import cl.evrilia.evrilia.Helpers.FileHelper;
 import cl.evrilia.evrilia.Helpers.GeneralHelper;
@@ -392,8 +393,12 @@ public class EnrollFacesFragment extends Fragment implements BlockingStep {
 
         RecyclerView mRecyclerView = view.findViewById(R.id.media_recycler_view);
 
-        // The adapter starts with an empty list here.
-        FaceAdapter mAdapter = new FaceAdapter(context, new ArrayList<>(), locale, false);
+        // The adapter shows the faces already enrolled for the user, from their server paths.
+        List<MedioVM> enrolledFaces = new ArrayList<>();
+        for (Face_DTO face : faceRepository.findFacesByUser(currentUser.getId())) {
+            enrolledFaces.add(new MedioVM(face.getFECHA_FACE(), face.getPATH_MEDIO_VICTORIA()));
+        }
+        FaceAdapter mAdapter = new FaceAdapter(context, enrolledFaces, locale, false);
         LinearLayoutManager MyLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(MyLayoutManager);
