@@ -120,6 +120,13 @@ class RulesTest {
         assertFalse(Schedule(app).punchMatchesSchedule(PunchDTO(PunchDate = at(-600), UserId = 1001), setup, sch))
     }
 
+    /** A shift start that is no date (here a bare time) lists the shift without a start time. */
+    @Test fun aShiftStartThatIsNoDateListsTheShiftWithoutAStartTime() {
+        val setup = manager()
+        Schedule(app).save(listOf(ScheduleDTO(UserId = 1001, ThresholdStart = at(-10), ThresholdEnd = at(480), ShiftStart = "08:00", ShiftType = "turnoFijo")), setup.Id)
+        assertNull(Schedule(app).buildSchedules(listOf(1001L), 77, at(-60), at(60)).single().inicioTurno)
+    }
+
     @Test fun doublePunchThresholdLocksOnlyWithinItsMinutes() {
         val setup = manager(SetupDTO(Id = 1001, DoublePunchingThreshold = 5))
         val shift = Shift.getInstance(app)

@@ -424,11 +424,12 @@ public class TimeHelper {
     }
 
     /**
-     * The weekday comes from the parsed value as well, so the result depends on fromString
-     * succeeding.
+     * The weekday comes from the parsed value as well, so a string fromString cannot parse gives
+     * null.
      */
     public static String niceString2(String dateTimeString, Locale locale, Context context) {
         DateTime dateTime = fromString(dateTimeString, context);
+        if (dateTime == null) return null;
         DateTimeFormatter dtf;
         switch (locale.getLanguage()){
             case "pt":
