@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cl.evrilia.evrilia.Activities.FormActivity
 import cl.evrilia.evrilia.Activities.FullImageActivity
 import cl.evrilia.evrilia.Activities.NewsActivity
+import cl.evrilia.evrilia.BroadcastReceivers.SyncDataResponseReceiver
 import cl.evrilia.evrilia.Services.MyFirebaseMessagingService
 import cl.evrilia.evrilia.Utils.SignatureView
 import com.afollestad.materialdialogs.DialogAction
@@ -135,13 +136,16 @@ class FormsNewsTest {
     }
 
     @Test fun aNuevaNoticiaMessagePostsANotificationAndMarksTheNewsReceived() {
-        Harness.login()
+        val main = Harness.login()
+        PasswordChangedNotifier(SyncDataResponseReceiver(), main)("passwordChangedAction", null)   // a warning shown before
         push("tipoNotificacion" to "nuevaNoticia", "titulo" to "Nueva noticia", "mensaje" to "Cambio de horario de bodega", "campoPersonalizado1" to "77_2")
         val nm = Harness.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val n = shadowOf(nm).getNotification(MyFirebaseMessagingService.ID_ALERT_NEWS_NOTIFICATION)
         assertEquals("Nueva noticia", n.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Cambio de horario de bodega", n.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(MainActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
+        val warning = shadowOf(nm).getNotification(cl.evrilia.evrilia.Business.Notification.ID_ALERT_PASSWORD_CHANGED)
+        assertEquals(main.getString(R.string.Password_or_email_changed), warning.extras.getString(Notification.EXTRA_TEXT))   // still shown
         val status = plain(Harness.serverState().getJSONObject("dynamo").getJSONArray("EstadoNoticia").getJSONObject(0))
         assertEquals(listOf("77_2", "1001", "2"), listOf("Id_Noticia", "Id_Usuario", "Estado").map { status.getString(it) })
     }
@@ -160,6 +164,13 @@ class FormsNewsTest {
         Harness.settle()
         val user = plain(Harness.serverState().getJSONObject("dynamo").getJSONArray("Usuario").getJSONObject(0))
         assertEquals(listOf("1001", "77", "fcm-token-1001"), listOf("Id_Usuario", "Id_Empresa", "Firebase_Token").map { user.getString(it) })
+        // a save that fails is reported so
+        val heard = mutableListOf<String>()
+        SyncDataResponseReceiver().register(Harness.app, "UserSavingAction") { status, _ -> heard.add(status) }
+        Harness.stopServer()
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1001b")
+        assertTrue(Harness.settleUntil { heard.isNotEmpty() })
+        assertEquals(listOf("NetworkError"), heard)
     }
 
     /** A data message as Firebase hands it to the service: its Bundle carries the data keys and Firebase's own. */

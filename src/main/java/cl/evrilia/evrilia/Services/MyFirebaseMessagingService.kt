@@ -81,10 +81,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
         /**
-         * This is kept distinct from 789321, which SyncPendingItemsService uses for its
-         * notification.
+         * This is kept distinct from Notification's fixed ids (789320 to 789324), among them
+         * 789321, which SyncPendingItemsService uses, and 789322, the password warning's.
          */
-        val ID_ALERT_NEWS_NOTIFICATION = 789322
+        val ID_ALERT_NEWS_NOTIFICATION = 789325
     }
 
 }

@@ -31,10 +31,11 @@ class SaveSessionIntentService : SyncIntentService_v2("SaveSessionIntentService"
     override fun tryToSync(context: Context, contract: Any?) {
 
         //Call
-        val return_called = { _: () -> Any? ->
+        val return_called = { result: () -> Any? ->
             var resultIntent = Intent()
             resultIntent.action = "SessionSavingAction"
-            resultIntent.putExtra("SyncDataResponse", "Ok")
+            // The thunk throws when the save failed, which is reported as "NetworkError".
+            resultIntent.putExtra("SyncDataResponse", try { result(); "Ok" } catch (e: Exception) { "NetworkError" })
             LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent)
             isSyncing = false
         }

@@ -31,10 +31,11 @@ class SaveUserIntentService : SyncIntentService_v2("SaveUserIntentService") {
     override fun tryToSync(context: Context, contract: Any?) {
 
         //Call
-        val return_called = { _: () -> Any? ->
+        val return_called = { result: () -> Any? ->
             var resultIntent = Intent()
             resultIntent.action = "UserSavingAction"
-            resultIntent.putExtra("SyncDataResponse", "Ok")
+            // The thunk throws when the save failed, which is reported as "NetworkError".
+            resultIntent.putExtra("SyncDataResponse", try { result(); "Ok" } catch (e: Exception) { "NetworkError" })
             LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent)
             isSyncing = false
         }
