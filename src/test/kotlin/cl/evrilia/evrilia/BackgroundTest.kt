@@ -2,9 +2,16 @@ package cl.evrilia.evrilia
 
 import android.app.ActivityManager
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
+import androidx.core.app.JobIntentService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cl.evrilia.evrilia.Activities.UpdatePasswordActivity
 import android.content.Context
 import cl.evrilia.evrilia.Box.DAO.NetworkTimeDAO
@@ -17,6 +24,7 @@ import cl.evrilia.evrilia.Business.Workflow
 import cl.evrilia.evrilia.Fragments.TimeClockFragment
 import cl.evrilia.evrilia.Helpers.GeneralHelper
 import cl.evrilia.evrilia.Helpers.TimeHelper
+import cl.evrilia.evrilia.Connectivity.Jobs.SyncShiftPunchesJob
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONObject
@@ -28,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -85,14 +94,39 @@ class BackgroundTest {
         val a = Harness.login()
         Harness.stopServer()
         startShift(a)
-        Harness.startServer()
         assertTrue("SyncPendingItemsService" in running(a))
         val punch = ShiftPunchDAO().findLast(1001L)!!
         assertFalse(punch.Synced)
+        // still unsent at its 8th run, two hours on: the user is told, on a channel the phone has
+        Harness.advanceClock(Duration.ofMinutes(106))
+        val nm = a.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val told = shadowOf(nm).getNotification(789321)
+        assertEquals(a.getString(R.string.Not_syncronized_punch), told.extras.getString(Notification.EXTRA_TEXT))
+        assertNotNull(nm.getNotificationChannel(told.channelId))
+        Harness.startServer()
         Harness.advanceClock(Duration.ofMinutes(16))
         assertTrue(server("shiftPunches").any { it.getInt("ID_USUARIO") == 1001 && it.getString("FECHA") == punch.PunchDate })
         Harness.advanceClock(Duration.ofMinutes(15))
         assertFalse("SyncPendingItemsService" in running(a))
+    }
+
+    /** A punch upload asked for again while one runs: the running one keeps its queue, and the upload ends once. */
+    @Test fun aPunchUploadAskedForAgainWhileOneRunsEndsOnce() {
+        val a = Harness.login()
+        Harness.stopServer()
+        startShift(a)
+        Harness.startServer()
+        val ends = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(a).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { ends.add(i.getStringExtra("SyncDataResponse")) }
+        }, IntentFilter("punchesSyncingStatus"))
+        // the job's work run twice on the main thread: the second comes while the first waits for its answer
+        val job = Robolectric.buildService(SyncShiftPunchesJob::class.java).create().get()
+        val work = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        repeat(2) { work.invoke(job, Intent()) }
+        Harness.settle()
+        assertEquals(listOf("Ok"), ends)
+        assertTrue(ShiftPunchDAO().findLast(1001L)!!.Synced)
     }
 
     @Test fun theStoredNetworkTimeShiftsTheTrustedTimeOfAPunch() {

@@ -267,9 +267,11 @@ object Harness {
         ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Location::class.java, "instance", null)
         ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Shift::class.java, "instance", null)
         ReflectionHelpers.setStaticField(cl.evrilia.evrilia.Business.Activity::class.java, "INSTANCE", null)
-        // nor an attempt upload left running (a run that still waits for its answer refuses new work)
+        // nor a punch or attempt upload left running (a run that still waits for its answer refuses new work)
         cl.evrilia.evrilia.Connectivity.Jobs.SyncPunchAttemptsJob.isSyncing = false
         cl.evrilia.evrilia.Connectivity.Jobs.SyncActivityPunchAttemptsJob.isSyncing = false
+        cl.evrilia.evrilia.Connectivity.Jobs.SyncShiftPunchesJob.isSyncing = false
+        cl.evrilia.evrilia.Connectivity.Jobs.SyncActivityPunchesJob.isSyncing = false
         // FileProvider keeps the folders it resolved (a static cache); the next test's phone has another data folder
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
     }

@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import cl.evrilia.evrilia.MainActivity;
 import cl.evrilia.evrilia.R;
+import cl.evrilia.evrilia.Services.Channel;
 
 /**
  * Wraps NotificationManager. The constructor is public, so getInstance is not the only way to get
@@ -52,7 +53,7 @@ public class Notification {
      * iconAction and actionTitle arguments label that button.
      */
     public void notifyAlarm(String message, String actionTitle, int icon, int iconAction, int id, Context context, boolean playSound, PendingIntent pendingIntent) {
-        android.app.Notification mBuilder = new NotificationCompat.Builder(context)
+        android.app.Notification mBuilder = new NotificationCompat.Builder(context, Channel.INSTANCE.getChannel(context))
                 .setSmallIcon(icon)
                 .setContentTitle(context.getString(R.string.app_name_alias))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -91,7 +92,7 @@ public class Notification {
     }
 
     public void notifyAlarm(String message, int icon, int id, Context context, boolean playSound, PendingIntent pendingIntent) {
-        android.app.Notification mBuilder = new NotificationCompat.Builder(context)
+        android.app.Notification mBuilder = new NotificationCompat.Builder(context, Channel.INSTANCE.getChannel(context))
                 .setSmallIcon(icon)
                 .setContentTitle(context.getString(R.string.app_name_alias))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -110,7 +111,7 @@ public class Notification {
     }
 
     public void notifyAlarm(String message, String title, int icon, int actionTitle, int id, boolean playSound, Context context) {
-        android.app.Notification mBuilder = new NotificationCompat.Builder(context)
+        android.app.Notification mBuilder = new NotificationCompat.Builder(context, Channel.INSTANCE.getChannel(context))
                 .setSmallIcon(icon)
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -161,7 +162,7 @@ public class Notification {
      * No tap intent is set, so tapping only dismisses the notification because of auto-cancel.
      */
     public void notifyAlarm(String message, int icon, int id, boolean playSound, Context context) {
-        android.app.Notification mBuilder = new NotificationCompat.Builder(context)
+        android.app.Notification mBuilder = new NotificationCompat.Builder(context, Channel.INSTANCE.getChannel(context))
                 .setSmallIcon(icon)
                 .setContentTitle(context.getString(R.string.app_name_alias))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))

@@ -6,7 +6,8 @@ import android.content.Context
 import android.os.Build
 
 /**
- * Notification channel for the shift alerts VictoriaService raises.
+ * Notification channel for the shift alerts VictoriaService raises, and for Notification's alerts
+ * that name no channel of their own.
  */
 object Channel {
     private const val CHANNEL_ID = "shift_alert_service"

@@ -25,8 +25,8 @@ import org.joda.time.DateTime
 class SyncActivityPunchesJob : JobIntentService() {
     companion object {
         /**
-         * Shared by every run of the job. Each onHandleWork replaces it with a fresh snapshot, and
-         * tryToSync takes one punch from it per request.
+         * Shared by every run of the job. Each onHandleWork that finds no chain running replaces it
+         * with a fresh snapshot, and tryToSync takes one punch from it per request.
          */
         private var pendingPunches : LinkedList<PunchDTO> = LinkedList<PunchDTO>()
         var isSyncing = false
@@ -36,6 +36,8 @@ class SyncActivityPunchesJob : JobIntentService() {
     }
 
     override fun onHandleWork(intent: Intent) {
+        // A running chain keeps its queue.
+        if (isSyncing) return
         var activitypunchBox = ActivityPunchDAO()
         // Punches left with an error code are still unsynced, so they are picked up again on the
         // next run.

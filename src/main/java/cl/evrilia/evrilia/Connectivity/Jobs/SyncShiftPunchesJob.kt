@@ -41,10 +41,11 @@ class SyncShiftPunchesJob: JobIntentService() {
     }
 
     /**
-     * Reloads the unsynced punches from the store on each run, replacing whatever was left in the
-     * queue.
+     * Reloads the unsynced punches from the store on a run that arrives while no chain is running;
+     * a running chain keeps its queue.
      */
     override fun onHandleWork(intent: Intent) {
+        if (isSyncing) return
         val dao = ShiftPunchDAO()
         pendingPunches = LinkedList(dao.findNotSynced())
         tryToSync()
@@ -218,8 +219,8 @@ class SyncShiftPunchesJob: JobIntentService() {
             params["IsCardValidated"] = dto.IsCardValidated?.toString() ?: "0"
 
             val postv = Postv2(post, data, params)
-            // Set before the request starts. It is cleared only on the auth-error and
-            // no-credential paths.
+            // Set before the request starts. It is cleared when the queue empties, on the
+            // auth-error paths and on the no-credential path.
             isSyncing = true
             val node = Node().find()
             postv.execute(node?.UrlApi + this.getString(R.string.add_shift_punch))
