@@ -10,6 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import cl.evrilia.evrilia.Activities.SyncActivity
 import cl.evrilia.evrilia.Box.DAO.ShiftPunchDAO
+import cl.evrilia.evrilia.Box.DTO.ProjectDTO
+import cl.evrilia.evrilia.Box.DTO.TaskDTO
 import cl.evrilia.evrilia.Business.Setup
 import cl.evrilia.evrilia.Business.Workflow
 import cl.evrilia.evrilia.Fragments.AttendanceFragment
@@ -53,6 +55,7 @@ class HistorySyncTest {
         startShift(a)
         val setup = Setup().managerSetup!!
         Workflow(a).endShift(setup.Id, setup, true, null, true, 11L, null, setup.Id)
+        cl.evrilia.evrilia.Business.Activity.getInstance(a).start(setup.Id, ProjectDTO(ProjectId = 501), TaskDTO(Id = 601), setup.Id, a)
         Harness.settle()
         Harness.startServer()
         section(a, 6)
@@ -63,6 +66,7 @@ class HistorySyncTest {
         assertTrue(Harness.settleUntil { row(a, a.getString(R.string.Punches_label)) == "2 $de 2" })
         val sent = server("shiftPunches").filter { it.getInt("ID_USUARIO") == 1001 }.map { it.getString("FECHA") }
         assertTrue(sent.containsAll(ShiftPunchDAO().find(longArrayOf(1001L)).map { it.PunchDate }))
+        assertTrue(Harness.settleUntil { server("activityPunches").any { it.getInt("ID_USUARIO") == 1001 && it.has("RECIBIDA") } })
         assertTrue(Harness.settleUntil { fab.backgroundTintList?.defaultColor == a.getColor(R.color.colorAccent) })
         fab.performClick()                                                     // the sync has ended: nothing is left to send
         assertTrue(Harness.settleUntil { a.getString(R.string.Nothing_to_sync) in Harness.texts(a) })

@@ -111,7 +111,7 @@ class SyncStatusSummaryFragment : Fragment() {
         fab.setOnClickListener {
             // Create objects
             val shift = Shift.getInstance(mContext)
-            cl.evrilia.evrilia.Business.Activity.getInstance(mContext)
+            val activity = cl.evrilia.evrilia.Business.Activity.getInstance(mContext)
             val workflow = Workflow(mContext)
             val report = Report(mContext)
             Project(mContext)
@@ -163,6 +163,17 @@ class SyncStatusSummaryFragment : Fragment() {
                         startSyncButtonAnimation()
                     }
                     shiftPunchesAreSyncing = true
+                }
+
+                // Activity punches
+                if (activity.pendingSync()) {
+                    val receiver = SyncDataResponseReceiver()
+                    receiver.register(mContext, "activityPunchesSyncingStatus", { response: String, _ ->
+                        handleActivityPunchesStatusUpdateRequest(response, receiver, mContext)
+                    })
+                    SyncClient_v2.syncActivityPunches(mContext)
+                    if (!isSomethingSyncing()) { startSyncButtonAnimation() }
+                    activityPunchesAreSyncing = true
                 }
 
                 // Handle locations

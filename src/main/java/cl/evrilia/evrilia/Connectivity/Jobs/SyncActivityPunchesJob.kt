@@ -112,7 +112,9 @@ class SyncActivityPunchesJob : JobIntentService() {
                 activitypunchBox.put(punchDTO)
                 syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                 syncingPunchBroadcast.putExtra("SyncDataResponse", "OKInProgress")
-                LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
+                // Only while punches remain: the last punch's status is the final one tryToSync
+                // sends, which a receiver that listens again after each status would otherwise miss.
+                if (pendingPunches.isNotEmpty()) LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
 
                 tryToSync()
             } catch (error: Exception) {
@@ -142,7 +144,7 @@ class SyncActivityPunchesJob : JobIntentService() {
                     activitypunchBox.put(punchDTO)
                     syncingPunchBroadcast.putExtra("activityPunchesSyncingResponse", ResultCode.OK_IN_PROGRESS)
                     syncingPunchBroadcast.putExtra("SyncDataResponse", "OKInProgress")
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
+                    if (pendingPunches.isNotEmpty()) LocalBroadcastManager.getInstance(this).sendBroadcast(syncingPunchBroadcast)
                     tryToSync(true, punchDTO)
                 }
             }
