@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,8 @@ import cl.evrilia.evrilia.Activities.CheckPatternActivity
 import cl.evrilia.evrilia.Activities.NfcReaderActivity
 import cl.evrilia.evrilia.Fragments.CrewActivityFragment
 import cl.evrilia.evrilia.Fragments.CrewFragment
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,6 +109,21 @@ class CrewTest {
         Harness.settle()
         assertTrue(Harness.texts(ShadowDialog.getLatestDialog()).contains(main.getString(R.string.Users_not_selected)))
         assertTrue(main.supportFragmentManager.fragments.last() is CrewActivityFragment)
+    }
+
+    /** The list filtered, shown whole again and sorted by name: a tap selects the member tapped, and his card shows it. */
+    @Test fun aFilteredThenSortedCrewListSelectsTheTappedMember() {
+        val main = Harness.login()
+        drawer(main, 5)
+        shadowOf(main).clickMenuItem(R.id.show_started); Harness.settle()   // nobody has started: an empty list
+        shadowOf(main).clickMenuItem(R.id.show_all); Harness.settle()
+        shadowOf(main).clickMenuItem(R.id.arrange_by); Harness.settle()
+        val order = ShadowDialog.getLatestDialog() as MaterialDialog
+        LoginUi.pick(order, main.resources.getStringArray(R.array.crew_arrange_options)[1])
+        order.getActionButton(DialogAction.POSITIVE).performClick(); Harness.settle()
+        val list = main.supportFragmentManager.fragments.last().requireView()
+        tap(main, rowOf(list, "Ignacio Perez"))
+        assertEquals(main.getColor(R.color.lightAmber2), (rowOf(list, "Ignacio Perez") as CardView).cardBackgroundColor.defaultColor)
     }
 
     /** The NFC punch from the crew menu: "start shift", then the card with UID [uidHex] held to the phone. */

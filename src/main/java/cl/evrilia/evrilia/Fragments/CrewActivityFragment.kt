@@ -45,7 +45,6 @@ import cl.evrilia.evrilia.Utils.ResultCode
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-import java.util.HashMap
 import java.util.LinkedList
 
 class CrewActivityFragment : Fragment(){
@@ -88,7 +87,7 @@ class CrewActivityFragment : Fragment(){
                 if (mAdapter is CrewActivityAdapter) {
                     (mAdapter as CrewActivityAdapter).setData(crewUsers)
                     (mAdapter as CrewActivityAdapter).clearSelection()
-                    setupTracker(crewUsers)
+                    shownUsers = crewUsers
                     mAdapter?.notifyDataSetChanged()
                     if (crewUsers.isEmpty()) showCustomInfoView(view, "FilteredListEmpty") else showCustomInfoView(view, "Hide")
                 }
@@ -99,7 +98,7 @@ class CrewActivityFragment : Fragment(){
                 if (mAdapter is CrewActivityAdapter) {
                     (mAdapter as CrewActivityAdapter).setData(filtered)
                     (mAdapter as CrewActivityAdapter).clearSelection()
-                    setupTracker(filtered)
+                    shownUsers = filtered
                     mAdapter?.notifyDataSetChanged()
                     if (filtered.isEmpty()) showCustomInfoView(view, "FilteredListEmpty") else showCustomInfoView(view, "Hide")
                 }
@@ -110,7 +109,7 @@ class CrewActivityFragment : Fragment(){
                 if (mAdapter is CrewActivityAdapter) {
                     (mAdapter as CrewActivityAdapter).setData(filtered)
                     (mAdapter as CrewActivityAdapter).clearSelection()
-                    setupTracker(filtered)
+                    shownUsers = filtered
                     mAdapter?.notifyDataSetChanged()
                     if (filtered.isEmpty()) showCustomInfoView(view, "FilteredListEmpty") else showCustomInfoView(view, "Hide")
                 }
@@ -134,7 +133,7 @@ class CrewActivityFragment : Fragment(){
                         if (mAdapter is CrewActivityAdapter) {
                             (mAdapter as CrewActivityAdapter).setData(filtered)
                             (mAdapter as CrewActivityAdapter).clearSelection()
-                            setupTracker(filtered)
+                            shownUsers = filtered
                             mAdapter?.notifyDataSetChanged()
                             if (filtered.isEmpty()) showCustomInfoView(view, "FilteredListEmpty") else showCustomInfoView(view, "Hide")
                         }
@@ -368,9 +367,10 @@ class CrewActivityFragment : Fragment(){
     }
 
     /**
-     * Rebuilds the tracker for the list the adapter now shows, because KeyProvider fixes positions
-     * at construction. Needs mRecyclerView set by populateCrewView first, otherwise the !! throws.
-     * Call it again after every change of adapter data.
+     * Builds the tracker for the list view populateCrewView has just set up; a tracker stays
+     * attached to its recycler view, so one is built per view. KeyProvider reads shownUsers as it
+     * is at each call, so a filter only replaces shownUsers, and a sort in place is followed too.
+     * Needs mRecyclerView set by populateCrewView first, otherwise the !! throws.
      */
     fun setupTracker(data: List<UserVM>){
 
@@ -378,7 +378,7 @@ class CrewActivityFragment : Fragment(){
         tracker = SelectionTracker.Builder<Long>(
                 "selection-1",
                 mRecyclerView!!,
-                KeyProvider(data),
+                KeyProvider(),
                 CrewActivityAdapter.PersonLookup(mRecyclerView!!),
                 StorageStrategy.createLongStorage()
         ).withSelectionPredicate(SelectionPredicates.createSelectAnything()).build()
@@ -607,24 +607,13 @@ class CrewActivityFragment : Fragment(){
     }
 
     /**
-     * Maps each user id to its row position in the list it was built from, so a tracker built with
-     * it is valid only for that exact list. Every idUsuario must be non-null. With duplicate ids
-     * the later position wins. getPosition throws for a key that is not in the list.
+     * Maps each user id to its row position in the list shown now (shownUsers), and back. Every
+     * idUsuario must be non-null. A key that is not shown has no position (-1).
      */
-    private inner class KeyProvider(private val filteredCrewUsers: List<UserVM>) : ItemKeyProvider<Long>(ItemKeyProvider.SCOPE_CACHED) {
-        private val mKeyToPosition: MutableMap<Long, Int>
+    private inner class KeyProvider : ItemKeyProvider<Long>(ItemKeyProvider.SCOPE_CACHED) {
 
-        init {
-            mKeyToPosition = HashMap(filteredCrewUsers.size)
-            var position = 0
-            for (entry in filteredCrewUsers) {
-                mKeyToPosition[entry.idUsuario!!] = position
-                position++
-            }
-        }
-
-        override fun getPosition(key: Long): Int = mKeyToPosition[key]!!
-        override fun getKey(position: Int): Long = filteredCrewUsers[position].idUsuario!!
+        override fun getPosition(key: Long): Int = shownUsers.indexOfFirst { it.idUsuario == key }
+        override fun getKey(position: Int): Long = shownUsers[position].idUsuario!!
 
     }
 
