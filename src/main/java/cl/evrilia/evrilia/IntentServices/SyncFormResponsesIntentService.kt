@@ -178,8 +178,9 @@ class SyncFormResponsesIntentService: SyncIntentService_v2("SyncFormResponsesInt
                         intent2.action = "FormResponsesSyncingStatus"
                         intent2.putExtra("FormResponsesSyncingResponse", ResultCode.ERROR)
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent2)
+                        // Only here does the pass end; after a save, its own reply ends it.
+                        isSyncing = false
                     }
-                    isSyncing = false
                 }
 
                 if (!SyncReportesIntentService.isSyncing) SyncClient.tryToSyncReports(this)
