@@ -5,12 +5,12 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
-import androidx.core.app.JobIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cl.evrilia.evrilia.Activities.UpdatePasswordActivity
 import android.content.Context
@@ -36,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -121,9 +120,7 @@ class BackgroundTest {
             override fun onReceive(c: Context, i: Intent) { ends.add(i.getStringExtra("SyncDataResponse")) }
         }, IntentFilter("punchesSyncingStatus"))
         // the job's work run twice on the main thread: the second comes while the first waits for its answer
-        val job = Robolectric.buildService(SyncShiftPunchesJob::class.java).create().get()
-        val work = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-        repeat(2) { work.invoke(job, Intent()) }
+        repeat(2) { Harness.runWork(ComponentName(a, SyncShiftPunchesJob::class.java), Intent()) }
         Harness.settle()
         assertEquals(listOf("Ok"), ends)
         assertTrue(ShiftPunchDAO().findLast(1001L)!!.Synced)

@@ -189,7 +189,8 @@ object Harness {
         }
     }
 
-    private fun runWork(component: ComponentName, intent: Intent) {
+    /** Runs a JobIntentService's work for [intent] at once, on the calling thread, as settle() does for enqueued work. */
+    fun runWork(component: ComponentName, intent: Intent) {
         val service = Robolectric.buildService(Class.forName(component.className).asSubclass(JobIntentService::class.java), intent).create().get()
         JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, intent)
     }
